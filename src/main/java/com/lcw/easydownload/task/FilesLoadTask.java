@@ -1,0 +1,51 @@
+package com.lcw.easydownload.task;
+
+import callback.FilesLoadCallback;
+
+import utils.StoragePaths;
+
+import com.lcw.easydownload.bean.MediaFile;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 加载文档文件
+ */
+public class FilesLoadTask implements Runnable {
+
+    private FilesLoadCallback mMediaLoadCallback;
+
+    public FilesLoadTask(FilesLoadCallback mediaLoadCallback) {
+        this.mMediaLoadCallback = mediaLoadCallback;
+    }
+
+    @Override
+    public void run() {
+        // The callback fires only when the files directory exists and holds at least one entry, so
+        // an empty or missing directory gives no callback at all.
+        if (mMediaLoadCallback != null) {
+
+            File file = new File(StoragePaths.getFilesPath());
+            if (file.exists() && file.isDirectory()) {
+                File[] files = file.listFiles();
+                if (files != null && files.length > 0) {
+
+                    List<MediaFile> mediaItems = new ArrayList<>();
+                    for (File file1 : files) {
+                        MediaFile mediaBean = new MediaFile();
+                        mediaBean.setTitle(file1.getName());
+                        mediaBean.setPath(file1.getAbsolutePath());
+                        mediaBean.setSize(file1.length());
+                        // Every entry, including subdirectories, is reported with item type 5;
+                        // length() is not a meaningful size for directories.
+                        mediaBean.setItemType(5);
+                        mediaItems.add(mediaBean);
+                    }
+                    mMediaLoadCallback.loadFileSuccess(mediaItems);
+                }
+            }
+        }
+    }
+}
