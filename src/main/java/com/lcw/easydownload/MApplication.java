@@ -11,7 +11,7 @@ import manager.DownloadConfigUtil;
 import manager.PrivacyManager;
 
 import com.arialyy.aria.core.Aria;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
@@ -140,7 +140,7 @@ public class MApplication extends Application {
     @Override
     public void onTerminate() {
         //监听程序终止事件
-        a_2.mm();
+        BaseDialog.mm();
         super.onTerminate();
     }
 

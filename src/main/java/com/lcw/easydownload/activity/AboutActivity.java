@@ -13,8 +13,8 @@ import helper.ActivityHelper;
 
 import event.LoginSuccessEvent;
 
-import tools.AppInstallUtil;
-import tools.ToastUtils;
+import utils.AppInstallUtil;
+import utils.ToastUtils;
 
 import manager.LoginManager;
 

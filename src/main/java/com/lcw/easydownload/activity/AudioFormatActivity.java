@@ -19,18 +19,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import bi.ActivityHelper;
+import helper.ActivityHelper;
 
-import bk.JumpMainTabEvent;
-import bk.MediaFilesEvent;
+import event.JumpMainTabEvent;
+import event.MediaFilesEvent;
 
-import bq.AnalyticsUtil;
-import bq.FileUtils;
-import bq.MediaStoreUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
 import com.hbisoft.pickit.PickiT;
 import com.hbisoft.pickit.PickiTCallbacks;
@@ -38,7 +38,7 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

@@ -10,20 +10,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.ListSelectListener;
+import listener.ListSelectListener;
 
-import bf.ListDialog;
+import dialog.ListDialog;
 
-import bq.DownloadManager;
-import bq.AnalyticsUtil;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import utils.DownloadManager;
+import utils.AnalyticsUtil;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
-import br.DownloadConfigUtil;
+import manager.DownloadConfigUtil;
 
-import bi.DouyinParser;
+import helper.DouyinParser;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
@@ -32,10 +32,10 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.AvatarAdapter;
 import com.lcw.easydownload.bean.AvatarEntity;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fw.JsonUtils;
-import fw.HttpRequest;
+import utils.JsonUtils;
+import utils.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;

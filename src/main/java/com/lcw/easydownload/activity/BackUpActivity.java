@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import be.OnDialogInputListener;
-import be.OnDialogCancelListener;
+import listener.OnDialogInputListener;
+import listener.OnDialogCancelListener;
 
-import bf.InputDialog;
+import dialog.InputDialog;
 
-import bq.ToastUtils;
+import utils.ToastUtils;
 
-import br.AppSettings;
-import br.DownloadConfigUtil;
+import manager.AppSettings;
+import manager.DownloadConfigUtil;
 
 import cf.OkHttpWebDavClient;
 
@@ -28,7 +28,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 
-import fw.NetworkUtil;
+import utils.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,10 +41,10 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 import ce.WebDavClient;
-import fv.ThreadPool;
-import ft.MessageEvent;
+import executor.ThreadPool;
+import event.MessageEvent;
 
 public class BackUpActivity extends EdActivity {
 

@@ -13,27 +13,26 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 
-import widget.LoadingDialog2;
+import dialog.LoadingDialog2;
 
 import helper.ActivityHelper;
 import helper.DouyinParser;
 
-import util.AnalyticsUtil;
-import util.BvidUtil;
-import util.DownloadManager;
-import util.FileUtils;
-import util.StoragePaths;
-import util.ToastUtils;
-import util.UrlParser;
+import utils.AnalyticsUtil;
+import utils.BvidUtil;
+import utils.DownloadManager;
+import utils.FileUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
+import utils.UrlParser;
 
 import manager.DownloadConfigUtil;
 import manager.LoginManager;
 
 import api.ApiUrls;
 
-import crypto.ApiUrlResolver;
 import crypto.CryptoUtils;
 
 import com.bumptech.glide.Glide;
@@ -48,13 +47,13 @@ import com.lcw.easydownload.bean.BilibiliImageEntity;
 import com.lcw.easydownload.bean.BilibiliVideoAndAudioEntity;
 import com.lcw.easydownload.bean.ParseEntity;
 
-import concurrent.ThreadPool;
+import executor.ThreadPool;
 
-import common.ClipboardUtil;
-import common.HttpRequest;
-import common.JsonUtils;
-import common.KeyboardUtil;
-import common.PreferenceUtil;
+import utils.ClipboardUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.KeyboardUtil;
+import utils.PreferenceUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -465,9 +464,9 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                 }
                 coverUrl = bilibiliImageEntity.getData().getPic();
                 //获取音视频流信息
-                final String audioResponseBody = requestClient.get(ApiUrlResolver.resolve(ApiUrls.BILIBILI_VIDEO_AUDIO_API) + "&videoId=" + videoAid + "&cid=" + bCid);
+                final String audioResponseBody = requestClient.get(ApiUrls.getUrl(ApiUrls.BILIBILI_VIDEO_AUDIO_API) + "&videoId=" + videoAid + "&cid=" + bCid);
                 //获取高清视频链接
-                final String videoResponseBody = requestClient.get(ApiUrlResolver.resolve(ApiUrls.BILIBILI_HIGH_VIDEO_API) + "&videoId=" + videoAid + "&cid=" + bCid);
+                final String videoResponseBody = requestClient.get(ApiUrls.getUrl(ApiUrls.BILIBILI_HIGH_VIDEO_API) + "&videoId=" + videoAid + "&cid=" + bCid);
                 // The stream responses are decrypted before JSON parsing. The result is used
                 // without a null check.
                 final ParseEntity audioParseEntity = JsonUtils.fromJson(CryptoUtils.decrypt(audioResponseBody), ParseEntity.class);

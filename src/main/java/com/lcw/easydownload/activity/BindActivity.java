@@ -34,10 +34,10 @@ import com.lcw.easydownload.bean.LoginEntity;
 
 import callback.HttpCallback;
 
-import tools.HttpRequest;
-import tools.JsonUtils;
-import tools.PasswordUtils;
-import tools.PreferenceUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.PasswordUtils;
+import utils.PreferenceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -15,8 +15,8 @@ import com.lcw.easydownload.R;
 
 import executor.ThreadPool;
 
-import tools.HttpRequest;
-import tools.ImageLoader;
+import utils.HttpRequest;
+import utils.ImageLoader;
 
 import io.microshow.rxffmpeg.player.MeasureHelper;
 import io.microshow.rxffmpeg.player.RxFFmpegPlayerControllerImpl;

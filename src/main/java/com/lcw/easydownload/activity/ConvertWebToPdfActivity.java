@@ -30,44 +30,44 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import be.DialogClickListener;
-import be.ListSelectListener;
-import be.OnDialogCancelListener;
-import be.OnDialogInputListener;
+import listener.DialogClickListener;
+import listener.ListSelectListener;
+import listener.OnDialogCancelListener;
+import listener.OnDialogInputListener;
 
-import bf.ConfirmDialog;
-import bf.InputDialog;
-import bf.ListDialog;
-import bf.LoadingDialog;
+import dialog.ConfirmDialog;
+import dialog.InputDialog;
+import dialog.ListDialog;
+import dialog.LoadingDialog2;
 
-import bi.ActivityHelper;
+import helper.ActivityHelper;
 
-import bk.ConvertUrlEvent;
-import bk.MediaFilesEvent;
+import event.ConvertUrlEvent;
+import event.MediaFilesEvent;
 
-import bq.AnalyticsUtil;
-import bq.FileUtils;
-import bq.MediaStoreUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
-import bq.UrlParser;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import br.ActivityClassNames;
-import br.LoginManager;
-import br.UserAgentManager;
+import config.ActivityClassNames;
+import manager.LoginManager;
+import manager.UserAgentManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.view.webview.MyWebView;
 
-import ew.DynamicProxyBuilder;
+import com.android.dx.stock.ProxyBuilder;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
-import fw.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -325,7 +325,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                         public void run() {
                             ConfirmDialog.show(ConvertWebToPdfActivity.this, getString(R.string.dialog_convert_image_title), getString(R.string.dialog_convert_image_message)).setOkButton(R.string.dialog_convert_pdf_ok, new DialogClickListener() {
                                 @Override
-                                public boolean onClick(a_2 dialog, View v) {
+                                public boolean onClick(BaseDialog dialog, View v) {
                                     AnalyticsUtil.onEvent(ConvertWebToPdfActivity.this, AnalyticsUtil.EVENT_WEB_IMAGE_CONVERT);
                                     // Non-VIP users are sent to the payment screen instead of
                                     // getting a conversion.
@@ -349,7 +349,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
 
     //网页转为图片
     private void convertToImage() {
-        LoadingDialog.show(ConvertWebToPdfActivity.this, R.string.dialog_loading);
+        LoadingDialog2.show(ConvertWebToPdfActivity.this, R.string.dialog_loading);
         try {
             // Only the currently visible area is captured. The size is the view's width and
             // height, and the drawing starts at the current scroll offset. RGB_565 uses 2 bytes
@@ -359,7 +359,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
             // A null bitmap means allocation failed with OutOfMemoryError inside
             // captureViewBitmap.
             if (bitmap == null) {
-                LoadingDialog.dismiss();
+                LoadingDialog2.dismiss();
                 ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_convert_image_too_big));
                 return;
             }
@@ -384,14 +384,14 @@ public class ConvertWebToPdfActivity extends EdActivity {
                     ConvertWebToPdfActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingDialog.dismiss();
+                            LoadingDialog2.dismiss();
                             showSaveSuccessDialog(outputPath);
                         }
                     });
                 }
             });
         } catch (Exception e) {
-            LoadingDialog.dismiss();
+            LoadingDialog2.dismiss();
             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_convert_image_too_big));
             e.printStackTrace();
         }
@@ -407,7 +407,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                         public void run() {
                             ConfirmDialog.show(ConvertWebToPdfActivity.this, getString(R.string.dialog_convert_pdf_title), getString(R.string.dialog_convert_pdf_message)).setOkButton(R.string.dialog_convert_pdf_ok, new DialogClickListener() {
                                 @Override
-                                public boolean onClick(a_2 dialog, View v) {
+                                public boolean onClick(BaseDialog dialog, View v) {
                                     if (LoginManager.isVip()) {
                                         showPdfFileNameDialog();
                                     } else {
@@ -418,7 +418,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                                 }
                             }).setOtherButton(R.string.dialog_convert_pdf_other, new DialogClickListener() {
                                 @Override
-                                public boolean onClick(a_2 dialog, View v) {
+                                public boolean onClick(BaseDialog dialog, View v) {
                                     //网页转为PDF
                                     try {//调用系统的打印转换为PDF
                                         // The system print dialog is an alternative route: the
@@ -491,7 +491,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
             PrintAttributes attrs = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).setResolution(new PrintAttributes.Resolution("id", "print", 300, 300)).setColorMode(PrintAttributes.COLOR_MODE_COLOR).setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
             PageRange[] all = new PageRange[]{PageRange.ALL_PAGES};
             // LayoutResultCallback and WriteResultCallback cannot be subclassed from app code, so
-            // both are produced as proxies by DynamicProxyBuilder. Each InvocationHandler decides
+            // both are produced as proxies by ProxyBuilder. Each InvocationHandler decides
             // the outcome from the invoked method's name.
             PrintDocumentAdapter adapter = webView.createPrintDocumentAdapter("CreatePrintDocumentAdapter");
             // The adapter must get onStart, then onLayout, and only after the layout has finished,
@@ -576,11 +576,11 @@ public class ConvertWebToPdfActivity extends EdActivity {
     }
 
     public static PrintDocumentAdapter.LayoutResultCallback createLayoutResultCallback(InvocationHandler handler, File shell) throws IOException {
-        return (PrintDocumentAdapter.LayoutResultCallback) DynamicProxyBuilder.forType(PrintDocumentAdapter.LayoutResultCallback.class).cacheDir(shell).handler(handler).build();
+        return (PrintDocumentAdapter.LayoutResultCallback) ProxyBuilder.forType(PrintDocumentAdapter.LayoutResultCallback.class).cacheDir(shell).handler(handler).build();
     }
 
     public static PrintDocumentAdapter.WriteResultCallback createWriteResultCallback(InvocationHandler handler, File shell) throws IOException {
-        return (PrintDocumentAdapter.WriteResultCallback) DynamicProxyBuilder.forType(PrintDocumentAdapter.WriteResultCallback.class).cacheDir(shell).handler(handler).build();
+        return (PrintDocumentAdapter.WriteResultCallback) ProxyBuilder.forType(PrintDocumentAdapter.WriteResultCallback.class).cacheDir(shell).handler(handler).build();
     }
 
     // 展示UA选择弹框
@@ -631,7 +631,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                 .setMessage(getString(R.string.dialog_cover_pdf_complete))
                 .setOkButton(R.string.dialog_cover_pdf_complete_ok, new DialogClickListener() {//打开文件
                     @Override
-                    public boolean onClick(a_2 dialog, View v) {
+                    public boolean onClick(BaseDialog dialog, View v) {
                         FileUtils.openFile(ConvertWebToPdfActivity.this, outputPath);
                         return false;
                     }
@@ -698,7 +698,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
     private void showPdfFileNameDialog() {
         final InputDialog inputDialog = InputDialog.show(this, getString(R.string.dialog_image_pdf_title), getString(R.string.dialog_image_pdf_describe), getString(R.string.dialog_ok), getString(R.string.dialog_cancel)).setOnOkButtonClickListener(new OnDialogInputListener() {
             @Override
-            public boolean onInput(a_2 baseDialog, View v, String inputStr) {
+            public boolean onInput(BaseDialog baseDialog, View v, String inputStr) {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtils.show(MApplication.getInstance(), getString(R.string.dialog_image_pdf_describe));
                     return true;
@@ -723,7 +723,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
         });
 
         inputDialog.setOnCancelListener(new OnDialogCancelListener() {
-            public void onCancel(a_2 baseDialog) {
+            public void onCancel(BaseDialog baseDialog) {
                 if (!TextUtils.isEmpty(pageTitle)) {
                     inputDialog.setInputText(pageTitle);
                 }
@@ -734,7 +734,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
     // 点击返回
     public void onBackPressed() {
         ConfirmDialog.show(this, getString(R.string.dialog_title_tip), getString(R.string.dialog_back_message), getString(R.string.dialog_ok), getString(R.string.dialog_cancel)).setOnOkButtonClickListener(new DialogClickListener() {
-            public boolean onClick(a_2 baseDialog, View v) {
+            public boolean onClick(BaseDialog baseDialog, View v) {
                 finish();
                 return false;
             }

@@ -17,15 +17,15 @@ import dialog.LoadingDialog2;
 import helper.ActivityHelper;
 import helper.DouyinParser;
 
-import util.AnalyticsUtil;
-import util.DownloadManager;
-import util.FileUtils;
-import util.StoragePaths;
-import util.ToastUtils;
-import util.UrlParser;
+import utils.AnalyticsUtil;
+import utils.DownloadManager;
+import utils.FileUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import config.DownloadConfigUtil;
-import config.LoginManager;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.lcw.easydownload.MApplication;
@@ -35,17 +35,16 @@ import com.lcw.easydownload.bean.DouYinUserListEntity;
 import com.lcw.easydownload.bean.DouYinZYEntity;
 import com.lcw.easydownload.bean.StringEntity;
 
-import thread.ThreadPool;
+import executor.ThreadPool;
 
-import tools.ClipboardUtil;
-import tools.HttpRequest;
-import tools.JsonUtils;
+import utils.ClipboardUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
 import api.ApiUrls;
-import crypto.ApiUrlDecoder;
 import crypto.CryptoUtils;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -298,7 +297,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                 // The server returns a replacement URL list for the submitted one; it replaces
                 // urls in place while fileNames keep their order, so the reply must keep the same
                 // count and order.
-                new HttpRequest().post(ApiUrlDecoder.decode(ApiUrls.DOUYIN_USER_DOWNLOAD), params, new HttpCallback() {
+                new HttpRequest().post(ApiUrls.getUrl(ApiUrls.DOUYIN_USER_DOWNLOAD), params, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         StringEntity stringEntity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
@@ -341,7 +340,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("url", shareUrl);
             params.put("max_cursor", String.valueOf(max_cursor));
-            new HttpRequest().post(ApiUrlDecoder.decode(ApiUrls.DOUYIN_USER_VIDEOS), params, new HttpCallback() {
+            new HttpRequest().post(ApiUrls.getUrl(ApiUrls.DOUYIN_USER_VIDEOS), params, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     LoadingDialog2.dismiss();

@@ -9,10 +9,10 @@ import listener.DialogClickListener;
 
 import dialog.ConfirmDialog;
 
-import util.AppInstallUtil;
+import utils.AppInstallUtil;
 
-import config.DownloadConfigUtil;
-import config.LoginManager;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;

@@ -15,18 +15,17 @@ import dialog.LoadingDialog2;
 
 import api.ApiUrls;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
-import crypto.ApiUrlDecoder;
 
 import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 
-import tools.HttpRequest;
-import tools.KeyboardUtil;
+import utils.HttpRequest;
+import utils.KeyboardUtil;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.HashMap;
 
@@ -80,7 +79,7 @@ public class FeedBackActivity extends EdActivity {
         LoadingDialog2.show(FeedBackActivity.this, getString(R.string.dialog_loading));
         HashMap<String, String> params = new HashMap<>();
         params.put("content", content);
-        new HttpRequest().post(ApiUrlDecoder.decode(ApiUrls.FEEDBACK), params, new HttpCallback() {
+        new HttpRequest().post(ApiUrls.getUrl(ApiUrls.FEEDBACK), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // Loading dialog is dismissed on both success and failure so it never stays on

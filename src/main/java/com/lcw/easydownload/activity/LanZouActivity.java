@@ -13,30 +13,29 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bh.ClipWatchState;
+import config.ClipWatchState;
 
-import bq.AnalyticsUtil;
-import bq.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.ToastUtils;
 
-import br.LoginManager;
+import manager.LoginManager;
 
-import bs.CryptoUtils;
-import bs.UrlBuilder;
+import crypto.CryptoUtils;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.LanZouEntity;
 import com.lcw.easydownload.bean.StringEntity;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fw.ClipboardUtil;
-import fw.HttpRequest;
-import fw.JsonUtils;
+import utils.ClipboardUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +151,7 @@ public class LanZouActivity extends EdActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("url", url);
         params.put("password", password);
-        httpRequest.send(UrlBuilder.build(ApiUrls.LANZOU_PARSE)
+        httpRequest.send(ApiUrls.getUrl(ApiUrls.LANZOU_PARSE)
                 , params, new HttpCallback() {
                     @Override
                     public void onSuccess(String response) {

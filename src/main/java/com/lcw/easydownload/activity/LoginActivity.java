@@ -15,28 +15,28 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
-import bf.ConfirmDialog;
-import bf.LoadingDialog2;
+import dialog.ConfirmDialog;
+import dialog.LoadingDialog2;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bi.DouyinParser;
+import helper.DouyinParser;
 
-import bk.LoginErrorEvent;
-import bk.LoginSuccessEvent;
-import bk.UserInfoChangedEvent;
-import bk.WxAuthEvent;
+import event.LoginErrorEvent;
+import event.LoginSuccessEvent;
+import event.UserInfoChangedEvent;
+import event.WxAuthEvent;
 
-import bq.AppInstallUtil;
-import bq.AppSession;
-import bq.ToastUtils;
+import utils.AppInstallUtil;
+import utils.AppSession;
+import utils.ToastUtils;
 
-import br.LoginManager;
-import br.PermissionUtil;
+import manager.LoginManager;
+import utils.PermissionUtils;
 
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.CountLimit;
@@ -47,14 +47,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fw.DeviceUtils;
-import fw.EncodeUtils;
-import fw.HttpRequest;
-import fw.JsonUtils;
-import fw.KeyboardUtil;
-import fw.PreferenceUtil;
+import utils.DeviceUtils;
+import utils.EncodeUtils;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.KeyboardUtil;
+import utils.PreferenceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -229,7 +229,7 @@ public class LoginActivity extends EdActivity {
                                         .setOkText(R.string.dialog_forpwd_ok)
                                         .setOnOkClickListener(new DialogClickListener() {
                                             @Override
-                                            public boolean onClick(a_2 dialog, View v) {
+                                            public boolean onClick(BaseDialog dialog, View v) {
                                                 PreferenceUtil.put(MApplication.getInstance(), "forget_pwd_count_limit", JsonUtils.toJson(finalCountLimit));
                                                 ForgetPwdActivity.start(LoginActivity.this, username);
                                                 // Returning false here is left to the dialog library
@@ -344,7 +344,7 @@ public class LoginActivity extends EdActivity {
                                             getString(R.string.login_cancel)
                                     ).setOnOkClickListener(new DialogClickListener() {
                                         @Override
-                                        public boolean onClick(a_2 dialog, View v) {
+                                        public boolean onClick(BaseDialog dialog, View v) {
                                             // The dialog is closed by hand here and true is
                                             // returned to the library.
                                             dialog.mk();
@@ -439,7 +439,7 @@ public class LoginActivity extends EdActivity {
                         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                         // The device id is added only when phone permission has been granted;
                         // otherwise the key is left out of the request.
-                        if (PermissionUtil.hasPhonePermission(LoginActivity.this)) {
+                        if (PermissionUtils.hasPhonePermission(LoginActivity.this)) {
                             params.put("deviceId", DeviceUtils.getDeviceId(LoginActivity.this));
                         }
                         request.send(ApiUrls.WECHAT_LOGIN, params, new HttpCallback() {

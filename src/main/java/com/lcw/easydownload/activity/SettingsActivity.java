@@ -36,13 +36,13 @@ import event.FloatingWindowEvent;
 import event.LoginSuccessEvent;
 import event.SaveDirChangedEvent;
 
-import toast.ToastUtils;
+import utils.ToastUtils;
 
-import util.ActivityClassNames;
-import util.DownloadConfigUtil;
-import util.LoginManager;
+import config.ActivityClassNames;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
-import system.SystemSettingsLauncher;
+import utils.SystemSettingsLauncher;
 
 import com.arialyy.aria.core.Aria;
 import com.kongzue.dialog.util.BaseDialog;

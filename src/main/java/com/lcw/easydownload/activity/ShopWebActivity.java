@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
-import bf.ConfirmDialog;
+import dialog.ConfirmDialog;
 
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.view.webview.MyWebView;
 
@@ -111,7 +111,7 @@ public class ShopWebActivity extends EdActivity {
                 getString(R.string.dialog_cancel))
                 .setOnOkClickListener(new DialogClickListener() {
                     @Override
-                    public boolean onClick(a_2 dialog, View v) {
+                    public boolean onClick(BaseDialog dialog, View v) {
                         finish();
                         return false;
                     }

@@ -13,35 +13,34 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bh.UserConfig;
+import config.UserConfig;
 
-import bp.GeneralParser;
-import bp.PinterestParser;
-import bp.WeixinParser;
+import parser.GeneralParser;
+import parser.PinterestParser;
+import parser.WeixinParser;
 
-import bq.AnalyticsUtil;
-import bq.DownloadManager;
-import bq.StoragePaths;
-import bq.ToastUtils;
-import bq.UrlParser;
+import utils.AnalyticsUtil;
+import utils.DownloadManager;
+import utils.StoragePaths;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import br.DownloadConfigUtil;
-import br.LoginManager;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
-import bs.CryptoUtils;
-import bs.UrlBuilder;
+import crypto.CryptoUtils;
 
-import bi.ActivityHelper;
-import bi.DouyinParser;
+import helper.ActivityHelper;
+import helper.DouyinParser;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.ShortVideoTextListAdapter;
@@ -50,15 +49,15 @@ import com.lcw.easydownload.bean.ProParseEntity;
 import com.lcw.easydownload.bean.StringEntity;
 import com.lcw.easydownload.bean.VersionEntity;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
-import fw.ClipboardUtil;
-import fw.HttpRequest;
-import fw.JsonUtils;
-import fw.KeyboardUtil;
-import fw.PreferenceUtil;
+import utils.ClipboardUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.KeyboardUtil;
+import utils.PreferenceUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -371,7 +370,7 @@ public class ShortVideoTextActivity extends EdActivity {
         Map<String, String> map = new HashMap<>();
         map.put("url", url);
         map.put("type", "live");
-        httpRequest.post(UrlBuilder.build(ApiUrls.PARSE_URL), map, new HttpCallback() {
+        httpRequest.post(ApiUrls.getUrl(ApiUrls.PARSE_URL), map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // The response is decrypted before it is parsed as JSON. A null entity means the
@@ -508,7 +507,7 @@ public class ShortVideoTextActivity extends EdActivity {
                         getString(R.string.dialog_btn_go),
                         new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v) {
+                            public boolean onClick(BaseDialog dialog, View v) {
                                 //跳转到下载列表
                                 DownloadListActivity.start(ShortVideoTextActivity.this);
                                 return false;
@@ -517,7 +516,7 @@ public class ShortVideoTextActivity extends EdActivity {
                         getString(R.string.dialog_btn_cancel),
                         new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v) {
+                            public boolean onClick(BaseDialog dialog, View v) {
                                 return false;
                             }
                         });

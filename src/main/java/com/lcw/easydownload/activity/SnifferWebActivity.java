@@ -25,19 +25,19 @@ import listener.ListSelectListener;
 import listener.OnDialogCancelListener;
 import listener.OnDialogInputListener;
 
-import dialogs.ConfirmDialog;
-import dialogs.InputDialog;
-import dialogs.ListDialog;
+import dialog.ConfirmDialog;
+import dialog.InputDialog;
+import dialog.ListDialog;
 
-import selection.SnifferSelectionManager;
+import selector.SnifferSelectionManager;
 
-import helper.ToastUtils;
-import helper.UrlParser;
+import utils.ToastUtils;
+import utils.UrlParser;
 
 import config.ActivityClassNames;
-import config.DownloadConfigUtil;
-import config.LoginManager;
-import config.UserAgentUtil;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
+import manager.UserAgentManager;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
@@ -154,7 +154,7 @@ public class SnifferWebActivity extends EdActivity {
         webView = findViewById(R.id.wv_content);
 
         // 设置用户代理为当前
-        webView.getSettings().setUserAgentString(UserAgentUtil.getCurrentUa());
+        webView.getSettings().setUserAgentString(UserAgentManager.getCurrentUa());
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -340,10 +340,10 @@ public class SnifferWebActivity extends EdActivity {
                 .setCancelText(R.string.dialog_btn_cancel)
                 .setInputInfo(new com.kongzue.dialog.util.c_2()
                         .Q(true)
-                        .a(new com.kongzue.dialog.util.d_2().aX(16)))
+                        .a(new com.kongzue.dialog.util.TextInfo().aX(16)))
                 .setOtherButton(R.string.dialog_sniffer_other, new OnDialogInputListener() {
                     @Override
-                    public boolean onInput(com.kongzue.dialog.util.a_2 dialog, View v, String inputStr) {
+                    public boolean onInput(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {
                         // The extra button fills the input from the clipboard. It returns true and
                         // leaves the current text unchanged when the clipboard is empty.
                         String clipText = ClipboardUtil.getText(SnifferWebActivity.this);
@@ -354,7 +354,7 @@ public class SnifferWebActivity extends EdActivity {
                     }
                 }).setOkButton(R.string.dialog_sniffer_ok, new OnDialogInputListener() {
             @Override
-            public boolean onInput(com.kongzue.dialog.util.a_2 dialog, View v, String inputStr) {
+            public boolean onInput(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {
                 // Only a URL extracted from the typed text is loaded. For example, a shared
                 // message with surrounding words still yields its link. When nothing is found, a
                 // toast is shown and the method returns true instead of false.
@@ -373,7 +373,7 @@ public class SnifferWebActivity extends EdActivity {
         // The listener is attached after show(). This only caps the input view at 5 lines.
         inputDialog.setOnShowListener(new OnDialogCancelListener() {//设置inputDialog默认展示5行
             @Override
-            public void onShow(com.kongzue.dialog.util.a_2 dialog) {
+            public void onShow(com.kongzue.dialog.util.BaseDialog dialog) {
                 inputDialog.getInputView().setMaxLines(5);
             }
         });
@@ -470,7 +470,7 @@ public class SnifferWebActivity extends EdActivity {
                     if (finalUrl.contains("sina") || finalUrl.contains("weibo")) {
                         Map<String, String> map = new HashMap<>();
                         map.put("Referer", " https://weibo.com");
-                        map.put("User-Agent", UserAgentUtil.UA_WEIBO);
+                        map.put("User-Agent", UserAgentManager.UA_WEIBO);
                         response = httpHelper.getWithHeaders(finalUrl, map);
                     } else if (finalUrl.contains("tingbook")) {
                         Map<String, String> map = new HashMap<>();
@@ -559,27 +559,27 @@ public class SnifferWebActivity extends EdActivity {
      * 显示UA对话框
      */
     private void showUaDialog() {
-        ListDialog.show(this, getString(R.string.dialog_title_sniffer_ua), UserAgentUtil.getUaOptions(), new ListSelectListener() {
+        ListDialog.show(this, getString(R.string.dialog_title_sniffer_ua), UserAgentManager.getUaOptions(), new ListSelectListener() {
             @Override
             public void onSelect(String text, int index) {
-                // The index must follow the order of UserAgentUtil.getUaOptions(). An index
+                // The index must follow the order of UserAgentManager.getUaOptions(). An index
                 // outside 0–3 changes nothing, yet still shows the toast and reloads.
                 switch (index) {
                     case 0:
-                       UserAgentUtil.setCurrentUa(UserAgentUtil.UA_DEFAULT);
-                        webView.getSettings().setUserAgentString(UserAgentUtil.UA_DEFAULT);
+                       UserAgentManager.setCurrentUa(UserAgentManager.UA_DEFAULT);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_DEFAULT);
                         break;
                     case 1:
-                        UserAgentUtil.setCurrentUa(UserAgentUtil.UA_MOBILE);
-                        webView.getSettings().setUserAgentString(UserAgentUtil.UA_MOBILE);
+                        UserAgentManager.setCurrentUa(UserAgentManager.UA_MOBILE);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_MOBILE);
                         break;
                     case 2:
-                        UserAgentUtil.setCurrentUa(UserAgentUtil.UA_PC);
-                        webView.getSettings().setUserAgentString(UserAgentUtil.UA_PC);
+                        UserAgentManager.setCurrentUa(UserAgentManager.UA_PC);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_PC);
                         break;
                     case 3:
-                        UserAgentUtil.setCurrentUa(UserAgentUtil.UA_WEIBO);
-                        webView.getSettings().setUserAgentString(UserAgentUtil.UA_WEIBO);
+                        UserAgentManager.setCurrentUa(UserAgentManager.UA_WEIBO);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_WEIBO);
                         break;
                 }
 
@@ -612,7 +612,7 @@ public class SnifferWebActivity extends EdActivity {
         ConfirmDialog.show(this, getString(R.string.dialog_title_tip), getString(R.string.dialog_back_message), getString(R.string.dialog_ok), getString(R.string.dialog_cancel))
                 .setOnOkListener(new DialogClickListener() {
                     @Override
-                    public boolean onClick(com.kongzue.dialog.util.a_2 baseDialog, View v) {
+                    public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v) {
                         // The activity only closes after the user confirms.
                         finish();
                         return false;
@@ -630,7 +630,7 @@ public class SnifferWebActivity extends EdActivity {
             if (webUrl.contains("weibo")) {
                 Map<String, String> map = new HashMap<>();
                 map.put("Referer", " https://weibo.com");
-                map.put("User-Agent", UserAgentUtil.UA_WEIBO);
+                map.put("User-Agent", UserAgentManager.UA_WEIBO);
                 webView.loadUrl(webUrl, map);
             } else if (webUrl.contains("tingbook")) {
                 Map<String, String> map = new HashMap<>();

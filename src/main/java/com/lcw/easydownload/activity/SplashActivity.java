@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import config.AppSettings;
-import config.LoginManager;
+import manager.AppSettings;
+import manager.LoginManager;
 
 import com.bumptech.glide.Glide;
 import com.lcw.easydownload.MApplication;

@@ -9,22 +9,22 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
-import parser.ActivityHelper;
-import parser.DouyinParser;
+import helper.ActivityHelper;
+import helper.DouyinParser;
 
-import util.PlatformUtil;
-import util.ToastUtils;
-import util.UrlParser;
+import utils.PlatformUtil;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import data.DownloadConfigUtil;
-import data.LoginManager;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 
 import executor.ThreadPool;
 
-import common.ClipboardUtil;
+import utils.ClipboardUtil;
 
 import top.lichenwei.foundation.view.PressedTextView;
 

@@ -10,14 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import api.ApiUrls;
 
-import pay.BackgroundResources;
+import config.BackgroundResources;
 
-import util.AppInstallUtil;
-import util.ToastUtils;
+import utils.AppInstallUtil;
+import utils.ToastUtils;
 
-import data.LoginManager;
+import manager.LoginManager;
 
-import network.UrlBuilder;
 
 import com.alipay.sdk.app.PayTask;
 import com.lcw.easydownload.MApplication;
@@ -31,9 +30,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import callback.HttpCallback;
 
-import common.HttpRequest;
-import common.JsonUtils;
-import common.PreferenceUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.PreferenceUtil;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -219,7 +218,7 @@ public class SupportActivity extends EdActivity {
             // cannot split it into extra fields. For example, "goodsId=101&loginId=7&content=a&b"
             // becomes "goodsId%3D101%26loginId%3D7%26content%3Da%26b".
             params.put("passback_params", URLEncoder.encode("goodsId=" + goodsId + "&loginId=" + loginId + "&content=" + contentInput.getText().toString(), "utf-8"));
-            httpRequest.post(UrlBuilder.build(ApiUrls.ALIPAY_ORDER), params, new HttpCallback() {
+            httpRequest.post(ApiUrls.getUrl(ApiUrls.ALIPAY_ORDER), params, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     StringEntity orderStringEntity = JsonUtils.fromJson(result, StringEntity.class);
@@ -283,7 +282,7 @@ public class SupportActivity extends EdActivity {
             params.put("price", price);
             params.put("loginId", loginId);
             params.put("passback_params", URLEncoder.encode("goodsId=" + goodsId + "&loginId=" + loginId + "&content=" + contentInput.getText().toString(), "utf-8"));
-            httpRequest.post(UrlBuilder.build(ApiUrls.WECHAT_ORDER), params, new HttpCallback() {
+            httpRequest.post(ApiUrls.getUrl(ApiUrls.WECHAT_ORDER), params, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     OrderWxEntity orderWxEntity = JsonUtils.fromJson(result, OrderWxEntity.class);

@@ -16,7 +16,7 @@ import dialog.LoadingDialog2;
 
 import api.ApiUrls;
 
-import util.AppInstallUtil;
+import utils.AppInstallUtil;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.SupportListAdapter;
@@ -24,8 +24,8 @@ import com.lcw.easydownload.bean.StringEntity;
 
 import callback.HttpCallback;
 
-import common.HttpRequest;
-import common.JsonUtils;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,23 +14,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
-import bi.ActivityHelper;
+import helper.ActivityHelper;
 
-import bk.JumpMainTabEvent;
-import bk.MediaFilesEvent;
-import bk.MediaSelectEvent;
+import event.JumpMainTabEvent;
+import event.MediaFilesEvent;
+import event.MediaSelectEvent;
 
-import bl.TaskExecutor;
+import executor.ThreadPool;
 
-import bm.CoverLoadListener;
+import callback.CoverLoadListener;
 
-import bq.AnalyticsUtil;
-import bq.FileUtils;
-import bq.MediaStoreUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.MApplication;
@@ -40,10 +40,9 @@ import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.bean.business.VideoCoverBean;
 import com.lcw.easydownload.task.GetVideoCoverTask;
 
-import fv.ThreadPool;
 
-import fw.ImageLoader;
-import fw.ScreenUtils;
+import utils.ImageLoader;
+import utils.ScreenUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -175,7 +174,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
         }
         ImageLoader.load(coverView, mVideoPath);
         // 提取视频封面task
-        TaskExecutor.getExecutor().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
+        ThreadPool.getExecutor().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
             @Override
             public void onCoversLoaded(long time, int outWidth, int outHeight, List<VideoCoverBean> covers) {
                 runOnUiThread(new Runnable() {

@@ -19,11 +19,11 @@ import listener.DialogClickListener;
 import listener.OnDialogCancelListener;
 import listener.OnDialogInputListener;
 
-import popup.ConfirmDialog;
-import popup.InputDialog;
-import popup.LoadingDialog2;
+import dialog.ConfirmDialog;
+import dialog.InputDialog;
+import dialog.LoadingDialog2;
 
-import config.ApiConfig;
+import api.ApiUrls;
 
 import helper.ActivityHelper;
 
@@ -31,15 +31,14 @@ import event.LogoutEvent;
 import event.MediaSelectEvent;
 import event.WxAuthEvent;
 
-import util.FileUtils;
-import util.TimeUtils;
-import util.ToastUtils;
+import utils.FileUtils;
+import utils.TimeUtils;
+import utils.ToastUtils;
 
-import account.LoginManager;
+import manager.LoginManager;
 
-import api.ApiUrls;
 
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.c_2;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
@@ -56,15 +55,15 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import notice.MessageEvent;
+import event.MessageEvent;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
-import tools.HttpRequest;
-import tools.ImageCompressor;
-import tools.ImageLoader;
-import tools.JsonUtils;
-import tools.Md5Utils;
+import utils.HttpRequest;
+import utils.ImageCompressor;
+import utils.ImageLoader;
+import utils.JsonUtils;
+import utils.Md5Utils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -152,7 +151,7 @@ public class UserActivity extends EdActivity {
                         .setInputInfo(new c_2().Q(false))
                         .setOkButton(getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v, String inputStr) {
+                            public boolean onClick(BaseDialog dialog, View v, String inputStr) {
                                 if (!TextUtils.isEmpty(inputStr)) {
                                     updateNickname(inputStr);
 
@@ -166,7 +165,7 @@ public class UserActivity extends EdActivity {
                         }).setCancelButton(getString(R.string.dialog_btn_cancel));
                 inputDialog.setOnCancelListener(new OnDialogCancelListener() {
                     @Override
-                    public void onCancel(a_2 dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         //选择位置到文字结尾
                         inputDialog.getEditText().setSelection(infoNicknameText.getText().length());
                     }
@@ -181,7 +180,7 @@ public class UserActivity extends EdActivity {
                         || TextUtils.isEmpty(flagText.getText())) {
                     new ActivityHelper().showTip(UserActivity.this, getString(R.string.dialog_title_tip), getString(R.string.dialog_flag_unknown), new DialogClickListener() {
                         @Override
-                        public boolean onClick(a_2 dialog, View v) {
+                        public boolean onClick(BaseDialog dialog, View v) {
                             return false;
                         }
                     });
@@ -204,7 +203,7 @@ public class UserActivity extends EdActivity {
                 helper.showConfirm(UserActivity.this, getString(R.string.dialog_title_tip), getString(R.string.dialog_user_head_tip),
                         getString(R.string.dialog_user_head_ok), new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v) {
+                            public boolean onClick(BaseDialog dialog, View v) {
                                 MediaPickerActivity.startPicker(UserActivity.this, "MEDIA_TYPE_IMAGE", 0);
                                 return false;
                             }
@@ -240,7 +239,7 @@ public class UserActivity extends EdActivity {
                     dialogBuilder.showConfirm(UserActivity.this, getString(R.string.dialog_title_tip),
                             msg, getString(R.string.user_bind_wechat_go), new DialogClickListener() {
                                 @Override
-                                public boolean onClick(a_2 dialog, View v) {
+                                public boolean onClick(BaseDialog dialog, View v) {
                                     try {
                                         startWechatLogin();
                                     } catch (Exception e) {
@@ -264,19 +263,19 @@ public class UserActivity extends EdActivity {
                         getString(R.string.dialog_login_del_account_tip1), getString(R.string.dialog_ok),
                         new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v) {
+                            public boolean onClick(BaseDialog dialog, View v) {
                                 InputDialog inputDialog = InputDialog.show(UserActivity.this,
                                         getString(R.string.dialog_title_tip), getString(R.string.dialog_content_input_password));
                                 inputDialog.setCancelButton(getString(R.string.dialog_btn_cancel))
                                         .setOkButton(getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
                                             @Override
-                                            public boolean onClick(a_2 dialog, View v, String inputStr) {
+                                            public boolean onClick(BaseDialog dialog, View v, String inputStr) {
                                                 if (!TextUtils.isEmpty(inputStr)) {
                                                     String password = Md5Utils.md5(Md5Utils.md5(inputStr));
                                                     Map<String, String> param = new HashMap<>();
                                                     param.put("password", password);
                                                     HttpRequest httpRequest = new HttpRequest();
-                                                    httpRequest.post(ApiUrls.getUrl(ApiConfig.DELETE_ACCOUNT), param, new HttpCallback() {
+                                                    httpRequest.post(ApiUrls.getUrl(ApiUrls.DELETE_ACCOUNT), param, new HttpCallback() {
                                                         @Override
                                                         public void onSuccess(String response) {
                                                             StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
@@ -422,7 +421,7 @@ public class UserActivity extends EdActivity {
                         .setCancelButton(R.string.user_page_exit_cancel)
                         .setOnOkButtonClickListener(new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v) {
+                            public boolean onClick(BaseDialog dialog, View v) {
                                 EventBus.getDefault().post(new LogoutEvent());
                                 finish();
                                 return true;
@@ -435,7 +434,7 @@ public class UserActivity extends EdActivity {
 
     private void uploadHeader(String filePath) {
         HttpRequest http = new HttpRequest();
-        http.postWithoutParams(ApiUrls.getUrl(ApiConfig.UPLOAD_TOKEN), new HttpCallback() {
+        http.postWithoutParams(ApiUrls.getUrl(ApiUrls.UPLOAD_TOKEN), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
@@ -452,10 +451,10 @@ public class UserActivity extends EdActivity {
                                             if (info.isOK()) {
                                                 String url;
                                                 try {
-                                                    url = ApiConfig.FILE_DOMAIN + response.getString("key");
+                                                    url = ApiUrls.FILE_DOMAIN + response.getString("key");
                                                     Map<String, String> param = new HashMap<>();
                                                     param.put("userHeader", url);
-                                                    http.post(ApiUrls.getUrl(ApiConfig.UPDATE_USER_INFO), param, new HttpCallback() {
+                                                    http.post(ApiUrls.getUrl(ApiUrls.UPDATE_USER_INFO), param, new HttpCallback() {
                                                         @Override
                                                         public void onSuccess(String response) {
                                                             LoginEntity loginEntity = JsonUtils.fromJson(response, LoginEntity.class);
@@ -501,7 +500,7 @@ public class UserActivity extends EdActivity {
         HttpRequest http = new HttpRequest();
         Map<String, String> param = new HashMap<>();
         param.put("nickname", nickname);
-        http.post(ApiUrls.getUrl(ApiConfig.UPDATE_USER_INFO), param, new HttpCallback() {
+        http.post(ApiUrls.getUrl(ApiUrls.UPDATE_USER_INFO), param, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 LoginEntity loginEntity = JsonUtils.fromJson(response, LoginEntity.class);
@@ -579,7 +578,7 @@ public class UserActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        request.post(ApiConfig.WECHAT_ACCESS_TOKEN, params, new HttpCallback() {
+        request.post(ApiUrls.WECHAT_ACCESS_TOKEN, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
@@ -591,7 +590,7 @@ public class UserActivity extends EdActivity {
                         final String openId = Md5Utils.md5(Md5Utils.md5(wechatAuthorizeEntity.getOpenid()));
                         params.put("openId", openId);
                         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                        request.post(ApiConfig.WECHAT_LOGIN, params, new HttpCallback() {
+                        request.post(ApiUrls.WECHAT_LOGIN, params, new HttpCallback() {
                             @Override
                             public void onSuccess(String response) {
                                 BaseEntity baseEntity = JsonUtils.fromJson(response, BaseEntity.class);
@@ -639,7 +638,7 @@ public class UserActivity extends EdActivity {
 
     public void loadProDescribe() {
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.get(ApiUrls.getUrl(ApiConfig.AUTHORIZE_PRO_DESCRIBE), new HttpCallback() {
+        httpRequest.get(ApiUrls.getUrl(ApiUrls.AUTHORIZE_PRO_DESCRIBE), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 AuthorizeProEntity entity = JsonUtils.fromJson(response, AuthorizeProEntity.class);

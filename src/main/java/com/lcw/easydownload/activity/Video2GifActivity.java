@@ -44,8 +44,8 @@ import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.bean.business.VideoCoverBean;
 import com.lcw.easydownload.task.GetVideoCoverTask;
 
-import display.ScreenUtils;
-import display.DisplayUtils;
+import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -60,8 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import top.lichenwei.foundation.view.rangeSlider.RangeSlider;
 
-import executor.TaskExecutor;
-import concurrent.ThreadPool;
+import executor.ThreadPool;
 
 /**
  * 视频转GIF
@@ -291,7 +290,7 @@ public class Video2GifActivity extends EdActivity {
      */
     private void loadVideoCover() {
         LoadingDialog2.show(this, R.string.dialog_loading);
-        TaskExecutor.getInstance().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
+        ThreadPool.getInstance().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
             @Override
             public void onCoverLoaded(long duration, int width, int height, List<VideoCoverBean> videoCoverBeans) {
                 //绘制预览控制

@@ -15,20 +15,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import bi.ActivityHelper;
+import helper.ActivityHelper;
 
-import bk.MediaSelectEvent;
-import bk.MediaFilesEvent;
+import event.MediaSelectEvent;
+import event.MediaFilesEvent;
 
-import bq.AnalyticsUtil;
-import bq.FileUtils;
-import bq.MediaStoreUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
 import com.hbisoft.pickit.PickiT;
 import com.hbisoft.pickit.PickiTCallbacks;
@@ -36,9 +36,9 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
-import fw.ImageLoader;
+import utils.ImageLoader;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

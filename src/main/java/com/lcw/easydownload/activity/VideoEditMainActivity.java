@@ -32,18 +32,18 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.VideoEditDraftInfoAdapter;
 
-import device.DeviceUtils;
+import utils.DeviceUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import account.LoginManager;
+import manager.LoginManager;
 
 import utils.FileUtils;
 
-import thread.ThreadPool;
+import executor.ThreadPool;
 
 /**
  * Home screen for the video editor: starts a new draft, reopens or deletes saved drafts, and opens

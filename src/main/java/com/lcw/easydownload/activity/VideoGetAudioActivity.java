@@ -30,7 +30,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.task.GetAudioTask;
 
-import thread.ThreadPool;
+import executor.ThreadPool;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.DialogClickListener;
 
-import executor.TaskExecutor;
 
 import callback.AudioCallback;
 
@@ -191,7 +190,7 @@ public class VideoGetAudioActivity extends EdActivity {
                         break;
                     case 3:
                         // M4A does not use an ffmpeg command. It goes through GetAudioTask on
-                        // TaskExecutor and has its own progress dialog.
+                        // ThreadPool and has its own progress dialog.
                         extractAudioWithTask(mVideoPath);
                         break;
                 }
@@ -337,7 +336,7 @@ public class VideoGetAudioActivity extends EdActivity {
                 }
             });
 
-            TaskExecutor.getInstance().execute(audioTask);
+            ThreadPool.getInstance().execute(audioTask);
 
         } catch (final Exception e) {
             runOnUiThread(new Runnable() {

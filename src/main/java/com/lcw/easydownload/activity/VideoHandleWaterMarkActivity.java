@@ -22,12 +22,12 @@ import event.JumpMainTabEvent;
 import event.MediaFilesEvent;
 import event.MediaSelectEvent;
 
-import util.AnalyticsUtil;
-import util.FileUtils;
-import util.MediaStoreUtils;
-import util.StoragePaths;
-import util.TimeUtils;
-import util.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.TimeUtils;
+import utils.ToastUtils;
 
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
@@ -39,8 +39,8 @@ import com.lcw.easydownload.view.CutView;
 
 import executor.ThreadPool;
 
-import screen.DisplayUtils;
-import screen.ScreenUtils;
+import utils.DisplayUtils;
+import utils.ScreenUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;

@@ -19,11 +19,11 @@ import helper.ActivityHelper;
 import event.MediaFilesEvent;
 import event.MediaSelectEvent;
 
-import util.AnalyticsUtil;
-import util.FileUtils;
-import util.MediaStoreUtils;
-import util.StoragePaths;
-import util.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
 import listener.DialogClickListener;
 

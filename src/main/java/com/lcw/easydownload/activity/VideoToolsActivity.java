@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bh.BackgroundResources;
+import config.BackgroundResources;
 
-import bq.AnalyticsUtil;
-import bq.MediaStoreUtils;
-import bq.ToastUtils;
+import utils.AnalyticsUtil;
+import utils.MediaStoreUtils;
+import utils.ToastUtils;
 
-import br.LoginManager;
+import manager.LoginManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hbisoft.pickit.PickiT;
@@ -27,7 +27,7 @@ import com.lcw.easydownload.adapter.VideoToolsAdapter;
 import com.lcw.easydownload.bean.HomeProDetailEntity;
 import com.lcw.easydownload.bean.VideoToolsHeaderEntity;
 
-import fw.ActivityTransitionLauncher;
+import utils.ActivityTransitionLauncher;
 
 import java.util.ArrayList;
 import java.util.List;

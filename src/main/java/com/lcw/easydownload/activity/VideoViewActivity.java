@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bq.ToastUtils;
+import utils.ToastUtils;
 
 import com.lcw.easydownload.R;
 

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bq.ToastUtils;
+import utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
@@ -20,10 +20,10 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.WallPagerCategoryListAdapter;
 import com.lcw.easydownload.bean.WallPagerCategoryEntity;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fw.HttpRequest;
-import fw.JsonUtils;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bq.ToastUtils;
+import utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
@@ -22,10 +22,10 @@ import com.lcw.easydownload.adapter.WallPagerListAdapter;
 import com.lcw.easydownload.bean.WallPagerEntity;
 import com.lcw.easydownload.view.EDGridLayoutManager;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fw.HttpRequest;
-import fw.JsonUtils;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -8,27 +8,27 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
-import bi.DouyinParser;
+import helper.DouyinParser;
 
-import bq.DownloadManager;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import utils.DownloadManager;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
-import br.LoginManager;
-import br.DownloadConfigUtil;
+import manager.LoginManager;
+import manager.DownloadConfigUtil;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.gyf.immersionbar.BarHide;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
-import fw.ImageLoader;
-import fw.PreferenceUtil;
-import fw.ScreenUtils;
+import utils.ImageLoader;
+import utils.PreferenceUtil;
+import utils.ScreenUtils;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutionException;

@@ -21,29 +21,28 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.DialogClickListener;
-import be.ListSelectListener;
+import listener.DialogClickListener;
+import listener.ListSelectListener;
 
-import bf.ListDialog;
-import bf.LoadingDialog2;
+import dialog.ListDialog;
+import dialog.LoadingDialog2;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bi.ActivityHelper;
+import helper.ActivityHelper;
 
-import bk.MediaFilesEvent;
-import bk.WeChatAudioSelectEvent;
+import event.MediaFilesEvent;
+import event.WeChatAudioSelectEvent;
 
-import bq.DocumentFileUtils;
-import bq.FileUtils;
-import bq.MediaStoreUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import utils.DocumentFileUtils;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
-import br.LoginManager;
+import manager.LoginManager;
 
-import bs.CryptoUtils;
-import bs.UrlUtils;
+import crypto.CryptoUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -58,13 +57,13 @@ import com.lcw.easydownload.bean.db.WeChatAudioEntity;
 import com.lcw.easydownload.view.EDGridLayoutManager;
 import com.weicheng.amrconvert.AmrConvertUtils;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
-import fw.HttpRequest;
-import fw.JsonUtils;
-import fw.PreferenceUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.PreferenceUtil;
 
-import ft.MessageEvent;
+import event.MessageEvent;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -346,7 +345,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                 HttpRequest request = new HttpRequest();
                                                 Map<String, String> mapParams = new HashMap<>();
                                                 mapParams.put("data", JsonUtils.toJson(cmdList));
-                                                String convertResult = request.post(UrlUtils.buildUrl(ApiUrls.FFMPEG_COMMAND_URL), mapParams);
+                                                String convertResult = request.post(ApiUrls.getUrl(ApiUrls.FFMPEG_COMMAND_URL), mapParams);
                                                 String jsonString = CryptoUtils.decrypt(convertResult);
                                                 StringEntity stringEntity = JsonUtils.fromJson(jsonString, StringEntity.class);
                                                 if (stringEntity != null) {

@@ -21,26 +21,26 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
-import bi.ActivityHelper;
+import helper.ActivityHelper;
 
-import bk.JumpMainTabEvent;
-import bk.MediaFilesEvent;
-import bk.RefreshMenuEvent;
-import bk.ResetEvent;
+import event.JumpMainTabEvent;
+import event.MediaFilesEvent;
+import event.RefreshMenuEvent;
+import event.ResetEvent;
 
-import bf.LoadingDialog2;
-import bg.ApiUrls;
-import bo.MediaSelector;
-import bq.DocumentFileUtils;
-import bq.FileUtils;
-import bq.MediaStoreUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
+import dialog.LoadingDialog2;
+import api.ApiUrls;
+import selector.MediaSelector;
+import utils.DocumentFileUtils;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.MediaWallAdapter;
@@ -48,9 +48,9 @@ import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.view.EDGridLayoutManager;
 import com.lcw.easydownload.view.recyclerview.DragSelectTouchListener;
 
-import ft.MessageEvent;
-import fv.ThreadPool;
-import fw.PreferenceUtil;
+import event.MessageEvent;
+import executor.ThreadPool;
+import utils.PreferenceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,13 +154,13 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                 activityHelper.showConfirmDialog(WeChatVideoDownloadActivity.this, getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_wechat_video_clear_msg), null, new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 alert, View v) {
+                            public boolean onClick(BaseDialog alert, View v) {
                                 clearAllVideos();
                                 return false;
                             }
                         }, null, new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 alert, View v) {
+                            public boolean onClick(BaseDialog alert, View v) {
                                 return false;
                             }
                         });
@@ -195,7 +195,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                             activityHelper.showConfirmDialog(WeChatVideoDownloadActivity.this, getString(R.string.dialog_title_tip),
                                     getString(R.string.toast_video_save), getString(R.string.dialog_media_edit_complete_ok), new DialogClickListener() {
                                         @Override
-                                        public boolean onClick(a_2 alert, View v) {
+                                        public boolean onClick(BaseDialog alert, View v) {
                                             // 跳转回界面，刷新保存视频tab
                                             EventBus.getDefault().post(new JumpMainTabEvent(1));
                                             // 关闭当前界面
@@ -293,14 +293,14 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                 getString(R.string.dialog_btn_wechat_video_introduce),
                                 new DialogClickListener() {
                                     @Override
-                                    public boolean onClick(a_2 alert, View v) {
+                                    public boolean onClick(BaseDialog alert, View v) {
                                         CommonWebActivity.start(WeChatVideoDownloadActivity.this,
                                                 getString(R.string.action_introduce), ApiUrls.INTRODUCE_URL);
                                         return false;
                                     }
                                 }, getString(R.string.dialog_btn_cancel), new DialogClickListener() {
                                     @Override
-                                    public boolean onClick(a_2 alert, View v) {
+                                    public boolean onClick(BaseDialog alert, View v) {
                                         return false;
                                     }
                                 });
@@ -341,7 +341,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                 activityHelper.showConfirmDialog(WeChatVideoDownloadActivity.this, getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_wechat_video_access_request_msg), null, new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 alert, View v) {
+                            public boolean onClick(BaseDialog alert, View v) {
                                 // Request code 3 must match the check in onActivityResult, or the
                                 // reload after granting never happens.
                                 DocumentFileUtils.requestTreePermission(WeChatVideoDownloadActivity.this, 3);
@@ -349,7 +349,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                             }
                         }, null, new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 alert, View v) {
+                            public boolean onClick(BaseDialog alert, View v) {
                                 return false;
                             }
                         });
@@ -693,13 +693,13 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                         activityHelper.showConfirmDialog(WeChatVideoDownloadActivity.this, getString(R.string.dialog_title_tip),
                                 getString(R.string.dialog_wechat_video_access_request_msg), null, new DialogClickListener() {
                                     @Override
-                                    public boolean onClick(a_2 alert, View v) {
+                                    public boolean onClick(BaseDialog alert, View v) {
                                         DocumentFileUtils.requestTreePermission(WeChatVideoDownloadActivity.this, 3);
                                         return false;
                                     }
                                 }, null, new DialogClickListener() {
                                     @Override
-                                    public boolean onClick(a_2 alert, View v) {
+                                    public boolean onClick(BaseDialog alert, View v) {
                                         return false;
                                     }
                                 });

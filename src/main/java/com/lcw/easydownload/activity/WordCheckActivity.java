@@ -11,27 +11,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bs.CryptoUtils;
-import bs.UrlBuilder;
+import crypto.CryptoUtils;
 
-import bq.ToastUtils;
+import utils.ToastUtils;
 
-import br.LoginManager;
+import manager.LoginManager;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.StringEntity;
 import com.lcw.easydownload.bean.WordCheckEntity;
 
-import bf.LoadingDialog2;
+import dialog.LoadingDialog2;
 
-import fu.HttpCallback;
+import callback.HttpCallback;
 
-import fw.ClipboardUtil;
-import fw.HttpRequest;
-import fw.JsonUtils;
+import utils.ClipboardUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +133,7 @@ public class WordCheckActivity extends EdActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("content", encodeUnicode(content));
-        new HttpRequest().post(UrlBuilder.buildUrl(ApiUrls.wordCheckPath), map, new HttpCallback() {
+        new HttpRequest().post(ApiUrls.getUrl(ApiUrls.wordCheckPath), map, new HttpCallback() {
             @Override
             public void onSuccess(String bodyString) {
                 // Closed first, so the dialog goes away whatever the body contains.

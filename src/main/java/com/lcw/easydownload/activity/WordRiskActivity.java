@@ -13,7 +13,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.WordRiskListAdapter;
 import com.lcw.easydownload.bean.WordCheckEntity;
 
-import fw.JsonUtils;
+import utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

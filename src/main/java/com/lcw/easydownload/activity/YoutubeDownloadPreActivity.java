@@ -15,28 +15,27 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import be.DialogClickListener;
+import listener.DialogClickListener;
 
-import bf.ConfirmDialog;
-import bf.LoadingDialog2;
+import dialog.ConfirmDialog;
+import dialog.LoadingDialog2;
 
-import bi.ActivityHelper;
-import bi.DouyinParser;
+import helper.ActivityHelper;
+import helper.DouyinParser;
 
-import bq.AnalyticsUtil;
-import bq.FileUtils;
-import bq.StoragePaths;
-import bq.ToastUtils;
-import bq.UrlParser;
-import bq.DownloadManager;
+import utils.AnalyticsUtil;
+import utils.FileUtils;
+import utils.StoragePaths;
+import utils.ToastUtils;
+import utils.UrlParser;
+import utils.DownloadManager;
 
-import br.DownloadConfigUtil;
-import br.LoginManager;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bs.CryptoUtils;
-import bs.UrlBuilder;
+import crypto.CryptoUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,16 +48,16 @@ import com.lcw.easydownload.bean.StringEntity;
 import com.lcw.easydownload.bean.YouTubeVideoEntity;
 import com.lcw.easydownload.bean.Youtube2Entity;
 
-import fw.ClipboardUtil;
-import fw.HttpRequest;
-import fw.JsonUtils;
-import fw.KeyboardUtil;
-import fw.NetworkUtil;
-import fw.PreferenceUtil;
+import utils.ClipboardUtil;
+import utils.HttpRequest;
+import utils.JsonUtils;
+import utils.KeyboardUtil;
+import utils.NetworkUtil;
+import utils.PreferenceUtil;
 
-import fu.HttpCallback;
-import ff.HtmlParseUtil;
-import fj.ElementList;
+import callback.HttpCallback;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -281,7 +280,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("data", url);
-        request.post(UrlBuilder.build(ApiUrls.YOUTUBE_PARSE_URL), params, new HttpCallback() {
+        request.post(ApiUrls.getUrl(ApiUrls.YOUTUBE_PARSE_URL), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // The response body is decrypted before JSON decoding. If decoding fails, the
@@ -470,7 +469,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("data", url);
-        request.post(UrlBuilder.build(ApiUrls.YOUTUBE_HTML_PARSE_URL), params, new HttpCallback() {
+        request.post(ApiUrls.getUrl(ApiUrls.YOUTUBE_HTML_PARSE_URL), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 StringEntity entity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
@@ -485,7 +484,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     videoTitle = "";
                     coverUrl = "";
                     audioUrl = "";
-                    Document parse = HtmlParseUtil.parse(entity.getData());
+                    Document parse = Jsoup.parse(entity.getData());
                     videoTitle = parse.eH("title").text();
                     if (!TextUtils.isEmpty(coverUrl)) {
                         coverCard.setVisibility(View.VISIBLE);
@@ -524,13 +523,13 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     }
                     // Every row of every download table is scanned, and the results are collected
                     // before any filtering is applied.
-                    final ElementList preElementList = parse.eH("downloadsTable");
+                    final Elements preElementList = parse.eH("downloadsTable");
                     List<YouTubeVideoEntity> videoEntityList = new ArrayList<>();
                     //遍历所有的下载结果
                     for (int i = 0; i < preElementList.size(); i++) {
-                        ElementList tbodyElements = preElementList.get(i).eG("tr");
+                        Elements tbodyElements = preElementList.get(i).eG("tr");
                         for (int j = 0; j < tbodyElements.size(); j++) {
-                            ElementList tdElements = tbodyElements.get(j).eG("td");
+                            Elements tdElements = tbodyElements.get(j).eG("td");
                             //tr只有四个td标签
                             if (tdElements.size() == 4) {
                                 String quality = tdElements.get(0).text();
@@ -688,7 +687,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("data", url);
-        request.post(UrlBuilder.build(ApiUrls.YOUTUBE_PRO_PARSE_URL), params, new HttpCallback() {
+        request.post(ApiUrls.getUrl(ApiUrls.YOUTUBE_PRO_PARSE_URL), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 StringEntity entity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);

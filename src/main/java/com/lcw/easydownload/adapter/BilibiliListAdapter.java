@@ -8,7 +8,7 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.BilibiliVideoAndAudioEntity;
 
-import fw.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.List;
 

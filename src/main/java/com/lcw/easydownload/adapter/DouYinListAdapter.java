@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import bq.MediaDataHolder;
-import bq.MediaStoreUtils;
-import bq.ToastUtils;
+import utils.MediaDataHolder;
+import utils.MediaStoreUtils;
+import utils.ToastUtils;
 
-import br.LoginManager;
+import manager.LoginManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,8 +20,8 @@ import com.lcw.easydownload.activity.PayCodeActivity;
 import com.lcw.easydownload.activity.VideoViewActivity;
 import com.lcw.easydownload.bean.DouYinUserListEntity;
 
-import fw.ClipboardUtil;
-import fw.ImageLoader;
+import utils.ClipboardUtil;
+import utils.ImageLoader;
 
 import java.util.Arrays;
 import java.util.List;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import files.FileUtils;
-import files.MediaStoreUtils;
+import utils.FileUtils;
+import utils.MediaStoreUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
 
-import common.ImageLoader;
+import utils.ImageLoader;
 
 import java.io.File;
 import java.util.List;

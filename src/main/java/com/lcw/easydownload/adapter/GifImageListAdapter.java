@@ -1,12 +1,12 @@
 package com.lcw.easydownload.adapter;
 
-import http.HeaderGlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import display.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,10 +15,10 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.GifImageEntity;
 
-import http.HttpHeaders;
+import com.bumptech.glide.load.model.LazyHeaders;
 
-import common.ImageLoader;
-import common.PreferenceUtil;
+import utils.ImageLoader;
+import utils.PreferenceUtil;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class GifImageListAdapter extends BaseQuickAdapter<GifImageEntity, BaseVi
             ImageLoader.loadImage(imageView, gifImageEntity.getPath());
         } else {
             //有些需要特殊的请求头才能加载
-            HeaderGlideUrl url = new HeaderGlideUrl(gifImageEntity.getPath(),
-                    new HttpHeaders.HeadersBuilder().addHeader("Referer",
+            GlideUrl url = new GlideUrl(gifImageEntity.getPath(),
+                    new LazyHeaders.Builder().addHeader("Referer",
                             "https://www.adoutu.com/").build());
             Glide.with(imageView.getContext()).load(url).apply(DisplayUtils.dpToPx(200)).into(imageView);
         }

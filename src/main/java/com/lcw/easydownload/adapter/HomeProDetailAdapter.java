@@ -2,7 +2,7 @@ package com.lcw.easydownload.adapter;
 
 import androidx.annotation.Nullable;
 
-import constants.BackgroundResources;
+import config.BackgroundResources;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFolder;
 
-import common.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.List;
 

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import files.MediaStoreUtils;
+import utils.MediaStoreUtils;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaMd5Entity;
 
-import common.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import files.MediaStoreUtils;
+import utils.MediaStoreUtils;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -15,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 
-import common.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

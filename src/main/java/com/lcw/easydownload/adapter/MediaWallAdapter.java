@@ -5,18 +5,18 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import bo.MediaSelector;
+import selector.MediaSelector;
 
-import bq.FileUtils;
-import bq.TimeUtils;
+import utils.FileUtils;
+import utils.TimeUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 
-import fw.ImageLoader;
-import fw.ScreenUtils;
+import utils.ImageLoader;
+import utils.ScreenUtils;
 
 import java.util.List;
 

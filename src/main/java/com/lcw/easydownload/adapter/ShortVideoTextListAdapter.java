@@ -1,12 +1,12 @@
 package com.lcw.easydownload.adapter;
 
-import al.HeaderGlideUrl;
-import al.HeadersProvider;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
 
 import android.app.Activity;
 import android.view.View;
 
-import aq.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,9 +16,9 @@ import com.lcw.easydownload.activity.CommonPreMediaActivity;
 import com.lcw.easydownload.activity.VideoViewActivity;
 import com.lcw.easydownload.bean.DownloadInfo;
 
-import bq.MediaStoreUtils;
+import utils.MediaStoreUtils;
 
-import fw.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ShortVideoTextListAdapter extends BaseQuickAdapter {
         // headers; the other branch sends the cover URL itself as Referer for hosts matched by
         // substring.
         if (url.contains("mpvideo.qpic.cn")) {
-            HeaderGlideUrl glideUrl = new HeaderGlideUrl(url, new HeadersProvider() {
+            GlideUrl glideUrl = new GlideUrl(url, new Headers() {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> map = new HashMap<>();
@@ -61,7 +61,7 @@ public class ShortVideoTextListAdapter extends BaseQuickAdapter {
                     .a(DisplayUtils.dp(200))
                     .into(coverImage);
         } else if (url.contains("weibo") || url.contains("sina") || url.contains("douyin")) {
-            HeaderGlideUrl glideUrl = new HeaderGlideUrl(url, new HeadersProvider() {
+            GlideUrl glideUrl = new GlideUrl(url, new Headers() {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> map = new HashMap<>();

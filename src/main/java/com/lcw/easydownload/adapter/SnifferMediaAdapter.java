@@ -1,15 +1,15 @@
 package com.lcw.easydownload.adapter;
 
-import al.HeaderGlideUrl;
-import al.HeadersProvider;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import aq.DisplayUtils;
+import utils.DisplayUtils;
 
-import bq.FileUtils;
+import utils.FileUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,10 +17,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.business.SnifferDataBean;
 
-import bo.SnifferSelectionManager;
+import selector.SnifferSelectionManager;
 
-import fw.ImageLoader;
-import fw.ScreenUtils;
+import utils.ImageLoader;
+import utils.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SnifferMediaAdapter extends BaseQuickAdapter {
                 // Images on these hosts are loaded with the image URL as Referer; other images go
                 // through the plain loader with the position colour as placeholder.
                 if (url.contains("weibo") || url.contains("sina")) {
-                    HeaderGlideUrl glideUrl = new HeaderGlideUrl(url, new HeadersProvider() {
+                    GlideUrl glideUrl = new GlideUrl(url, new Headers() {
                         @Override
                         public Map<String, String> getHeaders() {
                             Map<String, String> map = new HashMap<>();

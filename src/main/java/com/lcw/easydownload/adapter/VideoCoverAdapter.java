@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.business.VideoCoverBean;
 
-import fw.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.List;
 

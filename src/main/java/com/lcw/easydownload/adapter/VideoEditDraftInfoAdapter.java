@@ -2,15 +2,15 @@ package com.lcw.easydownload.adapter;
 
 import android.widget.ImageView;
 
-import bq.FileUtils;
-import bq.TimeUtils;
+import utils.FileUtils;
+import utils.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.huawei.hms.videoeditor.ui.api.DraftInfo;
 import com.lcw.easydownload.R;
 
-import fw.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lcw.easydownload.adapter;
 
-import bh.BackgroundResources;
+import config.BackgroundResources;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

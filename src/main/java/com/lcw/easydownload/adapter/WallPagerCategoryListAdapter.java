@@ -8,8 +8,8 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.WallPagerCategoryEntity;
 
-import fw.ImageLoader;
-import fw.PreferenceUtil;
+import utils.ImageLoader;
+import utils.PreferenceUtil;
 
 import java.util.List;
 import java.util.regex.Matcher;

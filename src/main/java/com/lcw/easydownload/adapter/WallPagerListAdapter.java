@@ -8,8 +8,8 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.WallPagerEntity;
 
-import tool.ImageLoader;
-import tool.PreferenceUtil;
+import utils.ImageLoader;
+import utils.PreferenceUtil;
 
 import java.util.List;
 import java.util.regex.Matcher;

@@ -9,7 +9,7 @@ import androidx.documentfile.provider.DocumentFile;
 
 import listener.OnDialogInputListener;
 
-import dialog.TextInputDialog;
+import dialog.InputDialog;
 
 import event.SelectAllEvent;
 
@@ -37,9 +37,8 @@ import com.lcw.easydownload.bean.db.WeChatAudioEntity;
 import com.lcw.easydownload.bean.db.WechatVoiceUserEntity;
 import com.weicheng.amrconvert.AmrConvertUtils;
 
-import account.LoginManager;
+import manager.LoginManager;
 
-import constant.ApiConstants;
 
 import manager.DownloadTaskManager;
 
@@ -47,12 +46,12 @@ import event.MediaFilesEvent;
 
 import callback.HttpCallback;
 
-import thread.ThreadPool;
+import executor.ThreadPool;
 
-import tool.HttpRequest;
-import tool.JsonUtils;
+import utils.HttpRequest;
+import utils.JsonUtils;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -287,13 +286,13 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         helper.getView(R.id.tv_wechat_audio_user_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextInputDialog dialog = TextInputDialog.build((AppCompatActivity) mContext);
+                InputDialog dialog = InputDialog.build((AppCompatActivity) mContext);
                 dialog.setTitle(MApplication.getInstance().getString(R.string.dialog_title_tip))
                         .setMessage(MApplication.getInstance().getString(R.string.dialog_content_input_nickname))
                         .setPreset(new com.kongzue.dialog.util.c_2().Q(false))
                         .setPositiveButton(MApplication.getInstance().getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
                             @Override
-                            public boolean onInput(com.kongzue.dialog.util.a_2 baseDialog, View v, String inputStr) {
+                            public boolean onInput(com.kongzue.dialog.util.BaseDialog baseDialog, View v, String inputStr) {
                                 // Returning true keeps the dialog open after an empty-input toast;
                                 // returning false closes it after a save.
                                 if (!TextUtils.isEmpty(inputStr)) {
@@ -378,7 +377,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 Map<String, String> params = new HashMap<>();
                 // The path list is sent as one JSON array under "data".
                 params.put("data", JsonUtils.toJson(filePathList));
-                new HttpRequest().post(ApiUrls.getUrl(ApiConstants.WECHAT_AUDIO_URL), params, new HttpCallback() {
+                new HttpRequest().post(ApiUrls.getUrl(ApiUrls.WECHAT_AUDIO_URL), params, new HttpCallback() {
                     @Override
                     public void onSuccess(final String response) {
                         // The response is handled on another pool thread, because the AMR to MP3

@@ -8,7 +8,7 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.YouTubeVideoEntity;
 
-import tool.ImageLoader;
+import utils.ImageLoader;
 
 import java.util.List;
 

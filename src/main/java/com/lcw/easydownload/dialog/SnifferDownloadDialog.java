@@ -19,17 +19,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import toolkit.ToastUtils;
-import toolkit.UrlParser;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import settings.ActivityClassNames;
+import config.ActivityClassNames;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 
-import util.ClipboardUtil;
-import util.DisplayUtils;
-import util.KeyboardUtil;
+import utils.ClipboardUtil;
+import utils.DisplayUtils;
+import utils.KeyboardUtil;
 
 /**
  * 嗅探工具修改下载链接dialog

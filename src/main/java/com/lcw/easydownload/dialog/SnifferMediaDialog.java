@@ -13,18 +13,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toolkit.ToastUtils;
-import toolkit.DownloadManager;
+import utils.ToastUtils;
+import utils.DownloadManager;
 
-import settings.DownloadConfigUtil;
+import manager.DownloadConfigUtil;
 
-import selection.SnifferSelectionManager;
+import selector.SnifferSelectionManager;
 import convert.DownloadInfoConverter;
-import business.ActivityHelper;
-import business.DouyinParser;
-import callback.DialogClickListener;
+import helper.ActivityHelper;
+import helper.DouyinParser;
+import listener.DialogClickListener;
 import executor.ThreadPool;
-import util.ClipboardUtil;
+import utils.ClipboardUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -174,13 +174,13 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                                             MApplication.getInstance().getString(R.string.dialog_btn_go),
                                             new DialogClickListener() {
                                                 @Override
-                                                public boolean onClick(com.kongzue.dialog.util.a_2 dialog, View view) {
+                                                public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View view) {
                                                     DownloadListActivity.start((Activity) context);
                                                     return false;
                                                 }
                                             }, MApplication.getInstance().getString(R.string.dialog_btn_cancel),new DialogClickListener() {
                                                 @Override
-                                                public boolean onClick(com.kongzue.dialog.util.a_2 dialog, View view) {
+                                                public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View view) {
                                                     return false;
                                                 }
                                             });

@@ -19,14 +19,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import bi.DouyinParser;
+import helper.DouyinParser;
 
-import bq.PlatformNames;
-import bq.ToastUtils;
-import bq.UrlParser;
+import utils.PlatformNames;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import br.DownloadConfigUtil;
-import br.LoginManager;
+import manager.DownloadConfigUtil;
+import manager.LoginManager;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
@@ -35,11 +35,11 @@ import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.activity.ShortVideoTextActivity;
 import com.lcw.easydownload.activity.SupportPlatformActivity;
 
-import fv.ThreadPool;
+import executor.ThreadPool;
 
-import fw.ClipboardUtil;
-import fw.DisplayUtils;
-import fw.KeyboardUtil;
+import utils.ClipboardUtil;
+import utils.DisplayUtils;
+import utils.KeyboardUtil;
 
 /**
  * 开始下载/解析dialog

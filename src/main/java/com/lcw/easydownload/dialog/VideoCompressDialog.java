@@ -20,12 +20,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import bk.CompressSettingsEvent;
+import event.CompressSettingsEvent;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 
-import fw.DisplayUtils;
+import utils.DisplayUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

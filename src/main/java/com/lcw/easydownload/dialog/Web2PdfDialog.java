@@ -16,16 +16,16 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import bq.ToastUtils;
-import bq.UrlParser;
+import utils.ToastUtils;
+import utils.UrlParser;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.ConvertWebToPdfActivity;
 
-import fw.ClipboardUtil;
-import fw.DisplayUtils;
-import fw.KeyboardUtil;
+import utils.ClipboardUtil;
+import utils.DisplayUtils;
+import utils.KeyboardUtil;
 
 /**
  * url转pdf

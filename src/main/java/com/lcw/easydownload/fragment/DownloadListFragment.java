@@ -16,7 +16,7 @@ import listener.ListSelectListener;
 
 import dialog.ListDialog;
 
-import monitor.ClipWatchState;
+import config.ClipWatchState;
 
 import helper.ActivityHelper;
 
@@ -26,11 +26,11 @@ import cache.CacheManager;
 
 import event.RefreshEvent;
 
-import util.FileUtils;
+import utils.FileUtils;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 
-import common.LoginManager;
+import manager.LoginManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.MApplication;
@@ -40,7 +40,7 @@ import com.lcw.easydownload.adapter.DownloadTaskListAdapter;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
 import com.liulishuo.filedownloader.s_2;
 
-import clipboard.ClipboardUtil;
+import utils.ClipboardUtil;
 
 import java.io.File;
 import java.util.ArrayList;

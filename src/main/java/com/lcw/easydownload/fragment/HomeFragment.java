@@ -11,20 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.ApiUrls;
+import api.ApiUrls;
 
-import bk.LoginSuccessEvent;
-import bk.RequestPermissionEvent;
-import bk.RefreshMainMenuEvent;
+import event.LoginSuccessEvent;
+import event.RequestPermissionEvent;
+import event.RefreshMainMenuEvent;
 
-import bq.AnalyticsUtil;
-import bq.AppInstallUtil;
-import bq.ToastUtils;
-import bq.UrlParser;
+import utils.AnalyticsUtil;
+import utils.AppInstallUtil;
+import utils.ToastUtils;
+import utils.UrlParser;
 
-import br.LoginManager;
-import br.PermissionUtils;
-import br.ActivityClassNames;
+import manager.LoginManager;
+import utils.PermissionUtils;
+import config.ActivityClassNames;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kongzue.dialog.util.BaseDialog;
@@ -64,11 +64,11 @@ import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.dialog.Web2PdfDialog;
 import com.lcw.easydownload.view.recyclerview.HomeProDetailItemDecoration;
 
-import fw.SystemSettingsLauncher;
-import fw.ClipboardUtil;
-import fw.JsonUtils;
-import fw.ActivityTransitionLauncher;
-import fw.PreferenceUtil;
+import utils.SystemSettingsLauncher;
+import utils.ClipboardUtil;
+import utils.JsonUtils;
+import utils.ActivityTransitionLauncher;
+import utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,15 +82,15 @@ import top.lichenwei.foundation.base.BaseFragment;
 import top.lichenwei.foundation.view.PressedLinearLayout;
 import top.lichenwei.foundation.view.PressedTextView;
 
-import be.DialogClickListener;
-import bf.ConfirmDialog;
-import bh.BackgroundResources;
-import bh.UserConfig;
-import bj.CacheManager;
-import bk.LogoutEvent;
-import bk.RefreshEvent;
-import bk.NoticeTipEvent;
-import bk.EveryDayWordEvent;
+import listener.DialogClickListener;
+import dialog.ConfirmDialog;
+import config.BackgroundResources;
+import config.UserConfig;
+import cache.CacheManager;
+import event.LogoutEvent;
+import event.RefreshEvent;
+import event.NoticeTipEvent;
+import event.EveryDayWordEvent;
 
 /**
  * @Description 首页界面

@@ -11,7 +11,7 @@ import event.PagerTabStateEvent;
 
 import callback.MediaLoadCallback2;
 
-import common.PermissionUtils;
+import utils.PermissionUtils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lcw.easydownload.R;
@@ -22,7 +22,7 @@ import com.lcw.easydownload.task.DocumentsLoadTask;
 import com.lcw.easydownload.task.FilesLoadTask;
 import com.lcw.easydownload.task.MediaLoadTask;
 
-import thread.ThreadPool;
+import executor.ThreadPool;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -30,10 +30,10 @@ import utils.MediaStoreUtils;
 import utils.FileUtils;
 import utils.ToastUtils;
 
-import common.DownloadConfigUtil;
-import common.PermissionUtils;
+import manager.DownloadConfigUtil;
+import utils.PermissionUtils;
 
-import executor.TaskExecutor;
+import executor.ThreadPool;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.MApplication;
@@ -237,7 +237,7 @@ public class MediaFragment extends BaseFragment {
         mediaFiles.removeAll(files);
         MediaSelector.getInstance().setSelectMode(false);
         mediaAdapter.notifyDataSetChanged();
-        TaskExecutor.getInstance().execute(new DeleteFileTask(mActivity, files));
+        ThreadPool.getInstance().execute(new DeleteFileTask(mActivity, files));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

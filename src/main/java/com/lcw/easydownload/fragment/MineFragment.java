@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import listener.DialogClickListener;
 
-import popup.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import api.ApiUrls;
 
@@ -24,14 +24,14 @@ import utils.AppInstallUtil;
 import utils.ToastUtils;
 import utils.TimeUtils;
 
-import common.LoginManager;
+import manager.LoginManager;
 
 import cache.CacheManager;
 
-import image.ImageUrlUtils;
+import utils.ImageUrlUtils;
 
 import com.bumptech.glide.Glide;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.AboutActivity;
@@ -45,13 +45,13 @@ import com.lcw.easydownload.activity.SettingsActivity;
 import com.lcw.easydownload.activity.UserActivity;
 import com.lcw.easydownload.bean.VersionEntity;
 
-import thread.ThreadPool;
+import executor.ThreadPool;
 
-import tools.ClipboardUtil;
-import tools.JsonUtils;
-import tools.ImageLoader;
-import tools.PreferenceUtil;
-import tools.SystemSettingsLauncher;
+import utils.ClipboardUtil;
+import utils.JsonUtils;
+import utils.ImageLoader;
+import utils.PreferenceUtil;
+import utils.SystemSettingsLauncher;
 
 import net.csdn.roundview.CircleImageView;
 import net.csdn.roundview.RoundTextView;
@@ -118,7 +118,7 @@ public class MineFragment extends BaseFragment {
                             "未领取称号，请重新登录账号领取。",
                             new DialogClickListener() {
                                 @Override
-                                public boolean onClick(a_2 dialog, View v) {
+                                public boolean onClick(BaseDialog dialog, View v) {
                                     return false;
                                 }
                             });
@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment {
                         getString(R.string.dialog_copy_weChat_platform))
                         .setOnOkListener(new DialogClickListener() {
                             @Override
-                            public boolean onClick(a_2 dialog, View v) {
+                            public boolean onClick(BaseDialog dialog, View v) {
                                 if (AppInstallUtil.isWeChatInstalled(mActivity)) {
                                     AppInstallUtil.openWeChat(mActivity);
                                 }

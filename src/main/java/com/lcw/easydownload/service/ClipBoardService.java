@@ -15,16 +15,16 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import bh.ClipWatchState;
+import config.ClipWatchState;
 
-import bk.ClipTextEvent;
+import event.ClipTextEvent;
 
-import bq.UrlParser;
+import utils.UrlParser;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.MainActivity;
 
-import fw.ClipboardUtil;
+import utils.ClipboardUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

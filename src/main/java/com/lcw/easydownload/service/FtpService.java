@@ -13,9 +13,9 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import bk.FtpUrlEvent;
+import event.FtpUrlEvent;
 
-import br.DownloadConfigUtil;
+import manager.DownloadConfigUtil;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.FtpServerActivity;

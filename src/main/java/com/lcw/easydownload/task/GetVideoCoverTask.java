@@ -10,8 +10,8 @@ import utils.StoragePaths;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.bean.business.VideoCoverBean;
 
-import common.BitmapUtils;
-import common.ScreenUtils;
+import utils.BitmapUtils;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

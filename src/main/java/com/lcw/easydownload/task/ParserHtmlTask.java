@@ -3,7 +3,7 @@ package com.lcw.easydownload.task;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import version.VersionChecker;
+import helper.VersionChecker;
 
 import event.SnifferTipEvent;
 
@@ -12,16 +12,16 @@ import callback.ParserHtmlCallback;
 import parser.FallbackStrategy;
 import parser.ParserStrategy;
 
-import core.DownloadConfigUtil;
-import core.StrategyFactory;
+import manager.DownloadConfigUtil;
+import parser.StrategyFactory;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.DownloadInfo;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
-import common.NetworkUtil;
+import utils.NetworkUtil;
 
 import java.util.List;
 
