@@ -1,6 +1,8 @@
 package com.lcw.easydownload;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -135,6 +137,14 @@ public class MApplication extends Application {
 
     public static MApplication getInstance() {
         return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Resources mR() {
+        return instance.getResources();
     }
 
     @Override
