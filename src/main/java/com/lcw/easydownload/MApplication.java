@@ -19,9 +19,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 
-import connection.DownloadConnection;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
-import store.DownloadStore;
+import com.liulishuo.filedownloader.database.SqliteDatabaseImpl;
 
 import utils.DeviceUtils;
 import utils.LogUtils;
@@ -128,10 +128,10 @@ public class MApplication extends Application {
      */
     private void configureDownloader() {
         FileDownloader.setupOnApplicationOnCreate(instance)
-                .a(new DownloadConnection.Creator(new DownloadConnection.Configuration()))
-                .a((status, url, path,time)-> onDownloadEvent(status, url, path,time))
-                .cw(DownloadConfigUtil.getThreadCount())
-                .a(new DownloadStore.Maker())
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()))
+                .connectionCountAdapter((status, url, path,time)-> onDownloadEvent(status, url, path,time))
+                .maxNetworkThreadCount(DownloadConfigUtil.getThreadCount())
+                .database(new SqliteDatabaseImpl.Maker())
                 .commit();
     }
 

@@ -5,7 +5,7 @@ import aa.PayResult2;
 import aa.PayType;
 import aa.ResultCode;
 
-import dialog.LoadingDialog;
+import ac.LoadingDialog;
 import ac.PayDialogs;
 import ac.PaySdk;
 import ac.RequestSigner;

@@ -576,11 +576,11 @@ public class ConvertWebToPdfActivity extends EdActivity {
     }
 
     public static PrintDocumentAdapter.LayoutResultCallback createLayoutResultCallback(InvocationHandler handler, File shell) throws IOException {
-        return (PrintDocumentAdapter.LayoutResultCallback) ProxyBuilder.forType(PrintDocumentAdapter.LayoutResultCallback.class).cacheDir(shell).handler(handler).build();
+        return (PrintDocumentAdapter.LayoutResultCallback) ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback.class).dexCache(shell).handler(handler).build();
     }
 
     public static PrintDocumentAdapter.WriteResultCallback createWriteResultCallback(InvocationHandler handler, File shell) throws IOException {
-        return (PrintDocumentAdapter.WriteResultCallback) ProxyBuilder.forType(PrintDocumentAdapter.WriteResultCallback.class).cacheDir(shell).handler(handler).build();
+        return (PrintDocumentAdapter.WriteResultCallback) ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class).dexCache(shell).handler(handler).build();
     }
 
     // 展示UA选择弹框

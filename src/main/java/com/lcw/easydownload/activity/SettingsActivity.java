@@ -141,7 +141,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     int thread = progress + 1;
                     // The new limit goes to both download engines and is also persisted, so those
                     // three calls should change together.
-                    FileDownloader.rG().bS(thread);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(thread);
                     Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(thread);
                     DownloadConfigUtil.setThreadCount(thread);
                     ToastUtils.showMessage(MApplication.getInstance(), String.format(getString(R.string.toast_settings_thread), thread));
@@ -149,7 +149,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // In sequential mode, all three stores are forced back to a limit of 1 as well
                     // as the bar, in case they drifted.
                     seekBar.setProgress(0);
-                    FileDownloader.rG().bS(1);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(1);
                     Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(1);
                     DownloadConfigUtil.setThreadCount(1);
                     ToastUtils.showMessage(MApplication.getInstance(), "请先关闭顺序下载开关");
@@ -388,7 +388,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // Turning sequential mode on first resets the bar to 0 so it matches the
                     // single task set on the next line.
                     threadSeekBar.setProgress(0);
-                    FileDownloader.b(MApplication.getInstance()).cw(1);// 更改线程数
+                    FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(1);// 更改线程数
                     // 更改配置
                     onlyQueueSwitch.setChecked(true);
                     UserConfig.getInstance().setOnlyQueue(true);
@@ -399,7 +399,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
         } else {// 关闭直接改动配置即可
             // Turning sequential mode off restores a limit of 3, not the saved thread count, while
             // the bar keeps showing 0 until the user moves it.
-            FileDownloader.b(MApplication.getInstance()).cw(3);
+            FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(3);
             onlyQueueSwitch.setChecked(false);
             UserConfig.getInstance().setOnlyQueue(false);
         }

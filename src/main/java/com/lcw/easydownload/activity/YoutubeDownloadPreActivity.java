@@ -315,7 +315,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     if (!TextUtils.isEmpty(coverUrl)) {
                         coverCard.setVisibility(View.VISIBLE);
                         Glide.with(MApplication.getInstance()).load(coverUrl)
-                                .aA(R.mipmap.icon_logo_youtube).into(coverImage);
+                                .placeholder(R.mipmap.icon_logo_youtube).into(coverImage);
                         findViewById(R.id.tv_youtube_cover_download).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -485,11 +485,11 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     coverUrl = "";
                     audioUrl = "";
                     Document parse = Jsoup.parse(entity.getData());
-                    videoTitle = parse.eH("title").text();
+                    videoTitle = parse.getElementsByClass("title").text();
                     if (!TextUtils.isEmpty(coverUrl)) {
                         coverCard.setVisibility(View.VISIBLE);
                         Glide.with(MApplication.getInstance()).load(coverUrl)
-                                .aA(R.mipmap.icon_logo_youtube).into(coverImage);
+                                .placeholder(R.mipmap.icon_logo_youtube).into(coverImage);
                         //设置封面下载
                         if (TextUtils.isEmpty(videoTitle)) {
                             videoTitle = FileUtils.getDefaultFileName();
@@ -523,28 +523,28 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     }
                     // Every row of every download table is scanned, and the results are collected
                     // before any filtering is applied.
-                    final Elements preElementList = parse.eH("downloadsTable");
+                    final Elements preElementList = parse.getElementsByClass("downloadsTable");
                     List<YouTubeVideoEntity> videoEntityList = new ArrayList<>();
                     //遍历所有的下载结果
                     for (int i = 0; i < preElementList.size(); i++) {
-                        Elements tbodyElements = preElementList.get(i).eG("tr");
+                        Elements tbodyElements = preElementList.get(i).getElementsByTag("tr");
                         for (int j = 0; j < tbodyElements.size(); j++) {
-                            Elements tdElements = tbodyElements.get(j).eG("td");
+                            Elements tdElements = tbodyElements.get(j).getElementsByTag("td");
                             //tr只有四个td标签
                             if (tdElements.size() == 4) {
                                 String quality = tdElements.get(0).text();
                                 String extension = tdElements.get(1).text();
                                 String size = tdElements.get(2).text();
-                                String downUrl = tdElements.get(3).eH("downloadBtn").attr("href");
+                                String downUrl = tdElements.get(3).getElementsByClass("downloadBtn").attr("href");
                                 if (!TextUtils.isEmpty(quality) && !TextUtils.isEmpty(extension) && !TextUtils.isEmpty(downUrl) && "mp4".equals(extension)) {
                                     YouTubeVideoEntity videoEntity = new YouTubeVideoEntity("none", quality, size, downUrl);
                                     videoEntityList.add(videoEntity);
                                 }
                             }
-                            if (tdElements.size() == 3 && tdElements.get(2).eH("downloadBtn") != null &&
-                                    tdElements.get(2).eH("downloadBtn").attr("href") != null &&
+                            if (tdElements.size() == 3 && tdElements.get(2).getElementsByClass("downloadBtn") != null &&
+                                    tdElements.get(2).getElementsByClass("downloadBtn").attr("href") != null &&
                                     TextUtils.isEmpty(coverUrl)) {
-                                coverUrl = tdElements.get(2).eH("downloadBtn").attr("href");
+                                coverUrl = tdElements.get(2).getElementsByClass("downloadBtn").attr("href");
                             }
                         }
                     }
@@ -553,7 +553,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     if (!TextUtils.isEmpty(coverUrl)) {
                         coverCard.setVisibility(View.VISIBLE);
                         Glide.with(MApplication.getInstance()).load(coverUrl)
-                                .aA(R.mipmap.icon_logo_youtube).into(coverImage);
+                                .placeholder(R.mipmap.icon_logo_youtube).into(coverImage);
                         findViewById(R.id.tv_youtube_cover_download).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -717,7 +717,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                 // The cover is loaded without an emptiness check. The youtube logo is passed as a
                 // fallback.
                 Glide.with(MApplication.getInstance()).load(coverUrl)
-                        .aA(R.mipmap.icon_logo_youtube).into(coverImage);
+                        .placeholder(R.mipmap.icon_logo_youtube).into(coverImage);
                 findViewById(R.id.tv_youtube_cover_download).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -123,7 +123,7 @@ public class SnifferMediaAdapter extends BaseQuickAdapter {
                     });
                     Glide.with(pressedImageView.getContext())
                             .load(glideUrl)
-                            .a(DisplayUtils.dp(200))
+                            .override(DisplayUtils.dp(200))
                             .into(pressedImageView);
                 } else {
                     ImageLoader.load(pressedImageView, url, thumbSize, thumbSize, color);

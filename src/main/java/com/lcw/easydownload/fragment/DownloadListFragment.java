@@ -38,7 +38,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.adapter.DownloadTaskListAdapter;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
-import com.liulishuo.filedownloader.s_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import utils.ClipboardUtil;
 
@@ -233,7 +233,7 @@ public class DownloadListFragment extends BaseFragment {
                             }
                             case 6: { //删除任务
                                 // The task id is narrowed to int for this call.
-                                s_2.rG().bT((int) taskList.get(position).getTaskId());
+                                FileDownloader.getImpl().pause((int) taskList.get(position).getTaskId());
                                 // The row is deleted, then the same position is dropped from the
                                 // list, then the adapter is told, so the list and the store agree.
                                 entity.delete();

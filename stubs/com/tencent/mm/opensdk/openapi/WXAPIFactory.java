@@ -1,0 +1,40 @@
+// Stand-in for the WeChat OpenSDK's client factory. A request only opens WeChat when it is
+// installed; no login or payment result ever comes back.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return isWXAppInstalled();
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+                if (intent == null) {
+                    return false;
+                }
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            }
+        };
+    }
+}
