@@ -10,7 +10,6 @@ import config.UserConfig;
 
 import manager.AppSettings;
 import manager.DownloadConfigUtil;
-import manager.PrivacyManager;
 
 import com.arialyy.aria.core.Aria;
 import com.kongzue.dialog.util.BaseDialog;
@@ -72,15 +71,15 @@ public class MApplication extends Application {
 
     private void init() {
         //设置黑暗模式
-        AppCompatDelegate.setDefaultNightMode(DownloadConfigUtil.getNightMode());
+        AppCompatDelegate.setDefaultNightMode(DownloadConfigUtil.getDayNightMode());
         LitePal.initialize(instance);
         com.kongzue.dialog.util.b_2.Pm = true;
         com.kongzue.dialog.util.b_2.Pc = true;
         // The preference values default to false, so a fresh install starts with queueing, auto
         // support and secret support all off.
-        UserConfig.getInstance().setDownloadQueue((Boolean) PreferenceUtil.get(instance, "downloadQueue", false));
-        UserConfig.getInstance().setDownloadSupportAuto((Boolean) PreferenceUtil.get(instance, "downloadSupportAuto", false));
-        UserConfig.getInstance().setDownloadSupportSecret((Boolean) PreferenceUtil.get(instance, "downloadSupportSecret", false));
+        UserConfig.getInstance().setOnlyQueue((Boolean) PreferenceUtil.get(instance, "downloadQueue", false));
+        UserConfig.getInstance().setAutoDownload((Boolean) PreferenceUtil.get(instance, "downloadSupportAuto", false));
+        UserConfig.getInstance().setSecret((Boolean) PreferenceUtil.get(instance, "downloadSupportSecret", false));
 
     }
 
@@ -110,10 +109,10 @@ public class MApplication extends Application {
         headers.put("secret", SystemSettingsLauncher.getAppSignature(getInstance(), getInstance().getPackageName()));
         headers.put("User-Agent", NetworkUtil.getUserAgent());
         headers.put("Accept-Language", "zh-CN,zh;q=0.9");
-        // deviceId is sent only when the privacy agreement is accepted, settings are enabled and
+        // deviceId is sent only when the privacy agreement is accepted and
         // the PARAMS_MORE_APPS preference equals "1"; the preference defaults to "0", so it is off
         // until set.
-        if (PrivacyManager.isAgreed(this)&& AppSettings.isEnabled()&& "1".equals(PreferenceUtil.get(this,"PARAMS_MORE_APPS","0"))){
+        if (AppSettings.isProtocolAccepted() && "1".equals(PreferenceUtil.get(this,"PARAMS_MORE_APPS","0"))){
             headers.put("deviceId", DeviceUtils.getDeviceId(this));
         }
         // The common headers are read once here, so a change to consent or version later is not

@@ -180,7 +180,7 @@ public class AudioFormatActivity extends EdActivity {
     // Playback is paused so the player and ffmpeg do not read the same file at the same time.
     playerView.pause();
     progressDialog.show();
-    ThreadPool.getExecutor().execute(new Runnable() {
+    ThreadPool.getInstance().execute(new Runnable() {
       @Override public void run() {
         try {
           //通过ffmpeg切换格式
@@ -203,7 +203,7 @@ public class AudioFormatActivity extends EdActivity {
           // The format suffix keeps its dot after the underscore, so "song.mp3" converted to wav
           // becomes "song_.wav" in the audio format directory.
           final String outPath =
-              StoragePaths.getAudioFormatDir() + File.separator + fileName + "_" + fileType;
+              StoragePaths.getAudioDir() + File.separator + fileName + "_" + fileType;
           //ffmpeg转换执行操作 ffmpeg -y -i input output
           RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
           cmdList.clearCommands();
@@ -300,7 +300,7 @@ public class AudioFormatActivity extends EdActivity {
   @Override protected void onDestroy() {
     // The cache directory is cleared on a pool thread so that file deletion does not block
     // destruction.
-    ThreadPool.getExecutor().execute(new Runnable() {
+    ThreadPool.getInstance().execute(new Runnable() {
       @Override public void run() {
         //清除缓存文件夹
         FileUtils.deleteDir(new File(StoragePaths.getMediaCacheDir()));

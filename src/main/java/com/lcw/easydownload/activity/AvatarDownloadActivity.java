@@ -110,7 +110,7 @@ public class AvatarDownloadActivity extends EdActivity {
                     //高清头像下载
                     AnalyticsUtil.onEvent(AvatarDownloadActivity.this, AnalyticsUtil.EVENT_AVATAR_HD_DOWNLOAD);
                     String avatarHdUrl = avatars.get(position).getThumb();
-                    String saveAvatarHdPath = StoragePaths.getAvatarDir() + "/高清头像_" + avatars.get(position).getId() + ".jpg";
+                    String saveAvatarHdPath = StoragePaths.getImageDir() + "/高清头像_" + avatars.get(position).getId() + ".jpg";
                     // High quality is set globally before the download starts and is not reset
                     // here.
                     DownloadConfigUtil.setHighQuality(true);

@@ -140,7 +140,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     downloadFilePathList.add(StoragePaths.getImageDir() + "/哔哩哔哩_" + videoTitle + "_" + videoAid + ".jpg");
 
                     if (!downloadFileUrlList.isEmpty() && !downloadFilePathList.isEmpty()) {
-                        DownloadConfigUtil.setImageFlag(true);
+                        DownloadConfigUtil.setHasNewTask(true);
                         //显示提醒弹框
                         showDownloadDialog(false);
                         //开启下载
@@ -166,7 +166,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     downloadFilePathList.add(StoragePaths.getAudioDir() + File.separator + "哔哩哔哩_" + saveFileName + ".mp3");
 
                     if (!downloadFileUrlList.isEmpty() && !downloadFilePathList.isEmpty()) {
-                        DownloadConfigUtil.setAudioFlag(true);
+                        DownloadConfigUtil.setHasNewTask(true);
                         //显示提醒弹框
                         showDownloadDialog(false);
                         //开启下载
@@ -280,7 +280,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
 
                 LoadingDialog2.show(BilibiliDownloadPreActivity.this, getString(R.string.dialog_loading));
                 //解析视频
-                ThreadPool.getExecutor().execute(new Runnable() {
+                ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Saved before resolving, so image/text redirects and VIP re-parsing use
@@ -545,7 +545,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                                     // qualities of the same video do not overwrite each other.
                                     downloadFilePathList.add(StoragePaths.getVideoDir() + File.separator + "哔哩哔哩_" + videoTitle + "_" + videoAid + "_" + position + ".flv");
 
-                                    DownloadConfigUtil.setVideoFlag(true);
+                                    DownloadConfigUtil.setHasNewTask(true);
                                     // Only non-first entries show the merge-audio prompt, because
                                     // DASH streams carry no sound.
                                     if (position == 0) {

@@ -84,7 +84,7 @@ public class BindActivity extends EdActivity {
 
         // Prefills the last known username and puts the cursor at its end so the user can edit or
         // continue typing.
-        String oldName = LoginManager.getUsername();
+        String oldName = LoginManager.getSavedUsername();
         if (!TextUtils.isEmpty(oldName)) {
             etUsername.setText(oldName);
             etUsername.setSelection(etUsername.length());
@@ -180,7 +180,7 @@ public class BindActivity extends EdActivity {
                         if (loginEntity != null) {
                             // getData() is dereferenced without a null check, so a 200 reply must
                             // carry a data object.
-                            LoginManager.setUsername(loginEntity.getData().getUsername());
+                            LoginManager.saveUsername(loginEntity.getData().getUsername());
                             LoginManager.saveLoginInfo(loginEntity);
                             boolean isVip = LoginManager.isVip();
                             if (isVip) {

@@ -90,7 +90,7 @@ public class CommonPreMediaActivity extends EdActivity {
 
         // The request that reads the headers runs on the pool thread because network access is not
         // allowed on the main thread; the views are only touched back on the UI thread.
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Response response = new HttpRequest().getResponse(url);

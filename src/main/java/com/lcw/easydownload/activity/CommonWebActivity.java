@@ -99,10 +99,10 @@ public class CommonWebActivity extends EdActivity {
                 // The file is saved in DownloadConfigUtil's download path, but the media scan is
                 // given a path under the pictures folder. The two locations match only if those
                 // paths are the same.
-                final String filePath = StoragePaths.getPicturesPath() + "/" + imgName;
+                final String filePath = StoragePaths.getImageDir() + "/" + imgName;
 
                 //下载图片
-                OkGo.get(imgUrl).execute(new FileCallback(DownloadConfigUtil.getDownloadPath(), imgName) {
+                OkGo.get(imgUrl).execute(new FileCallback(DownloadConfigUtil.getImageSaveDir(), imgName) {
                     @Override
                     public void onSuccess(Response<File> response) {
                         runOnUiThread(new Runnable() {

@@ -196,7 +196,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
             public void onClick(View view) {
                 ListDialog.show(ConvertWebToPdfActivity.this, getString(R.string.dialog_title_convert_web_title), Arrays.asList(new CharSequence[]{getString(R.string.dialog_title_convert_web_pdf), getString(R.string.dialog_title_convert_web_image), getString(R.string.wallpager_dialog_cancel)}), new ListSelectListener() {
                     @Override
-                    public void onSelected(String text, int index) {
+                    public void onSelect(String text, int index) {
 
                         // Index values follow the order of the list built above: 0 is PDF, 1 is
                         // image, 2 is cancel.
@@ -317,7 +317,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
 
     private void showImageConvertDialog() {
         if (pageLoaded) {
-            ThreadPool.getDefaultExecutor().execute(new Runnable() {
+            ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     // The confirmation dialog is always shown from the UI thread.
@@ -365,7 +365,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
             }
             // Encoding and the media scan run on the IO executor. Dismissing the dialog and
             // showing the result go back to the UI thread.
-            ThreadPool.getIoExecutor().execute(new Runnable() {
+            ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     String outputPath = StoragePaths.getImageDir() + "/网页转图片_" + System.currentTimeMillis() + ".jpg";
@@ -400,7 +400,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
     // PDF转换弹框
     private void showPdfConvertDialog() {
         if (pageLoaded) {
-            ThreadPool.getDefaultExecutor().execute(new Runnable() {
+            ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     ConvertWebToPdfActivity.this.runOnUiThread(new Runnable() {
@@ -587,26 +587,26 @@ public class ConvertWebToPdfActivity extends EdActivity {
     private void showUserAgentDialog() {
         ListDialog.show(ConvertWebToPdfActivity.this, getString(R.string.dialog_title_sniffer_ua), UserAgentManager.getUserAgentNames(), new ListSelectListener() {
             @Override
-            public void onSelected(String text, int index) {
+            public void onSelect(String text, int index) {
                 //记录当前浏览器UA选择
                 switch (index) {
                     // Cases follow the order of getUserAgentNames, with indexes 0 to 3. Any other
                     // index only shows the toast and reloads.
                     case 0:
-                        UserAgentManager.saveUserAgent(UserAgentManager.FIRST_USER_AGENT);
-                        webView.getSettings().setUserAgentString(UserAgentManager.FIRST_USER_AGENT);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_DEFAULT);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_DEFAULT);
                         break;
                     case 1:
-                        UserAgentManager.saveUserAgent(UserAgentManager.SECOND_USER_AGENT);
-                        webView.getSettings().setUserAgentString(UserAgentManager.SECOND_USER_AGENT);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_MOBILE);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_MOBILE);
                         break;
                     case 2:
-                        UserAgentManager.saveUserAgent(UserAgentManager.THIRD_USER_AGENT);
-                        webView.getSettings().setUserAgentString(UserAgentManager.THIRD_USER_AGENT);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_PC);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_PC);
                         break;
                     case 3:
-                        UserAgentManager.saveUserAgent(UserAgentManager.FOURTH_USER_AGENT);
-                        webView.getSettings().setUserAgentString(UserAgentManager.FOURTH_USER_AGENT);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_WEIBO);
+                        webView.getSettings().setUserAgentString(UserAgentManager.UA_WEIBO);
                         break;
                     default:
                         break;

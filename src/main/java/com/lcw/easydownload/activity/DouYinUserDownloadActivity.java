@@ -149,7 +149,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                     } else {
                         pageIndex = 0;
                         LoadingDialog2.show(DouYinUserDownloadActivity.this, getString(R.string.dialog_loading));
-                        ThreadPool.getExecutor().execute(new Runnable() {
+                        ThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Resolving the redirect is a blocking network call, so it runs on
@@ -306,7 +306,6 @@ public class DouYinUserDownloadActivity extends EdActivity {
                             urls.addAll(JsonUtils.toList(stringEntity.getData(), String.class));
                             // Flags tell the download list there is new work to show.
                             DownloadConfigUtil.setHasNewTask(true);
-                            DownloadConfigUtil.setNeedRefresh(true);
                             DouyinParser douyinParser = new DouyinParser();
                             douyinParser.addDownloadTask(shareUrl, DownloadManager.createTask(shareUrl, "抖音博主_", urls, fileNames));
                             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_sniffer_add_download_task));

@@ -40,7 +40,7 @@ public abstract class EdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // theme mode: -1 follows the system, 1 light, 2 dark
-        switch (DownloadConfigUtil.getThemeMode()) {
+        switch (DownloadConfigUtil.getDayNightMode()) {
             case -1:
                 // In follow-system mode the night flag of the current configuration picks dark or
                 // light.

@@ -136,7 +136,7 @@ public class LanZouActivity extends EdActivity {
             parseLink(url, "");
         }
         // This flag is cleared every time the screen opens, whether or not a link was passed in.
-        ClipWatchState.enabled = false;
+        ClipWatchState.ready = false;
     }
 
     /**

@@ -322,7 +322,7 @@ public class LoginActivity extends EdActivity {
                                     LoginEntity loginEntity = JsonUtils.fromJson(result, LoginEntity.class);
                                     if (loginEntity != null) {
                                         LoginManager.saveUsername(loginEntity.getData().getUsername());
-                                        LoginManager.saveLogin(loginEntity);
+                                        LoginManager.saveLoginInfo(loginEntity);
                                         if (LoginManager.isVip()) {
                                             AppSession.setVip(true);
                                         } else {
@@ -454,7 +454,7 @@ public class LoginActivity extends EdActivity {
                                             if (loginEntity != null) {
                                                 ToastUtils.show(MApplication.getInstance(), loginEntity.getMessage());
                                                 LoginManager.saveUsername(loginEntity.getData().getUsername());
-                                                LoginManager.saveLogin(loginEntity);
+                                                LoginManager.saveLoginInfo(loginEntity);
                                                 EventBus.getDefault().post(new LoginSuccessEvent());
                                                 EventBus.getDefault().post(new UserInfoChangedEvent());
                                                 finish();

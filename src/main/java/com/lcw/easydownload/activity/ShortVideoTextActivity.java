@@ -251,7 +251,7 @@ public class ShortVideoTextActivity extends EdActivity {
                     //弹出解析中弹窗
                     LoadingDialog2.show(this, getString(R.string.dialog_loading));
                     //子线程解析微信公众号视频
-                    ThreadPool.getExecutor().execute(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             // Runs on a pool thread; the list is only touched on the UI thread, so
@@ -296,7 +296,7 @@ public class ShortVideoTextActivity extends EdActivity {
                                     BilibiliDownloadPreActivity.launch(ShortVideoTextActivity.this, currentUrl);
                                     finish();
                                 } else {
-                                    ThreadPool.getExecutor().execute(new Runnable() {
+                                    ThreadPool.getInstance().execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Parses currentUrl rather than parserUrl; these are
@@ -328,7 +328,7 @@ public class ShortVideoTextActivity extends EdActivity {
                     //弹出解析中弹窗
                     LoadingDialog2.show(this, getString(R.string.dialog_loading));
                     //子线程解析pinterest
-                    ThreadPool.getExecutor().execute(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             List<DownloadInfo> downloadInfos = new PinterestParser().parse(parserUrl);
@@ -416,7 +416,7 @@ public class ShortVideoTextActivity extends EdActivity {
                                         imgUrl = imgUrl.replace(m.group(), "/large/");
                                     }
                                     //用户选择原图下载
-                                    if (UserConfig.getInstance().isOriginalImage()) {
+                                    if (UserConfig.getInstance().isWeiboOsImageEnabled()) {
                                         //高清图
                                         imgUrl = imgUrl.replace("/large/", "/oslarge/");
                                     } else {

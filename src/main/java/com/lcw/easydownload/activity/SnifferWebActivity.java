@@ -154,7 +154,7 @@ public class SnifferWebActivity extends EdActivity {
         webView = findViewById(R.id.wv_content);
 
         // 设置用户代理为当前
-        webView.getSettings().setUserAgentString(UserAgentManager.getCurrentUa());
+        webView.getSettings().setUserAgentString(UserAgentManager.getUserAgent());
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -442,7 +442,7 @@ public class SnifferWebActivity extends EdActivity {
         // the pool thread, and the dialog is only touched on the UI thread.
         if (snifferMediaDialog != null) {
             final String finalUrl = url;
-            ThreadPool.getExecutor().execute(new Runnable() {
+            ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     boolean needGetHead = true;
@@ -559,26 +559,26 @@ public class SnifferWebActivity extends EdActivity {
      * 显示UA对话框
      */
     private void showUaDialog() {
-        ListDialog.show(this, getString(R.string.dialog_title_sniffer_ua), UserAgentManager.getUaOptions(), new ListSelectListener() {
+        ListDialog.show(this, getString(R.string.dialog_title_sniffer_ua), UserAgentManager.getUserAgentNames(), new ListSelectListener() {
             @Override
             public void onSelect(String text, int index) {
-                // The index must follow the order of UserAgentManager.getUaOptions(). An index
+                // The index must follow the order of UserAgentManager.getUserAgentNames(). An index
                 // outside 0–3 changes nothing, yet still shows the toast and reloads.
                 switch (index) {
                     case 0:
-                       UserAgentManager.setCurrentUa(UserAgentManager.UA_DEFAULT);
+                       UserAgentManager.saveUserAgent(UserAgentManager.UA_DEFAULT);
                         webView.getSettings().setUserAgentString(UserAgentManager.UA_DEFAULT);
                         break;
                     case 1:
-                        UserAgentManager.setCurrentUa(UserAgentManager.UA_MOBILE);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_MOBILE);
                         webView.getSettings().setUserAgentString(UserAgentManager.UA_MOBILE);
                         break;
                     case 2:
-                        UserAgentManager.setCurrentUa(UserAgentManager.UA_PC);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_PC);
                         webView.getSettings().setUserAgentString(UserAgentManager.UA_PC);
                         break;
                     case 3:
-                        UserAgentManager.setCurrentUa(UserAgentManager.UA_WEIBO);
+                        UserAgentManager.saveUserAgent(UserAgentManager.UA_WEIBO);
                         webView.getSettings().setUserAgentString(UserAgentManager.UA_WEIBO);
                         break;
                 }

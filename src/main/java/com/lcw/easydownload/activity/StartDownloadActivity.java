@@ -74,9 +74,9 @@ public class StartDownloadActivity extends EdActivity implements CompoundButton.
         imageCheckBox.setOnCheckedChangeListener(this);
         videoCheckBox.setOnCheckedChangeListener(this);
         audioCheckBox.setOnCheckedChangeListener(this);
-        imageCheckBox.setChecked(DownloadConfigUtil.isDownloadImage());
-        videoCheckBox.setChecked(DownloadConfigUtil.isDownloadVideo());
-        audioCheckBox.setChecked(DownloadConfigUtil.isDownloadAudio());
+        imageCheckBox.setChecked(DownloadConfigUtil.isImageDownloadEnabled());
+        videoCheckBox.setChecked(DownloadConfigUtil.isVideoDownloadEnabled());
+        audioCheckBox.setChecked(DownloadConfigUtil.isAudioDownloadEnabled());
 
         clearButton = (PressedTextView) findViewById(R.id.tv_download_clear);
         pasteButton = (PressedTextView) findViewById(R.id.tv_download_copy);
@@ -111,7 +111,7 @@ public class StartDownloadActivity extends EdActivity implements CompoundButton.
                         // the UI thread. The result is put back with runOnUiThread because views
                         // may only be touched on the UI thread.
                         if ("Bilibili".equals(platform)) {
-                            ThreadPool.getExecutor().execute(new Runnable() {
+                            ThreadPool.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     final String parseUrl = new DouyinParser().resolveUrl(url);
@@ -195,13 +195,13 @@ public class StartDownloadActivity extends EdActivity implements CompoundButton.
         // Each checkbox writes only its own setting. Unknown ids are ignored.
         switch (buttonView.getId()) {
             case R.id.cb_download_image:
-                DownloadConfigUtil.setDownloadImage(isChecked);
+                DownloadConfigUtil.setImageDownloadEnabled(isChecked);
                 break;
             case R.id.cb_download_video:
-                DownloadConfigUtil.setDownloadVideo(isChecked);
+                DownloadConfigUtil.setVideoDownloadEnabled(isChecked);
                 break;
             case R.id.cb_download_audio:
-                DownloadConfigUtil.setDownloadAudio(isChecked);
+                DownloadConfigUtil.setAudioDownloadEnabled(isChecked);
                 break;
             default:
                 break;

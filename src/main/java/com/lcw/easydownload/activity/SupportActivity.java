@@ -206,7 +206,7 @@ public class SupportActivity extends EdActivity {
     private void payByAlipay() {
         try {
             final String goodsId = String.valueOf(SupportActivity.this.goodsId);
-            final String loginId = String.valueOf(LoginManager.getUserInfo().getLoginId());
+            final String loginId = String.valueOf(LoginManager.getLoginInfo().getLoginId());
             // String.valueOf(float) gives the decimal form, e.g. 8.88f becomes "8.88".
             final String price = String.valueOf(SupportActivity.this.price);
             HttpRequest httpRequest = new HttpRequest();
@@ -274,7 +274,7 @@ public class SupportActivity extends EdActivity {
     public void payByWeChat() {
         try {
             final String goodsId = String.valueOf(SupportActivity.this.goodsId);
-            final String loginId = String.valueOf(LoginManager.getUserInfo().getLoginId());
+            final String loginId = String.valueOf(LoginManager.getLoginInfo().getLoginId());
             final String price = String.valueOf(SupportActivity.this.price);
             HttpRequest httpRequest = new HttpRequest();
             Map<String, String> params = new HashMap<>();

@@ -174,9 +174,9 @@ public class UpdateVideoCoverActivity extends EdActivity {
         }
         ImageLoader.load(coverView, mVideoPath);
         // 提取视频封面task
-        ThreadPool.getExecutor().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
+        ThreadPool.getInstance().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
             @Override
-            public void onCoversLoaded(long time, int outWidth, int outHeight, List<VideoCoverBean> covers) {
+            public void onCoverLoaded(long time, int outWidth, int outHeight, List<VideoCoverBean> covers) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -192,7 +192,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onCoverLoadFailed() {
 
             }
         }));
@@ -203,7 +203,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
      */
     private void mergeVideoCover() {
         LoadingDialog2.show(this, R.string.dialog_loading_merge_video_cover);
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -275,7 +275,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
                         // the output becomes "clip_.mp4". An earlier result with the same base
                         // name is overwritten.
                         String preName = fileName.substring(0, fileName.indexOf("."));
-                        String outputPath = StoragePaths.getOutputDir() + File.separator + preName + "_.mp4";
+                        String outputPath = StoragePaths.getVideoDir() + File.separator + preName + "_.mp4";
                         // The cover clip comes first so it becomes the opening frame. The
                         // aac_adtstoasc filter converts the TS audio back to the form that MP4
                         // needs. Streams are copied, not re-encoded.
@@ -337,7 +337,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mediaSelectEvent(MediaSelectEvent mediaSelectEvent) {
         // Only the first picked path is used as the cover.
-        selectedCoverPath = mediaSelectEvent.selectedPaths.get(0);
+        selectedCoverPath = mediaSelectEvent.paths.get(0);
         ImageLoader.load(coverView, selectedCoverPath);
     }
 
@@ -366,7 +366,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
     protected void onDestroy() {
         // Delete the temp directory on a background thread. It holds the extracted frames and the
         // intermediate jpg, mp4 and ts files.
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FileUtils.deleteDir(new File(StoragePaths.getTempDir()));

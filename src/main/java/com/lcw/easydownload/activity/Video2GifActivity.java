@@ -324,7 +324,7 @@ public class Video2GifActivity extends EdActivity {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onCoverLoadFailed() {
 
             }
         }));
@@ -417,7 +417,7 @@ public class Video2GifActivity extends EdActivity {
         // it on the UI thread.
         if (sizePass) {
             progressDialog.show();
-            ThreadPool.getExecutor().execute(new Runnable() {
+            ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
 
@@ -425,7 +425,7 @@ public class Video2GifActivity extends EdActivity {
                     // Only the text before the first dot is kept. For example, "a.b.mp4" becomes
                     // "a".
                     String noVideoExtensionName = videoName.substring(0, videoName.indexOf("."));
-                    String outputPath = StoragePaths.getOutputDir() + File.separator + noVideoExtensionName + "_.gif";
+                    String outputPath = StoragePaths.getVideoDir() + File.separator + noVideoExtensionName + "_.gif";
 
                     RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
                     cmdList.clearCommands();
@@ -545,7 +545,7 @@ public class Video2GifActivity extends EdActivity {
     @Override
     protected void onDestroy() {
         //删除缓存
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FileUtils.deleteDir(new File(StoragePaths.getTempDir()));

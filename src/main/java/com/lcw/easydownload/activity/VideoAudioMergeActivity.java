@@ -172,7 +172,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                     outputBaseName = String.valueOf(System.nanoTime());
                 }
                 // 输出文件路径
-                final String outputPath = StoragePaths.getOutputDir() + File.separator + outputBaseName + "_.mp4";
+                final String outputPath = StoragePaths.getVideoDir() + File.separator + outputBaseName + "_.mp4";
 
                 RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
                 cmdList.clearCommands();

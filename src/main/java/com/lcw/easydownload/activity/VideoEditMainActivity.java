@@ -122,7 +122,7 @@ public class VideoEditMainActivity extends EdActivity {
                     public boolean onClick(BaseDialog dialog, View v) {
                         final DraftInfo draftInfo = mVideoEditDraftInfoList.get(position);
                         if (draftInfo != null) {
-                            ThreadPool.getExecutor().execute(new Runnable() {
+                            ThreadPool.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Deletion runs on the pool thread. The row is removed only
@@ -175,8 +175,8 @@ public class VideoEditMainActivity extends EdActivity {
      */
     private void loadDrafts() {
         String licenseId = "";
-        if (LoginManager.getUser() != null) {
-            licenseId = LoginManager.getUser().getUsername();
+        if (LoginManager.getLoginInfo() != null) {
+            licenseId = LoginManager.getLoginInfo().getUsername();
         } else {
             licenseId = DeviceUtils.getDeviceId(this);
         }
@@ -185,7 +185,7 @@ public class VideoEditMainActivity extends EdActivity {
         MediaApplication.getInstance().setApiKey(mApiKey);
         MediaApplication.getInstance().setLicenseId(licenseId);
 
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Fetching drafts happens off the main thread. The result is copied into the
@@ -210,8 +210,8 @@ public class VideoEditMainActivity extends EdActivity {
      */
     private void openEditor(DraftInfo draftInfo) {
         String licenseId = "";
-        if (LoginManager.getUser() != null) {
-            licenseId = LoginManager.getUser().getUsername();
+        if (LoginManager.getLoginInfo() != null) {
+            licenseId = LoginManager.getLoginInfo().getUsername();
         } else {
             licenseId = DeviceUtils.getDeviceId(this);
         }

@@ -236,7 +236,7 @@ public class VideoGetAudioActivity extends EdActivity {
     protected void onDestroy() {
         // The temp directory is cleared on a pool thread, so it can still be running after the
         // activity is gone.
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FileUtils.deleteDir(new File(StoragePaths.getTempDir()));

@@ -289,7 +289,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
         // The name must contain a dot. Everything from the first dot on is dropped, so
         // "clip.v2.mp4" gives "clip_.mp4".
         String substring = fileName.substring(0, fileName.indexOf("."));
-        final String outputPath = StoragePaths.getOutputDir() + File.separator + substring+"_.mp4";
+        final String outputPath = StoragePaths.getVideoDir() + File.separator + substring+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();
         commandList.add("ffmpeg");

@@ -125,7 +125,7 @@ public class VideoMuteActivity extends EdActivity {
         // passes mVideoPath. The name needs a dot, and "clip.v2.mp4" gives "clip_.mp4".
         String fileName = FileUtils.getFileName(mVideoPath);
         String substring = fileName.substring(0, fileName.indexOf("."));
-        final String outputPath = StoragePaths.getOutputDir() + File.separator + substring+"_.mp4";
+        final String outputPath = StoragePaths.getVideoDir() + File.separator + substring+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();
         commandList.add("ffmpeg");

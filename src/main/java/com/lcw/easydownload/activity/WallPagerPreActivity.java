@@ -118,7 +118,7 @@ public class WallPagerPreActivity extends EdActivity {
         if (!TextUtils.isEmpty(downloadUrl)) {
             PhotoView photoView = findViewById(R.id.iv_wallpager_pre);
             LoadingDialog2.show(this, WallPagerPreActivity.this.getString(R.string.dialog_loading_pro_wall_pager));
-            ThreadPool.getExecutor().execute(new Runnable() {
+            ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -163,7 +163,7 @@ public class WallPagerPreActivity extends EdActivity {
      */
     private void download(String url, String filePath) {
         // The flag is set before the task is created and started.
-        DownloadConfigUtil.setDownloadFlag(true);
+        DownloadConfigUtil.setHasNewTask(true);
         DouyinParser douyinParse = new DouyinParser();
         douyinParse.start(url, DownloadManager.createTask(url, "壁纸_", Arrays.asList(url), Arrays.asList(filePath)));
     }

@@ -316,7 +316,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                             //2:确保有解析到有效的语音文件,再进行合并
                                             if (!txtFiles.isEmpty()) {
                                                 //3:生成合并用的文件列表
-                                                File txtFile = new File(StoragePaths.getMergeListDir() + "/" + FileUtils.generateFileName() + ".txt");
+                                                File txtFile = new File(StoragePaths.getMergeCacheDir() + "/" + FileUtils.generateFileName() + ".txt");
                                                 if (!txtFile.exists()) {
                                                     txtFile.createNewFile();
                                                 }
@@ -328,7 +328,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                 }
                                                 bw.flush();
 
-                                                String completePath = StoragePaths.getSaveDir() + "/微信语音合并" + "_" + FileUtils.generateFileName() + ".mp3";
+                                                String completePath = StoragePaths.getDownloadDir() + "/微信语音合并" + "_" + FileUtils.generateFileName() + ".mp3";
                                                 RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
                                                 cmdList.clearCommands();
                                                 cmdList.add("ffmpeg");      //ffmpeg
@@ -932,7 +932,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                 items,
                 new ListSelectListener() {
                     @Override
-                    public void onSelected(String text, final int options) {
+                    public void onSelect(String text, final int options) {
                         switch (options) {
                             case 0:
                                 orderType = 0;

@@ -172,14 +172,14 @@ public class WeChatVideoDownloadActivity extends EdActivity {
             public void onClick(View view) {
                 List<MediaFile> selectedFiles = MediaSelector.getInstance().getSelectedFiles();
                 if (selectedFiles != null && !selectedFiles.isEmpty()) {
-                    ThreadPool.getExecutor().execute(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             String saveDir;
                             for (int i = 0; i < selectedFiles.size(); i++) {
                                 // System.nanoTime keeps the names of files saved in the same loop
                                 // from colliding.
-                                saveDir = StoragePaths.getSaveDir() + "/微信视频号_" + System.nanoTime() + ".mp4";
+                                saveDir = StoragePaths.getDownloadDir() + "/微信视频号_" + System.nanoTime() + ".mp4";
                                 FileUtils.copyFile(new File(selectedFiles.get(i).getPath()), new File(saveDir));
                                 MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{saveDir}, null);
                                 List<MediaFile> files = new ArrayList<>();
@@ -188,7 +188,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
 
                                 // Edit mode is reset inside the loop, so it happens once per saved
                                 // file.
-                                MediaSelector.getInstance().setEditMode(false);
+                                MediaSelector.getInstance().setSelectMode(false);
                                 EventBus.getDefault().post(new ResetEvent());
                             }
                             ActivityHelper activityHelper = new ActivityHelper();
@@ -223,7 +223,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
 
     private void onChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // 点击事件
-        if (MediaSelector.getInstance().isEditMode()) {
+        if (MediaSelector.getInstance().isSelectMode()) {
             toggleItemSelection(position);
         } else {
             FileUtils.openFile(this, mediaFiles.get(position).getPath());
@@ -231,7 +231,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
     }
 
     private boolean onChildLongClick(DragSelectTouchListener dragSelectTouchListener, BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        MediaSelector.getInstance().setEditMode(true);
+        MediaSelector.getInstance().setSelectMode(true);
         toggleItemSelection(position);
         // A long click enters edit mode, selects the item and starts drag selection from that
         // position. Returning true consumes the event.
@@ -247,7 +247,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
 
     private void toggleItemSelection(int position) {
         // The adapter is told only about this one position after the selection state changes.
-        MediaSelector.getInstance().toggleSelection(mediaFiles.get(position));
+        MediaSelector.getInstance().toggleSelect(mediaFiles.get(position));
         mediaAdapter.notifyItemChanged(position);
     }
 
@@ -311,8 +311,8 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         }
 
         // 刷新界面
-        if (MediaSelector.getInstance().isEditMode()) {
-            MediaSelector.getInstance().setEditMode(false);
+        if (MediaSelector.getInstance().isSelectMode()) {
+            MediaSelector.getInstance().setSelectMode(false);
             EventBus.getDefault().post(new ResetEvent());
             invalidateOptionsMenu();
         }
@@ -329,7 +329,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
             // Without the grant, the loading dialog is closed first so that the permission dialog
             // is not hidden behind it.
             if (hasTreeUriPermission(this)) {
-                ThreadPool.getExecutor().execute(new Runnable() {
+                ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         loadVideosFromSaf();
@@ -374,7 +374,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                 }
             }
             if (!wechatFilePaths.isEmpty()) {
-                ThreadPool.getExecutor().execute(new Runnable() {
+                ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         // 拷贝文件到临时目录
@@ -567,7 +567,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_wechat_video_download, menu);
         // 是否是编辑模式
-        if (MediaSelector.getInstance().isEditMode()) {
+        if (MediaSelector.getInstance().isSelectMode()) {
             // The menu items are addressed by position, so this relies on the item order in
             // menu_wechat_video_download. In edit mode only item 1 is shown; otherwise only item
             // 0.
@@ -596,7 +596,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                 onBackPressed();
             } else if (item.getItemId() == R.id.action_edit) {
                 // 编辑按钮操作
-                MediaSelector.getInstance().setEditMode(true);
+                MediaSelector.getInstance().setSelectMode(true);
                 EventBus.getDefault().post(new ResetEvent());
             } else if (item.getItemId() == R.id.action_all_selected) {
                 // 全选按钮操作
@@ -637,8 +637,8 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // In edit mode, back leaves edit mode and consumes the key instead of closing the
             // screen.
-            if (MediaSelector.getInstance().isEditMode()) {
-                MediaSelector.getInstance().setEditMode(false);
+            if (MediaSelector.getInstance().isSelectMode()) {
+                MediaSelector.getInstance().setSelectMode(false);
                 EventBus.getDefault().post(new ResetEvent());
                 invalidateOptionsMenu();
                 return true;
@@ -653,7 +653,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
      */
     private void clearAllVideos() {
         LoadingDialog2.show(this, R.string.dialog_loading);
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // 删除所有视频
@@ -733,8 +733,8 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                 }
                 // This runs on the worker thread, after the deletion branch, whichever branch was
                 // taken.
-                if (MediaSelector.getInstance().isEditMode()) {
-                    MediaSelector.getInstance().setEditMode(false);
+                if (MediaSelector.getInstance().isSelectMode()) {
+                    MediaSelector.getInstance().setSelectMode(false);
                     EventBus.getDefault().post(new ResetEvent());
                     invalidateOptionsMenu();
                 }
@@ -745,7 +745,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
     @Override
     protected void onDestroy() {
         // 删除所有临时文件
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FileUtils.deleteDir(new File(StoragePaths.getTempDir()));

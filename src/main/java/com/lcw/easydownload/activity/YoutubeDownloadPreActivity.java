@@ -334,7 +334,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                     return;
                                 }
                                 //开始下载
-                                DownloadConfigUtil.setHasImageTask(true);
+                                DownloadConfigUtil.setHasNewTask(true);
                                 //显示下载提示
                                 showDownloadTipDialog(false);
                                 DouyinParser parser = new DouyinParser();
@@ -374,7 +374,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                             return;
                                         }
                                         //开始下载
-                                        DownloadConfigUtil.setHasAudioTask(true);
+                                        DownloadConfigUtil.setHasNewTask(true);
                                         //显示下载提示
                                         showDownloadTipDialog(false);
                                         DouyinParser parser = new DouyinParser();
@@ -440,7 +440,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 return;
                             }
                             //开始下载
-                            DownloadConfigUtil.setHasVideoTask(true);
+                            DownloadConfigUtil.setHasNewTask(true);
                             //显示下载提示
                             showDownloadTipDialog(true);
                             DouyinParser parser = new DouyinParser();
@@ -513,7 +513,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                     return;
                                 }
                                 //开始下载
-                                DownloadConfigUtil.setHasImageTask(true);
+                                DownloadConfigUtil.setHasNewTask(true);
                                 //显示下载提示
                                 showDownloadTipDialog(false);
                                 DouyinParser parser = new DouyinParser();
@@ -576,7 +576,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                     return;
                                 }
                                 //开始下载
-                                DownloadConfigUtil.setHasImageTask(true);
+                                DownloadConfigUtil.setHasNewTask(true);
                                 //显示下载提示
                                 showDownloadTipDialog(false);
                                 DouyinParser parser = new DouyinParser();
@@ -610,7 +610,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                         return;
                                     }
                                     //开始下载
-                                    DownloadConfigUtil.setHasAudioTask(true);
+                                    DownloadConfigUtil.setHasNewTask(true);
                                     //显示下载提示
                                     showDownloadTipDialog(false);
                                     DouyinParser parser = new DouyinParser();
@@ -658,7 +658,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 return;
                             }
                             //开始下载
-                            DownloadConfigUtil.setHasVideoTask(true);
+                            DownloadConfigUtil.setHasNewTask(true);
                             //显示下载提示
                             showDownloadTipDialog(true);
                             DouyinParser parser = new DouyinParser();
@@ -733,7 +733,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             return;
                         }
                         //开始下载
-                        DownloadConfigUtil.setHasImageTask(true);
+                        DownloadConfigUtil.setHasNewTask(true);
                         //显示下载提示
                         showDownloadTipDialog(false);
                         DouyinParser parser = new DouyinParser();
@@ -763,7 +763,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 return;
                             }
                             //开始下载
-                            DownloadConfigUtil.setHasAudioTask(true);
+                            DownloadConfigUtil.setHasNewTask(true);
                             //显示下载提示
                             showDownloadTipDialog(false);
                             DouyinParser parser = new DouyinParser();
@@ -825,7 +825,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             return;
                         }
                         //开始下载
-                        DownloadConfigUtil.setHasVideoTask(true);
+                        DownloadConfigUtil.setHasNewTask(true);
                         //显示下载提示
                         showDownloadTipDialog(true);
                         DouyinParser parser = new DouyinParser();

@@ -11,7 +11,7 @@ import listener.OnDialogInputListener;
 
 import dialog.InputDialog;
 
-import event.SelectAllEvent;
+import event.WeChatAudioSelectEvent;
 
 import utils.DocumentFileUtils;
 import utils.FileUtils;
@@ -175,12 +175,12 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     for (int i = 0; i < weChatAudioEntityList.size(); i++) {
                         weChatAudioEntityList.get(i).setChecked(false);
                     }
-                    EventBus.getDefault().post(new SelectAllEvent(false, weChatAudioEntityList));
+                    EventBus.getDefault().post(new WeChatAudioSelectEvent(false, weChatAudioEntityList));
                 } else {
                     for (int i = 0; i < weChatAudioEntityList.size(); i++) {
                         weChatAudioEntityList.get(i).setChecked(true);
                     }
-                    EventBus.getDefault().post(new SelectAllEvent(true, weChatAudioEntityList));
+                    EventBus.getDefault().post(new WeChatAudioSelectEvent(true, weChatAudioEntityList));
                 }
                 // A full refresh redraws both the child checkboxes and their background colours.
                 notifyDataSetChanged();

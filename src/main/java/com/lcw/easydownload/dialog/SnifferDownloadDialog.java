@@ -130,7 +130,7 @@ public class SnifferDownloadDialog extends DialogFragment {
                             // The sniffer screen is looked up by class name at runtime; if the
                             // class is absent a tip toast is shown instead, and the dialog still
                             // closes.
-                            Intent intent = new Intent(getContext(), Class.forName(ActivityClassNames.getSnifferActivityName()));
+                            Intent intent = new Intent(getContext(), Class.forName(ActivityClassNames.getSnifferClassName()));
                             intent.putExtra("webUrl",targetUrl);
                             getContext().startActivity(intent);
                         } catch (ClassNotFoundException e) {

@@ -155,7 +155,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                 // Selection check and conversion run on a pool thread; dialog and toast work is
                 // posted back via v.post. The sheet is dismissed right away without waiting for
                 // this work.
-                ThreadPool.getExecutor().execute(new Runnable() {
+                ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         // With nothing selected, nothing happens: no prompt, no toast, and the

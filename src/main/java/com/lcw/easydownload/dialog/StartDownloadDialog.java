@@ -134,9 +134,9 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
             tvTip.setVisibility(View.VISIBLE);
         }
 
-        imageCheckBox.setChecked(DownloadConfigUtil.isImageEnabled());
-        videoCheckBox.setChecked(DownloadConfigUtil.isVideoEnabled());
-        audioCheckBox.setChecked(DownloadConfigUtil.isAudioEnabled());
+        imageCheckBox.setChecked(DownloadConfigUtil.isImageDownloadEnabled());
+        videoCheckBox.setChecked(DownloadConfigUtil.isVideoDownloadEnabled());
+        audioCheckBox.setChecked(DownloadConfigUtil.isAudioDownloadEnabled());
         videoCoverCheckBox.setChecked(DownloadConfigUtil.isVideoCoverEnabled());
 
         view.findViewById(R.id.tv_download_clear).setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                         // thread pool, off the main thread. The result is written back on the UI
                         // thread because views may only be changed there.
                         if ("Bilibili".equals(PlatformNames.getPlatformName(url))) {
-                            ThreadPool.getExecutor().execute(new Runnable() {
+                            ThreadPool.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     final String parseUrl = new DouyinParser().resolveUrl(url);
@@ -329,13 +329,13 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
         // Each box persists its own setting as soon as it changes.
         switch (buttonView.getId()) {
             case R.id.cb_download_image:
-                DownloadConfigUtil.setImageEnabled(isChecked);
+                DownloadConfigUtil.setImageDownloadEnabled(isChecked);
                 break;
             case R.id.cb_download_video:
-                DownloadConfigUtil.setVideoEnabled(isChecked);
+                DownloadConfigUtil.setVideoDownloadEnabled(isChecked);
                 break;
             case R.id.cb_download_audio:
-                DownloadConfigUtil.setAudioEnabled(isChecked);
+                DownloadConfigUtil.setAudioDownloadEnabled(isChecked);
                 break;
             case R.id.cb_download_md5:
                 if (LoginManager.isVip()) {

@@ -164,7 +164,7 @@ public class DownloadListFragment extends BaseFragment {
                             case 2: {
                                 // Clipboard watching is switched off before the URL check, so it
                                 // stays off even when the copy is refused.
-                                ClipWatchState.watchEnabled = false;
+                                ClipWatchState.ready = false;
                                 String url = entity.getUrl(); //下载url
                                 // Any URL holding one of these substrings is refused with a toast.
                                 // Cases 3 and 4 repeat the same list, so keep all three in step.
@@ -178,7 +178,7 @@ public class DownloadListFragment extends BaseFragment {
                                 break;
                             }
                             case 3: {
-                                ClipWatchState.watchEnabled = false;
+                                ClipWatchState.ready = false;
                                 String originalUrl = entity.getOriginalUrl();  //原始链接
                                 // Unlike case 5, there is no empty check here, so originalUrl must
                                 // not be null.

@@ -177,9 +177,9 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        // Simple mode swaps the file tile for the settings tile, so only one of the two is visible
+        // With the media tab shown, the settings tile replaces the file tile, so only one of the two is visible
         // at a time.
-        if (UserConfig.getInstance().isSimpleMode()) {
+        if (UserConfig.getInstance().isShowMedia()) {
             mView.findViewById(R.id.rl_home_download_file).setVisibility(View.GONE);
             mView.findViewById(R.id.rl_home_download_settings).setVisibility(View.VISIBLE);
         } else {
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment {
                     // The palette index wraps every 7 positions, so position 9 uses entry 2.
                     // BACKGROUNDS must hold at least 7 entries, or later cells throw
                     // ArrayIndexOutOfBoundsException.
-                    int color = BackgroundResources.BACKGROUNDS[position % 7];
+                    int color = BackgroundResources.backgrounds[position % 7];
                     // The dispatch is by the title resource of the item at this position, not by
                     // position. The menu order can change with server preferences, so an entry
                     // with no matching case does nothing when tapped.

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import event.SaveDirChangedEvent;
 import event.PagerTabStateEvent;
 
-import callback.MediaLoadCallback2;
+import callback.MediaFilesLoadCallback;
 
 import utils.PermissionUtils;
 
@@ -144,7 +144,7 @@ public class MediaContainerFragment extends BaseFragment {
         // Without storage permission nothing is loaded. Only a later SaveDirChangedEvent tries
         // again.
         if (PermissionUtils.hasStoragePermission(mActivity)) {
-            ThreadPool.getInstance().execute(new MediaLoadTask(mActivity, new MediaLoadCallback2() {
+            ThreadPool.getInstance().execute(new MediaLoadTask(mActivity, new MediaFilesLoadCallback() {
                 @Override
                 public void onMediaLoaded(List<MediaFile> images, List<MediaFile> videos, List<MediaFile> gifs) {
                     mActivity.runOnUiThread(() -> {

@@ -223,7 +223,7 @@ public class MediaFragment extends BaseFragment {
     }
 
     private void toggleSelection(int position) {
-        MediaSelector.getInstance().toggle(mediaFiles.get(position));
+        MediaSelector.getInstance().toggleSelect(mediaFiles.get(position));
         mediaAdapter.notifyItemChanged(position);
     }
 
@@ -298,7 +298,7 @@ public class MediaFragment extends BaseFragment {
                 }
                 // Type 5 matches by substring, so any path that contains the current save path
                 // counts.
-                if (mType == 5 && file.getPath().contains(DownloadConfigUtil.getSavePath())
+                if (mType == 5 && file.getPath().contains(DownloadConfigUtil.getFileSaveDir())
                         && !mediaFiles.contains(file)) {
                     mediaFiles.add(0, file);
                 }

@@ -339,27 +339,27 @@ public class MineFragment extends BaseFragment {
         if (loginType == -1) {
             return;
         }
-        if (LoginManager.getAccount()
-                != null && LoginManager.getAccount().getUser() != null) {
+        if (LoginManager.getLoginInfo()
+                != null && LoginManager.getLoginInfo().getUser() != null) {
             // Each field is overwritten only when the new value is non-empty, so an empty
             // nickname, username, avatar or flag leaves the previous text or image in place.
-            if (!TextUtils.isEmpty(LoginManager.getAccount().getUser().getNickname())) {
-                loginText.setText(LoginManager.getAccount().getUser().getNickname());
+            if (!TextUtils.isEmpty(LoginManager.getLoginInfo().getUser().getNickname())) {
+                loginText.setText(LoginManager.getLoginInfo().getUser().getNickname());
             }
-            if (!TextUtils.isEmpty(LoginManager.getAccount().getUsername())) {
-                vipAccountText.setText(LoginManager.getAccount().getUsername());
+            if (!TextUtils.isEmpty(LoginManager.getLoginInfo().getUsername())) {
+                vipAccountText.setText(LoginManager.getLoginInfo().getUsername());
             }
-            if (!TextUtils.isEmpty(LoginManager.getAccount().getUser().getUserHeader())) {
+            if (!TextUtils.isEmpty(LoginManager.getLoginInfo().getUser().getUserHeader())) {
                 // The avatar and its background are not loaded into an activity that is already
                 // finishing.
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    ImageLoader.load(userHeadView, ImageUrlUtils.getThumbUrl(LoginManager.getAccount().getUser().getUserHeader(), 400), R.mipmap.icon_user_header);
-                    ImageLoader.load(userHeadBgView, ImageUrlUtils.getThumbUrl(LoginManager.getAccount().getUser().getUserHeader(), 400), R.mipmap.bg_mine_header);
+                    ImageLoader.load(userHeadView, ImageUrlUtils.getThumbUrl(LoginManager.getLoginInfo().getUser().getUserHeader(), 400), R.mipmap.icon_user_header);
+                    ImageLoader.load(userHeadBgView, ImageUrlUtils.getThumbUrl(LoginManager.getLoginInfo().getUser().getUserHeader(), 400), R.mipmap.bg_mine_header);
                 }
             }
 
-            if (!TextUtils.isEmpty(LoginManager.getAccount().getUser().getUserFlag())) {
-                flagText.setText(LoginManager.getAccount().getUser().getUserFlag());
+            if (!TextUtils.isEmpty(LoginManager.getLoginInfo().getUser().getUserFlag())) {
+                flagText.setText(LoginManager.getLoginInfo().getUser().getUserFlag());
             }
 
             int deviceCount = LoginManager.getDeviceCount();
@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment {
             // The VIP end time is multiplied by 1000L to turn seconds into milliseconds. The long
             // factor makes the product a long: 1700000000 × 1000 would overflow int, whose maximum
             // is 2147483647. The result is formatted as yyyy.MM.dd.
-            vipDateText.setText(String.format(getString(R.string.user_page_vip_time), TimeUtils.format(LoginManager.getLoginInfo().getData().getUser().getVipEndTime() * 1000L,
+            vipDateText.setText(String.format(getString(R.string.user_page_vip_time), TimeUtils.format(LoginManager.getLoginInfo().getUser().getVipEndTime() * 1000L,
                     "yyyy.MM.dd")));
         }
         if (loginType == 2) {

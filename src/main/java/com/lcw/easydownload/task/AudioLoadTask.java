@@ -45,7 +45,7 @@ public class AudioLoadTask implements Runnable {
                     MediaFile item = mMediaItems.get(i);
                     String path = item.getPath();
                     // 过滤掉不属于该目录下的音频文件
-                    if (path.contains(StoragePaths.getAudioPath())) {
+                    if (path.contains(StoragePaths.getAudioDir())) {
                         mAllMusicList.add(item);
                     }
                 }

@@ -13,7 +13,7 @@ public class DeleteTempFileTask implements Runnable {
     @Override
     public void run() {
         // 获取保存到本地的缓存文件的路径
-        String tempPath = StoragePaths.getTempPath();
+        String tempPath = StoragePaths.getTempDir();
         // 删除.temp文件
         File localPath = new File(tempPath);
         // A missing directory or a failed listing returns null, so either case just skips that
@@ -30,7 +30,7 @@ public class DeleteTempFileTask implements Runnable {
                 }
             }
         }
-        String dStoragePath = StoragePaths.getDownloadTempPath();
+        String dStoragePath = StoragePaths.getVideoDir();
         File dStorage = new File(dStoragePath);
         //删除下载临时文件
         if (dStorage.exists() && dStorage.isDirectory()) {
@@ -51,7 +51,7 @@ public class DeleteTempFileTask implements Runnable {
         }
 
         // 删除音频临时文件
-        File audioPath = new File(StoragePaths.getAudioPath());
+        File audioPath = new File(StoragePaths.getAudioDir());
         if (audioPath.exists() && audioPath.isDirectory()) {
             File[] files = audioPath.listFiles();
             if (files != null) {

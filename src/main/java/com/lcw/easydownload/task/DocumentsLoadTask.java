@@ -36,7 +36,7 @@ public class DocumentsLoadTask implements Runnable {
                 MediaFile item = mMediaItems.get(i);
                 String path = item.getPath();
                 // 过滤掉不属于该目录下的文档文件
-                if (path.contains(StoragePaths.getDocumentsPath())) {
+                if (path.contains(StoragePaths.getPdfDir())) {
                     mAllPdfList.add(item);
                 }
             }

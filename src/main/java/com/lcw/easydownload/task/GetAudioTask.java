@@ -38,7 +38,7 @@ public class GetAudioTask implements Runnable {
     public void run() {
         // Nothing happens, and no callback fires, when the path is empty or no callback is set.
         if (!TextUtils.isEmpty(mVideoPath) && mGetAudioCallBack != null) {
-            String audioPath = StoragePaths.getAudioPath();
+            String audioPath = StoragePaths.getAudioDir();
             // The output file is an .m4a in the audio directory with a generated name, so repeated
             // extractions do not overwrite each other.
             audioPath = audioPath + File.separator + FileUtils.generateFileName() + ".m4a";

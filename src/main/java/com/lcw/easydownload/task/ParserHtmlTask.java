@@ -59,7 +59,7 @@ public class ParserHtmlTask implements Runnable {
 
         // With the Wi-Fi-only setting on and no Wi-Fi, the task stops after a toast and the
         // callback is never called.
-        if (DownloadConfigUtil.isWifiOnlyDownload()) {
+        if (DownloadConfigUtil.isOnlyWifi()) {
             boolean wifiConnected = NetworkUtil.isWifiConnected(mActivity);
             if (!wifiConnected) {
                 EventBus.getDefault().post(new MessageEvent(MApplication.getInstance().getString(R.string.toast_download_only_wifi)));

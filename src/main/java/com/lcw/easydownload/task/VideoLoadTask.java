@@ -74,6 +74,6 @@ public class VideoLoadTask implements Runnable {
         //按文件列表长度降序排列
         Collections.sort(mediaFolderList, (f0, f1) -> Integer.compare(f1.getMediaFileList().size(), f0.getMediaFileList().size()));
         //回调结果
-        mMediaLoadCallback.onMediaLoaded(mediaFileList, mediaFolderList);
+        mMediaLoadCallback.onFoldersLoaded(mediaFileList, mediaFolderList);
     }
 }

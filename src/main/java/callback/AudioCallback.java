@@ -1,0 +1,7 @@
+package callback;
+
+public interface AudioCallback {
+    void onSuccess(String outputPath);
+
+    void onFailed();
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ListSelectListener {
+    void onSelect(String text, int index);
+}
