@@ -251,9 +251,8 @@ public class AudioFormatActivity extends EdActivity {
             String dialogMsg = String.format(
                 getString(R.string.dialog_media_edit_complete_compress_content), FileUtils
                     .formatSize(originFileSize), FileUtils.formatSize(newSize));
-            dialogHelper.showDialog(
-                AudioFormatActivity.this, dialogMsg, (DialogClickListener) null,
-                (DialogClickListener) null);
+            dialogHelper.showCompleteDialog(
+                AudioFormatActivity.this, dialogMsg, outPath);
           }
         });
       }

@@ -109,11 +109,10 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnCancelListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogCancelListener() {
                     @Override
-                    public void onCancel(BaseDialog dialog) {
-                        // Cancelling puts the saved value back into the input field and discards
-                        // what was typed.
+                    public void onShow(BaseDialog dialog) {
+                        // The field opens with the saved value.
                         inputDialog.setInputText(AppSettings.getWebDavUrl());
                     }
                 });
@@ -138,9 +137,9 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnCancelListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogCancelListener() {
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onShow(BaseDialog dialog) {
                         inputDialog.setInputText(AppSettings.getWebDavUsername());
                     }
                 });
@@ -202,9 +201,9 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnCancelListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogCancelListener() {
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onShow(BaseDialog dialog) {
                         inputDialog.setInputText(AppSettings.getWebDavLocalPath());
                     }
                 });
@@ -233,9 +232,9 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnCancelListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogCancelListener() {
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onShow(BaseDialog dialog) {
                         inputDialog.setInputText(AppSettings.getWebDavCloudPath());
                     }
                 });

@@ -698,7 +698,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
     private void showPdfFileNameDialog() {
         final InputDialog inputDialog = InputDialog.show(this, getString(R.string.dialog_image_pdf_title), getString(R.string.dialog_image_pdf_describe), getString(R.string.dialog_ok), getString(R.string.dialog_cancel)).setOnOkButtonClickListener(new OnDialogInputListener() {
             @Override
-            public boolean onInput(BaseDialog baseDialog, View v, String inputStr) {
+            public boolean onClick(BaseDialog baseDialog, View v, String inputStr) {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtils.show(MApplication.getInstance(), getString(R.string.dialog_image_pdf_describe));
                     return true;
@@ -722,8 +722,8 @@ public class ConvertWebToPdfActivity extends EdActivity {
             }
         });
 
-        inputDialog.setOnCancelListener(new OnDialogCancelListener() {
-            public void onCancel(BaseDialog baseDialog) {
+        inputDialog.setOnShowListener(new OnDialogCancelListener() {
+            public void onShow(BaseDialog baseDialog) {
                 if (!TextUtils.isEmpty(pageTitle)) {
                     inputDialog.setInputText(pageTitle);
                 }

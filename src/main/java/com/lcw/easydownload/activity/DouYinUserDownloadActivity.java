@@ -99,7 +99,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                     LoginActivity.start(DouYinUserDownloadActivity.this);
                 } else {
                     ActivityHelper activityHelper = new ActivityHelper();
-                    activityHelper.showFeedbackDialog(DouYinUserDownloadActivity.this, getString(R.string.mine_content_feedback));
+                    activityHelper.openFeedback(DouYinUserDownloadActivity.this, getString(R.string.mine_content_feedback));
                 }
             }
         });

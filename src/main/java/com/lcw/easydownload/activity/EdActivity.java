@@ -96,7 +96,7 @@ public abstract class EdActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showCommonDialogEvent(final CommonDialogEvent event) {
-        ConfirmDialog confirmDialog = ConfirmDialog.build(this).setTitle(event.title).setMessage(event.content).setCancelable(event.cancelable).setOkListener(new DialogClickListener() {
+        ConfirmDialog confirmDialog = ConfirmDialog.build(this).setTitle(event.title).setMessage(event.content).setCancelable(event.cancelable).setOnOkButtonClickListener(new DialogClickListener() {
             @Override
             public boolean onClick(BaseDialog dialog, View v) {
                 // The OK button can close the screen and, for VIP-gated events, open the purchase

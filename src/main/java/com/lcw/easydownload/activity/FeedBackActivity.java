@@ -86,7 +86,7 @@ public class FeedBackActivity extends EdActivity {
                 // screen.
                 LoadingDialog2.dismiss();
                 ConfirmDialog.build(FeedBackActivity.this).setTitle(MApplication.getInstance().getString(R.string.dialog_title_tip))
-                        .setMessage("感谢您的反馈").setCloseListener(new DialogClickListener() {
+                        .setMessage("感谢您的反馈").setOnOkButtonClickListener(new DialogClickListener() {
                     @Override
                     public boolean onClick(BaseDialog dialog, View v) {
                         // Closes the screen only after the user dismisses the thanks dialog.

@@ -209,7 +209,7 @@ public class LoginActivity extends EdActivity {
 
                 // Zero still counts as allowed; only a negative count blocks the request.
                 if (countLimit.count >= 0) {
-                    LoadingDialog2.showRes(LoginActivity.this, R.string.dialog_loading);
+                    LoadingDialog2.show(LoginActivity.this, R.string.dialog_loading);
                     HttpRequest httpRequest = new HttpRequest();
                     Map<String, String> params = new HashMap<>();
                     params.put("username", username);
@@ -226,8 +226,8 @@ public class LoginActivity extends EdActivity {
                                                 getString(R.string.dialog_forpwd_title),
                                                 getString(R.string.dialog_forpwd_content)
                                         )
-                                        .setOkText(R.string.dialog_forpwd_ok)
-                                        .setOnOkClickListener(new DialogClickListener() {
+                                        .setOkButton(R.string.dialog_forpwd_ok)
+                                        .setOnOkButtonClickListener(new DialogClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog dialog, View v) {
                                                 PreferenceUtil.put(MApplication.getInstance(), "forget_pwd_count_limit", JsonUtils.toJson(finalCountLimit));
@@ -303,7 +303,7 @@ public class LoginActivity extends EdActivity {
     }
 
     private void requestLogin(final String username, final String password, final String status) {
-        LoadingDialog2.showRes(this, R.string.dialog_loading);
+        LoadingDialog2.show(this, R.string.dialog_loading);
         DouyinParser request = new DouyinParser();
         // Both fields are trimmed only when sent, so the length check above counts surrounding
         // spaces.
@@ -336,13 +336,13 @@ public class LoginActivity extends EdActivity {
                                     break;
                                 // 提示注册
                                 case 300:
-                                    ConfirmDialog.showWithButtons(
+                                    ConfirmDialog.show(
                                             LoginActivity.this,
                                             getString(R.string.dialog_login_reg),
                                             String.format(getString(R.string.dialog_login_tip), username),
                                             getString(R.string.login_submit),
                                             getString(R.string.login_cancel)
-                                    ).setOnOkClickListener(new DialogClickListener() {
+                                    ).setOnOkButtonClickListener(new DialogClickListener() {
                                         @Override
                                         public boolean onClick(BaseDialog dialog, View v) {
                                             // The dialog is closed by hand here and true is
@@ -386,7 +386,7 @@ public class LoginActivity extends EdActivity {
     }
 
     private void startWechatLogin() {
-        LoadingDialog2.showRes(LoginActivity.this, R.string.dialog_loading);
+        LoadingDialog2.show(LoginActivity.this, R.string.dialog_loading);
         // The app id is a placeholder value and is passed the same way to create, register and the
         // refresh receiver.
         wxApi = WXAPIFactory.createWXAPI(LoginActivity.this, "YOUR_WECHAT_APP_ID", true);

@@ -241,9 +241,9 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                                 break;
                             case 2:// 跟随系统
                                 ConfirmDialog.show(SettingsActivity.this, R.string.dialog_dayNightMode_title, R.string.dialog_dayNightMode_content_sys_describe)
-                                        .setPositiveButton(R.string.dialog_del_ok)
-                                        .setNegativeButton(R.string.dialog_del_cancel)
-                                        .setOnPositiveClickListener(new DialogClickListener() {
+                                        .setOkButton(R.string.dialog_del_ok)
+                                        .setCancelButton(R.string.dialog_del_cancel)
+                                        .setOnOkButtonClickListener(new DialogClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
                                                 // -1 is stored as the "follow system" value; the
@@ -302,9 +302,9 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 ConfirmDialog.show(SettingsActivity.this, R.string.settings_show_media, R.string.dialog_dayNightMode_content_sys_describe)
-                        .setPositiveButton(R.string.dialog_del_ok)
-                        .setNegativeButton(R.string.dialog_del_cancel)
-                        .setOnPositiveClickListener(new DialogClickListener() {
+                        .setOkButton(R.string.dialog_del_ok)
+                        .setCancelButton(R.string.dialog_del_cancel)
+                        .setOnOkButtonClickListener(new DialogClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 // The flag is flipped only after the user confirms, and the
@@ -382,7 +382,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
     private void toggleOnlyQueue(View v) {
         // Enabling needs a confirmation dialog; disabling takes effect at once with no prompt.
         if (!UserConfig.getInstance().isOnlyQueue()) {
-            new ActivityHelper().show(this, getString(R.string.dialog_settings_queue_title), getString(R.string.dialog_settings_queue_content), new DialogClickListener() {
+            new ActivityHelper().showMessageDialog(this, getString(R.string.dialog_settings_queue_title), getString(R.string.dialog_settings_queue_content), new DialogClickListener() {
                 @Override
                 public boolean onClick(BaseDialog baseDialog, View v) {
                     // Turning sequential mode on first resets the bar to 0 so it matches the
@@ -532,7 +532,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                 pathEdit.setText(DownloadConfigUtil.getFileSaveDir());
                 break;
         }
-        pathDialog.show(this, 0, R.string.dialog_title_save_path, view, new DialogInterface.OnClickListener() {
+        pathDialog.showCustomDialog(this, 0, R.string.dialog_title_save_path, view, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String path = pathEdit.getText().toString();

@@ -109,7 +109,7 @@ public class ShopWebActivity extends EdActivity {
                 getString(R.string.dialog_back_message),
                 getString(R.string.dialog_ok),
                 getString(R.string.dialog_cancel))
-                .setOnOkClickListener(new DialogClickListener() {
+                .setOnOkButtonClickListener(new DialogClickListener() {
                     @Override
                     public boolean onClick(BaseDialog dialog, View v) {
                         finish();

@@ -609,7 +609,7 @@ public class ShortVideoTextActivity extends EdActivity {
             // The stored version text is replaced with the pro download tip before the dialog is
             // shown.
             versionEntity.setVersionContent(getString(R.string.app_pro_download_tip));
-            helper.showVersionDialog(ShortVideoTextActivity.this, versionEntity);
+            helper.showUpdateDialog(ShortVideoTextActivity.this, versionEntity);
         }
     }
 }

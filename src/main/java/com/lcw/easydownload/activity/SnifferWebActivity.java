@@ -333,17 +333,17 @@ public class SnifferWebActivity extends EdActivity {
 
     //对话框
     private void showSnifferDialog(String url) {
-        InputDialog inputDialog = InputDialog.create(this);
+        InputDialog inputDialog = InputDialog.build(this);
         inputDialog.setTitle(R.string.dialog_sniffer_title)
                 .setMessage(R.string.dialog_sniffer_content)
                 .setInputText(url)
-                .setCancelText(R.string.dialog_btn_cancel)
+                .setCancelButton(R.string.dialog_btn_cancel)
                 .setInputInfo(new com.kongzue.dialog.util.c_2()
                         .Q(true)
                         .a(new com.kongzue.dialog.util.TextInfo().aX(16)))
                 .setOtherButton(R.string.dialog_sniffer_other, new OnDialogInputListener() {
                     @Override
-                    public boolean onInput(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {
+                    public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {
                         // The extra button fills the input from the clipboard. It returns true and
                         // leaves the current text unchanged when the clipboard is empty.
                         String clipText = ClipboardUtil.getText(SnifferWebActivity.this);
@@ -354,7 +354,7 @@ public class SnifferWebActivity extends EdActivity {
                     }
                 }).setOkButton(R.string.dialog_sniffer_ok, new OnDialogInputListener() {
             @Override
-            public boolean onInput(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {
+            public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {
                 // Only a URL extracted from the typed text is loaded. For example, a shared
                 // message with surrounding words still yields its link. When nothing is found, a
                 // toast is shown and the method returns true instead of false.
@@ -374,7 +374,7 @@ public class SnifferWebActivity extends EdActivity {
         inputDialog.setOnShowListener(new OnDialogCancelListener() {//设置inputDialog默认展示5行
             @Override
             public void onShow(com.kongzue.dialog.util.BaseDialog dialog) {
-                inputDialog.getInputView().setMaxLines(5);
+                inputDialog.getEditText().setMaxLines(5);
             }
         });
     }
@@ -610,7 +610,7 @@ public class SnifferWebActivity extends EdActivity {
     @Override
     public void onBackPressed() {
         ConfirmDialog.show(this, getString(R.string.dialog_title_tip), getString(R.string.dialog_back_message), getString(R.string.dialog_ok), getString(R.string.dialog_cancel))
-                .setOnOkListener(new DialogClickListener() {
+                .setOnOkButtonClickListener(new DialogClickListener() {
                     @Override
                     public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v) {
                         // The activity only closes after the user confirms.

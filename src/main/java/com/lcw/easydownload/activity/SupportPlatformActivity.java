@@ -76,7 +76,7 @@ public class SupportPlatformActivity extends EdActivity {
                 getString(R.string.dialog_title_support),
                 getString(R.string.dialog_message_support))
                 .setCancelable(false)
-                .setConfirmText(R.string.dialog_support_ok);
+                .setOkButton(R.string.dialog_support_ok);
 
         LoadingDialog2.show(SupportPlatformActivity.this, getString(R.string.dialog_loading));
         // The loading dialog is closed on both success and failure. On failure or an unparseable

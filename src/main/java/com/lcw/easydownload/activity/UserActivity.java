@@ -163,9 +163,9 @@ public class UserActivity extends EdActivity {
                                 return false;
                             }
                         }).setCancelButton(getString(R.string.dialog_btn_cancel));
-                inputDialog.setOnCancelListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogCancelListener() {
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onShow(BaseDialog dialog) {
                         //选择位置到文字结尾
                         inputDialog.getEditText().setSelection(infoNicknameText.getText().length());
                     }
@@ -178,7 +178,7 @@ public class UserActivity extends EdActivity {
             public void onClick(View v) {
                 if (getString(R.string.account_flag_unknown).equals(flagText.getText())
                         || TextUtils.isEmpty(flagText.getText())) {
-                    new ActivityHelper().showTip(UserActivity.this, getString(R.string.dialog_title_tip), getString(R.string.dialog_flag_unknown), new DialogClickListener() {
+                    new ActivityHelper().showMessageDialog(UserActivity.this, getString(R.string.dialog_title_tip), getString(R.string.dialog_flag_unknown), new DialogClickListener() {
                         @Override
                         public boolean onClick(BaseDialog dialog, View v) {
                             return false;
@@ -200,7 +200,7 @@ public class UserActivity extends EdActivity {
             @Override
             public void onClick(View v) {
                 ActivityHelper helper = new ActivityHelper();
-                helper.showConfirm(UserActivity.this, getString(R.string.dialog_title_tip), getString(R.string.dialog_user_head_tip),
+                helper.showConfirmDialog(UserActivity.this, getString(R.string.dialog_title_tip), getString(R.string.dialog_user_head_tip),
                         getString(R.string.dialog_user_head_ok), new DialogClickListener() {
                             @Override
                             public boolean onClick(BaseDialog dialog, View v) {
@@ -259,7 +259,7 @@ public class UserActivity extends EdActivity {
             @Override
             public boolean onLongClick(View v) {
                 ActivityHelper helper = new ActivityHelper();
-                helper.showConfirm(UserActivity.this, getString(R.string.dialog_title_tip),
+                helper.showConfirmDialog(UserActivity.this, getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_login_del_account_tip1), getString(R.string.dialog_ok),
                         new DialogClickListener() {
                             @Override

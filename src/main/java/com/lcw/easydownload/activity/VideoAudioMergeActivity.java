@@ -213,12 +213,11 @@ public class VideoAudioMergeActivity extends EdActivity {
                                 EventBus.getDefault().post(new MediaFilesEvent(mediaFiles));
                                 progressDialog.cancel();
                                 // 处理成功
-                                tipDialog.showTipDialog(VideoAudioMergeActivity.this,
+                                tipDialog.showCompleteDialog(VideoAudioMergeActivity.this,
                                         String.format(getString(R.string.dialog_media_edit_complete_content),
                                                 outputPath,
                                                 FileUtils.formatFileSize(new File(outputPath).length())),
-                                        (DialogClickListener) null,
-                                        (DialogClickListener) null
+                                        outputPath
                                 );
                                 ToastUtils.showInfo(MApplication.getInstance(), getString(R.string.toast_video_audio_merge_success));
                             }

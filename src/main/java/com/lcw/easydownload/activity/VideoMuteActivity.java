@@ -166,7 +166,7 @@ public class VideoMuteActivity extends EdActivity {
                         mediaFiles.add(MediaStoreUtils.getMediaFile(outputPath));
                         EventBus.getDefault().post(new MediaFilesEvent(mediaFiles));
                         ToastUtils.showToast(MApplication.getInstance(),getString(R.string.toast_handle_success));
-                        new ActivityHelper().showDialog(VideoMuteActivity.this,String.format(getString(R.string.dialog_media_edit_complete_content),outputPath,FileUtils.formatFileSize(new File(outputPath).length())),(DialogClickListener) null,(DialogClickListener) null);
+                        new ActivityHelper().showCompleteDialog(VideoMuteActivity.this,String.format(getString(R.string.dialog_media_edit_complete_content),outputPath,FileUtils.formatFileSize(new File(outputPath).length())),outputPath);
                     }
                 });
             }

@@ -196,7 +196,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
             @Override
             public void onClick(View v) {
                 ActivityHelper helper = new ActivityHelper();
-                helper.showDialog(WeChatAudioDownloadActivity.this,
+                helper.showConfirmDialog(WeChatAudioDownloadActivity.this,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_wechat_audio_scan_tip),
                         getString(R.string.dialog_btn_ok),
@@ -233,7 +233,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                     return;
                 }
                 ActivityHelper helper = new ActivityHelper();
-                helper.showDialog(WeChatAudioDownloadActivity.this,
+                helper.showConfirmDialog(WeChatAudioDownloadActivity.this,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_wechat_audio_download_file_tip),
                         getString(R.string.dialog_btn_ok),
@@ -264,7 +264,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                     return;
                 }
                 ActivityHelper helper = new ActivityHelper();
-                helper.showDialog(WeChatAudioDownloadActivity.this,
+                helper.showConfirmDialog(WeChatAudioDownloadActivity.this,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_wechat_audio_merge_tip),
                         getString(R.string.dialog_btn_ok),
@@ -461,7 +461,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
         boolean isShow = (boolean) PreferenceUtil.get(MApplication.getInstance(), "WECHAT_AUDIO_DOWNLOAD_TIP", true);
         if (isShow) {
             ActivityHelper helper = new ActivityHelper();
-            helper.showDialog(this,
+            helper.showConfirmDialog(this,
                     getString(R.string.dialog_title_tip),
                     getString(R.string.dialog_wechat_audio_download_tip),
                     getString(R.string.dialog_btn_ok),
@@ -539,7 +539,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
             } else {
                 dismissProgress();
                 ActivityHelper helper = new ActivityHelper();
-                helper.showDialog(WeChatAudioDownloadActivity.this,
+                helper.showConfirmDialog(WeChatAudioDownloadActivity.this,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_wechat_video_access_request_msg),
                         null, new DialogClickListener() {

@@ -289,10 +289,10 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 InputDialog dialog = InputDialog.build((AppCompatActivity) mContext);
                 dialog.setTitle(MApplication.getInstance().getString(R.string.dialog_title_tip))
                         .setMessage(MApplication.getInstance().getString(R.string.dialog_content_input_nickname))
-                        .setPreset(new com.kongzue.dialog.util.c_2().Q(false))
-                        .setPositiveButton(MApplication.getInstance().getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
+                        .setInputInfo(new com.kongzue.dialog.util.c_2().Q(false))
+                        .setOkButton(MApplication.getInstance().getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
                             @Override
-                            public boolean onInput(com.kongzue.dialog.util.BaseDialog baseDialog, View v, String inputStr) {
+                            public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v, String inputStr) {
                                 // Returning true keeps the dialog open after an empty-input toast;
                                 // returning false closes it after a save.
                                 if (!TextUtils.isEmpty(inputStr)) {
@@ -314,7 +314,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                 }
                                 return false;
                             }
-                        }).setNegativeButton(MApplication.getInstance().getString(R.string.dialog_btn_cancel));
+                        }).setCancelButton(MApplication.getInstance().getString(R.string.dialog_btn_cancel));
                 dialog.show();
             }
         });

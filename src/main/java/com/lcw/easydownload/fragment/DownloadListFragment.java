@@ -118,7 +118,7 @@ public class DownloadListFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The order of these labels fixes the index given to onSelect. Cases 0 to 6 below
                 // depend on it, so change both together.
-                ListDialog.show(mActivity, Arrays.<CharSequence>asList(getString(R.string.action_open_file), getString(R.string.action_copy_file_path), getString(R.string.action_copy_download_url), getString(R.string.action_copy_original_url), getString(R.string.action_open_url_by_brower), getString(R.string.action_reStart), getString(R.string.action_del_task)), new ListSelectListener() {
+                ListDialog.show(mActivity, null, Arrays.<CharSequence>asList(getString(R.string.action_open_file), getString(R.string.action_copy_file_path), getString(R.string.action_copy_download_url), getString(R.string.action_copy_original_url), getString(R.string.action_open_url_by_brower), getString(R.string.action_reStart), getString(R.string.action_del_task)), new ListSelectListener() {
                     @Override
                     public void onSelect(String text, int index) {
                         DownloadTaskEntity entity = taskList.get(position);
@@ -147,7 +147,7 @@ public class DownloadListFragment extends BaseFragment {
 
                             case 1: {
                                 final String filePath = entity.getFilePath();
-                                new ActivityHelper().showDialog(mActivity, getString(R.string.dialog_tip_filePath), filePath
+                                new ActivityHelper().showConfirmDialog(mActivity, getString(R.string.dialog_tip_filePath), filePath
                                         , "复制文件路径",
                                         new DialogClickListener() {
                                             @Override

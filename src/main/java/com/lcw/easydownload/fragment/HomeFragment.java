@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment {
         EventBus.getDefault().post(new NoticeTipEvent());
 
         ConfirmDialog.show(mActivity, getString(R.string.dialog_title_tip), getString(R.string.dialog_copy_weChat_platform))
-                .setOnOkClickListener(new DialogClickListener() {
+                .setOnOkButtonClickListener(new DialogClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         // Install permission is requested only when canInstallPackages returns

@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
                 ConfirmDialog.show(mActivity,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_copy_weChat_platform))
-                        .setOnOkListener(new DialogClickListener() {
+                        .setOnOkButtonClickListener(new DialogClickListener() {
                             @Override
                             public boolean onClick(BaseDialog dialog, View v) {
                                 if (AppInstallUtil.isWeChatInstalled(mActivity)) {
