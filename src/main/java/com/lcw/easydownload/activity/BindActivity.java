@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
-import top.lichenwei.foundation.base.BaseBean;
+import top.lichenwei.foundation.base.BaseResponse;
 
 /**
  * @description: 绑定用户窗口
@@ -171,7 +171,7 @@ public class BindActivity extends EdActivity {
         new HttpRequest().post(ApiUrls.BIND_USER, params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
-                BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
+                BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
                 if (baseBean != null) {
                     // Only code 200 saves the login, updates the VIP flag, posts LoginSuccessEvent
                     // and closes the screen; any other code just shows the server message.
@@ -278,7 +278,7 @@ public class BindActivity extends EdActivity {
                     //取消Loading对话框
                     LoadingDialog2.dismiss();
 
-                    BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
+                    BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
                     // fromJson is not null-checked on this path, unlike in login.
                     if (baseBean.getCode() == 200) {
                         ConfirmDialog.show(BindActivity.this, getString(R.string.dialog_forpwd_title), getString(R.string.dialog_forpwd_content))

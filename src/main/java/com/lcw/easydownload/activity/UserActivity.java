@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import top.lichenwei.foundation.base.BaseEntity;
+import top.lichenwei.foundation.base.BaseResponse;
 
 public class UserActivity extends EdActivity {
 
@@ -593,7 +593,7 @@ public class UserActivity extends EdActivity {
                         request.post(ApiUrls.WECHAT_LOGIN, params, new HttpCallback() {
                             @Override
                             public void onSuccess(String response) {
-                                BaseEntity baseEntity = JsonUtils.fromJson(response, BaseEntity.class);
+                                BaseResponse baseEntity = JsonUtils.fromJson(response, BaseResponse.class);
                                 if (baseEntity != null) {
                                     switch (baseEntity.getCode()) {
                                         case 200:

@@ -1,0 +1,18 @@
+// Stand-in for PickiT's callbacks, with the obfuscated lw / ly kept as the app implements them.
+package com.hbisoft.pickit;
+
+import java.util.ArrayList;
+
+public interface PickiTCallbacks {
+    /** The Uri was taken and is being resolved. */
+    void lw();
+
+    /** The file has no path of its own and is being copied into the app's cache. */
+    void ly();
+
+    void PickiTonProgressUpdate(int progress);
+
+    void PickiTonCompleteListener(String path, boolean wasDriveFile, boolean wasUnknownProvider, boolean wasSuccessful, String reason);
+
+    void PickiTonMultipleCompleteListener(ArrayList<String> paths, boolean wasSuccessful, String reason);
+}
