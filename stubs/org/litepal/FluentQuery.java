@@ -1,0 +1,43 @@
+// Stand-in for LitePal's FluentQuery: a query built from where conditions, run on an entity's
+// table.
+package org.litepal;
+
+import org.litepal.crud.Mapping;
+import org.litepal.crud.async.FindMultiExecutor;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class FluentQuery {
+
+    private String[] conditions = new String[0];
+    private String limit;
+
+    public FluentQuery where(String... conditions) {
+        this.conditions = conditions;
+        return this;
+    }
+
+    public <T> List<T> find(Class<T> modelClass) {
+        return Mapping.query(modelClass, conditions, limit);
+    }
+
+    public <T> T findFirst(Class<T> modelClass) {
+        limit = "1";
+        List<T> list = find(modelClass);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public <T> FindMultiExecutor<T> findAsync(final Class<T> modelClass) {
+        return new FindMultiExecutor<>(new Callable<List<T>>() {
+            @Override
+            public List<T> call() {
+                return find(modelClass);
+            }
+        });
+    }
+
+    public int count(Class<?> modelClass) {
+        return Mapping.count(modelClass, conditions);
+    }
+}
