@@ -38,7 +38,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.adapter.DownloadTaskListAdapter;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
-import com.liulishuo.filedownloader.s_2;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import utils.ClipboardUtil;
 
@@ -164,7 +164,7 @@ public class DownloadListFragment extends BaseFragment {
                             case 2: {
                                 // Clipboard watching is switched off before the URL check, so it
                                 // stays off even when the copy is refused.
-                                ClipWatchState.watchEnabled = false;
+                                ClipWatchState.ready = false;
                                 String url = entity.getUrl(); //下载url
                                 // Any URL holding one of these substrings is refused with a toast.
                                 // Cases 3 and 4 repeat the same list, so keep all three in step.
@@ -178,7 +178,7 @@ public class DownloadListFragment extends BaseFragment {
                                 break;
                             }
                             case 3: {
-                                ClipWatchState.watchEnabled = false;
+                                ClipWatchState.ready = false;
                                 String originalUrl = entity.getOriginalUrl();  //原始链接
                                 // Unlike case 5, there is no empty check here, so originalUrl must
                                 // not be null.
@@ -233,7 +233,7 @@ public class DownloadListFragment extends BaseFragment {
                             }
                             case 6: { //删除任务
                                 // The task id is narrowed to int for this call.
-                                s_2.rG().bT((int) taskList.get(position).getTaskId());
+                                FileDownloader.getImpl().pause((int) taskList.get(position).getTaskId());
                                 // The row is deleted, then the same position is dropped from the
                                 // list, then the adapter is told, so the list and the store agree.
                                 entity.delete();
