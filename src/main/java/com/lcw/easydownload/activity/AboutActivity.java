@@ -69,33 +69,33 @@ public class AboutActivity extends EdActivity {
             public void onClick(View v) {
                 // Each row opens FeedBackWebActivity with a localized title and a fixed page URL
                 // from ApiUrls.
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString(R.string.mine_content_question), ApiUrls.QUESTION_URL);
+                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString(R.string.mine_content_question), ApiUrls.getUrl(ApiUrls.QUESTION_URL));
             }
         });
         findViewById(R.id.ll_about_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_privacy), ApiUrls.PRIVACY_URL);
+                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_privacy), ApiUrls.getUrl(ApiUrls.PRIVACY_URL));
             }
         });
 
         findViewById(R.id.ll_about_agreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_agreement), ApiUrls.AGREEMENT_URL);
+                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_agreement), ApiUrls.getUrl(ApiUrls.AGREEMENT_URL));
             }
         });
 
         findViewById(R.id.ll_about_story).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_story), ApiUrls.STORY_URL);
+                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_story), ApiUrls.getUrl(ApiUrls.STORY_URL));
             }
         });
         findViewById(R.id.ll_about_version).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_version), ApiUrls.VERSION_URL);
+                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_version), ApiUrls.getUrl(ApiUrls.VERSION_URL));
             }
         });
     }

@@ -75,7 +75,7 @@ public class AvatarCategoryDownloadActivity extends EdActivity {
 
   private void loadCategories() {
     LoadingDialog2.show(this, getString(R.string.dialog_loading));
-    new HttpRequest().get(ApiUrls.AVATAR_CATEGORY, new HttpCallback() {
+    new HttpRequest().get(ApiUrls.getUrl(ApiUrls.AVATAR_CATEGORY), new HttpCallback() {
       @Override public void onSuccess(String response) {
         // On an empty or unparsable response, or an empty category list, the page stays empty
         // without a toast, but the loading dialog is still dismissed.

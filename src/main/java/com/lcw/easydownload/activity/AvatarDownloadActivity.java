@@ -155,7 +155,7 @@ public class AvatarDownloadActivity extends EdActivity {
   private void loadAvatars() {
     // The offset is advanced before the request, even if it fails, so a retry asks for the next
     // page, not the same one.
-    new HttpRequest().get(String.format(ApiUrls.AVATAR_LIST, categoryId, (offset += 20), orderType),
+    new HttpRequest().get(ApiUrls.getUrl(String.format(ApiUrls.AVATAR_LIST, categoryId, (offset += 20), orderType)),
         new HttpCallback() {
           @Override public void onSuccess(String response) {
             if (!TextUtils.isEmpty(response)) {

@@ -449,7 +449,7 @@ public class BackUpActivity extends EdActivity {
                 finish();
             } else if (item.getItemId() == R.id.action_introduce) {
                 // Opens the help page in whatever app handles viewing that URL.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.BACK_UP_INTRODUCE_URL));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.getUrl(ApiUrls.BACK_UP_INTRODUCE_URL)));
                 startActivity(intent);
             }
         }

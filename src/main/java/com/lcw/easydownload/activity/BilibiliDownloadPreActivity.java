@@ -640,7 +640,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     onBackPressed();
                     break;
                 case R.id.action_introduce:
-                    CommonWebActivity.start(this, getString(R.string.action_introduce), ApiUrls.BILIBILI_INTRODUCE_URL);
+                    CommonWebActivity.start(this, getString(R.string.action_introduce), ApiUrls.getUrl(ApiUrls.BILIBILI_INTRODUCE_URL));
                     break;
             }
         }

@@ -168,7 +168,7 @@ public class BindActivity extends EdActivity {
         // "1700000000".
         params.put("timestamp", String.valueOf(System.currentTimeMillis()/1000));
 
-        new HttpRequest().post(ApiUrls.BIND_USER, params, new HttpCallback() {
+        new HttpRequest().post(ApiUrls.getUrl(ApiUrls.BIND_USER), params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
@@ -272,7 +272,7 @@ public class BindActivity extends EdActivity {
             HttpRequest request = new HttpRequest();
             Map<String, String> params = new HashMap<>();
             params.put("username", username);
-            request.post(ApiUrls.FORGET_PASSWORD, params, new HttpCallback() {
+            request.post(ApiUrls.getUrl(ApiUrls.FORGET_PASSWORD), params, new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
                     //取消Loading对话框

@@ -151,7 +151,7 @@ public class LanZouActivity extends EdActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("url", url);
         params.put("password", password);
-        httpRequest.send(ApiUrls.getUrl(ApiUrls.LANZOU_PARSE)
+        httpRequest.post(ApiUrls.getUrl(ApiUrls.LANZOU_PARSE)
                 , params, new HttpCallback() {
                     @Override
                     public void onSuccess(String response) {

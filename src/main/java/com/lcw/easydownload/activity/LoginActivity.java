@@ -214,7 +214,7 @@ public class LoginActivity extends EdActivity {
                     Map<String, String> params = new HashMap<>();
                     params.put("username", username);
                     final CountLimit finalCountLimit = countLimit;
-                    httpRequest.send(ApiUrls.FORGET_PWD, params, new HttpCallback() {
+                    httpRequest.post(ApiUrls.getUrl(ApiUrls.FORGET_PASSWORD), params, new HttpCallback() {
                         @Override
                         public void onSuccess(String result) {
                             LoadingDialog2.dismiss();
@@ -260,7 +260,7 @@ public class LoginActivity extends EdActivity {
             @Override
             public void onClick(View v) {
                 FeedBackWebActivity.start(LoginActivity.this,
-                        MApplication.getInstance().getString(R.string.about_agreement), ApiUrls.USER_AGREEMENT);
+                        MApplication.getInstance().getString(R.string.about_agreement), ApiUrls.getUrl(ApiUrls.AGREEMENT_URL));
             }
         });
         // 隐私政策
@@ -268,7 +268,7 @@ public class LoginActivity extends EdActivity {
             @Override
             public void onClick(View v) {
                 FeedBackWebActivity.start(LoginActivity.this,
-                        MApplication.getInstance().getString(R.string.about_privacy), ApiUrls.PRIVACY_POLICY);
+                        MApplication.getInstance().getString(R.string.about_privacy), ApiUrls.getUrl(ApiUrls.PRIVACY_URL));
             }
         });
     }
@@ -421,7 +421,7 @@ public class LoginActivity extends EdActivity {
         final HttpRequest request = new HttpRequest();
         final Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        request.send(ApiUrls.WECHAT_AUTHORIZE, params, new HttpCallback() {
+        request.post(ApiUrls.getUrl(ApiUrls.WECHAT_AUTHORIZE), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 StringEntity stringEntity = JsonUtils.fromJson(result, StringEntity.class);
@@ -442,7 +442,7 @@ public class LoginActivity extends EdActivity {
                         if (PermissionUtils.hasPhonePermission(LoginActivity.this)) {
                             params.put("deviceId", DeviceUtils.getDeviceId(LoginActivity.this));
                         }
-                        request.send(ApiUrls.WECHAT_LOGIN, params, new HttpCallback() {
+                        request.post(ApiUrls.getUrl(ApiUrls.WECHAT_LOGIN), params, new HttpCallback() {
                             @Override
                             public void onSuccess(String result) {
                                 BaseResponse baseResponse = JsonUtils.fromJson(result, BaseResponse.class);

@@ -278,7 +278,7 @@ public class ShortVideoTextActivity extends EdActivity {
                     HttpRequest request = new HttpRequest();
                     Map<String, String> map = new HashMap<>();
                     map.put("url", parserUrl);
-                    request.post(ApiUrls.BILIBILI_URL, map, new HttpCallback() {
+                    request.post(ApiUrls.getUrl(ApiUrls.BILIBILI_URL), map, new HttpCallback() {
                         @Override
                         public void onSuccess(final String result) {
                             // The dialog is closed before the response is read, so the

@@ -477,7 +477,7 @@ public class SnifferWebActivity extends EdActivity {
                         map.put("Referer", "https://h5.if.qidian.com/");
                         response = httpHelper.getWithHeaders(finalUrl, map);
                     } else {
-                        response = httpHelper.get(finalUrl);
+                        response = httpHelper.getResponse(finalUrl);
                     }
                     if (response != null) {
                         Headers heads = response.headers();

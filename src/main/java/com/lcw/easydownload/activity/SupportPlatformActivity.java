@@ -81,7 +81,7 @@ public class SupportPlatformActivity extends EdActivity {
         LoadingDialog2.show(SupportPlatformActivity.this, getString(R.string.dialog_loading));
         // The loading dialog is closed on both success and failure. On failure or an unparseable
         // response the list stays empty.
-        new HttpRequest().get(ApiUrls.SUPPORT_LIST, new HttpCallback() {
+        new HttpRequest().get(ApiUrls.getUrl(ApiUrls.SUPPORT_LIST), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 LoadingDialog2.dismiss();

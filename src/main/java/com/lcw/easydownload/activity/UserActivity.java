@@ -62,6 +62,7 @@ import callback.HttpCallback;
 import utils.HttpRequest;
 import utils.ImageCompressor;
 import utils.ImageLoader;
+import utils.ImageUrlUtils;
 import utils.JsonUtils;
 import utils.Md5Utils;
 
@@ -341,7 +342,7 @@ public class UserActivity extends EdActivity {
                         && !TextUtils.isEmpty(LoginManager.getLoginInfo().getUser().getUserHeader())
                         && !isFinishing()) {
                     ImageLoader.load(headerImage,
-                            ApiUrls.getThumbnailUrl(LoginManager.getLoginInfo().getUser().getUserHeader(), 400),
+                            ImageUrlUtils.getThumbUrl(LoginManager.getLoginInfo().getUser().getUserHeader(), 400),
                             R.mipmap.icon_user_header);
                 }
             }
@@ -434,7 +435,7 @@ public class UserActivity extends EdActivity {
 
     private void uploadHeader(String filePath) {
         HttpRequest http = new HttpRequest();
-        http.postWithoutParams(ApiUrls.getUrl(ApiUrls.UPLOAD_TOKEN), new HttpCallback() {
+        http.post(ApiUrls.getUrl(ApiUrls.UPLOAD_TOKEN), new HashMap<String, String>(), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
@@ -451,7 +452,7 @@ public class UserActivity extends EdActivity {
                                             if (info.isOK()) {
                                                 String url;
                                                 try {
-                                                    url = ApiUrls.FILE_DOMAIN + response.getString("key");
+                                                    url = ApiUrls.getUrl(ApiUrls.FILE_DOMAIN) + response.getString("key");
                                                     Map<String, String> param = new HashMap<>();
                                                     param.put("userHeader", url);
                                                     http.post(ApiUrls.getUrl(ApiUrls.UPDATE_USER_INFO), param, new HttpCallback() {
@@ -578,7 +579,7 @@ public class UserActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        request.post(ApiUrls.WECHAT_ACCESS_TOKEN, params, new HttpCallback() {
+        request.post(ApiUrls.getUrl(ApiUrls.WECHAT_AUTHORIZE), params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
@@ -590,7 +591,7 @@ public class UserActivity extends EdActivity {
                         final String openId = Md5Utils.md5(Md5Utils.md5(wechatAuthorizeEntity.getOpenid()));
                         params.put("openId", openId);
                         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                        request.post(ApiUrls.WECHAT_LOGIN, params, new HttpCallback() {
+                        request.post(ApiUrls.getUrl(ApiUrls.WECHAT_LOGIN), params, new HttpCallback() {
                             @Override
                             public void onSuccess(String response) {
                                 BaseEntity baseEntity = JsonUtils.fromJson(response, BaseEntity.class);

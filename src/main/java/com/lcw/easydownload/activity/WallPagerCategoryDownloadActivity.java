@@ -76,7 +76,7 @@ public class WallPagerCategoryDownloadActivity extends EdActivity {
         LoadingDialog2.show(this, getString(R.string.dialog_loading));
 
         HttpRequest request = new HttpRequest();
-        request.get(ApiUrls.CATEGORY_URL, new HttpCallback() {
+        request.get(ApiUrls.getUrl(ApiUrls.CATEGORY_URL), new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 LoadingDialog2.dismiss();

@@ -157,7 +157,7 @@ public class WallPagerDownloadActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
 
         // The format string takes the category id, the offset and the order, in that order.
-        request.get(String.format(ApiUrls.WALLPAPER_LIST_URL, categoryId, pageOffset, orderType), new HttpCallback() {
+        request.get(ApiUrls.getUrl(String.format(ApiUrls.WALLPAPER_LIST_URL, categoryId, pageOffset, orderType)), new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {

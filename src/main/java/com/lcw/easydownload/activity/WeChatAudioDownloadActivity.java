@@ -1023,7 +1023,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
             if (i == R.id.action_order) {
                 showOrderDialog();
             } else if (i == R.id.action_introduce) {
-                CommonWebActivity.start(WeChatAudioDownloadActivity.this, getString(R.string.action_introduce), ApiUrls.WECHAT_AUDIO_INTRODUCE_URL);
+                CommonWebActivity.start(WeChatAudioDownloadActivity.this, getString(R.string.action_introduce), ApiUrls.getUrl(ApiUrls.WECHAT_AUDIO_INTRODUCE_URL));
             } else if (i == android.R.id.home) {// 处理toolbar返回事件
                 finish();
             }

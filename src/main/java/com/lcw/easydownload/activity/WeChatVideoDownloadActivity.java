@@ -295,7 +295,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                     @Override
                                     public boolean onClick(BaseDialog alert, View v) {
                                         CommonWebActivity.start(WeChatVideoDownloadActivity.this,
-                                                getString(R.string.action_introduce), ApiUrls.INTRODUCE_URL);
+                                                getString(R.string.action_introduce), ApiUrls.getUrl(ApiUrls.INTRODUCE_URL));
                                         return false;
                                     }
                                 }, getString(R.string.dialog_btn_cancel), new DialogClickListener() {
@@ -608,7 +608,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                 mediaAdapter.notifyDataSetChanged();
             } else if (item.getItemId() == R.id.action_introduce) {
                 // 查看介绍信息
-                CommonWebActivity.start(this, getString(R.string.action_introduce), ApiUrls.INTRODUCE_URL);
+                CommonWebActivity.start(this, getString(R.string.action_introduce), ApiUrls.getUrl(ApiUrls.INTRODUCE_URL));
             }
         }
         return true;

@@ -261,7 +261,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     onBackPressed();
                     break;
                 case R.id.action_introduce:
-                    CommonWebActivity.start(this, getString(R.string.action_introduce), ApiUrls.YOUTUBE_INTRODUCE_URL);
+                    CommonWebActivity.start(this, getString(R.string.action_introduce), ApiUrls.getUrl(ApiUrls.YOUTUBE_INTRODUCE_URL));
                     break;
                 default:
                     break;

@@ -431,7 +431,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
 
                     @Override
-                    public void onError(final String ex) {
+                    public void onFailure(final String ex) {
                         // The error text is passed straight to the message event.
                         EventBus.getDefault().post(new MessageEvent(ex));
                     }

@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment {
                     case R.string.home_more_detail_cps:
                         // The URL falls back to ApiUrls.DEFAULT_CPS_URL when no preference is
                         // stored.
-                        String cpsUrl = (String) PreferenceUtil.get(mActivity, "PARAMS_CPS_URL", ApiUrls.DEFAULT_CPS_URL);
+                        String cpsUrl = (String) PreferenceUtil.get(mActivity, "PARAMS_CPS_URL", ApiUrls.getUrl(ApiUrls.DEFAULT_CPS_URL));
                         try {
                             Uri uri = Uri.parse(cpsUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

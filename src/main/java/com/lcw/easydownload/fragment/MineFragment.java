@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment {
         mView.findViewById(R.id.ll_mine_question).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ApiUrls.QUESTION_URL;
+                String url = ApiUrls.getUrl(ApiUrls.QUESTION_URL);
                 FeedBackWebActivity.start(mActivity, MApplication.getInstance().getString(R.string.mine_content_question), url);
             }
         });

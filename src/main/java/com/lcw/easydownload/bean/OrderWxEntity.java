@@ -1,0 +1,61 @@
+package com.lcw.easydownload.bean;
+
+/**
+ * A WeChat pay order as the server signs it.
+ */
+public class OrderWxEntity {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String appid;
+        private String mch_id;
+        private String prepay_id;
+        private String packageValue;
+        private String nonce_str;
+        private String timestamp;
+        private String sign;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getMch_id() {
+            return mch_id;
+        }
+
+        public String getPrepay_id() {
+            return prepay_id;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public String getNonce_str() {
+            return nonce_str;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+    }
+}
