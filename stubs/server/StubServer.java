@@ -30,6 +30,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +64,7 @@ public class StubServer {
     final File state;
     final Map<String, Api> routes = new LinkedHashMap<>();
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     public StubServer(int port, File data, File state) throws IOException {
         this.data = data;
@@ -69,6 +72,7 @@ public class StubServer {
         state.mkdirs();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(pool);
         new Accounts(this);
         new Parser(this);
         routes.put("/order/alipay", (p, ex) -> reply(200, "下单成功", toQuery(order(p, "alipay"))));
@@ -97,6 +101,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdown();
     }
 
     public static void main(String[] args) throws IOException {
