@@ -1,21 +1,13 @@
 package com.lcw.easydownload.bean;
 
+import top.lichenwei.foundation.base.BaseResponse;
+
 /**
  * The server's reply to a login, bind or profile change: the account and its user.
  */
-public class LoginEntity {
+public class LoginEntity extends BaseResponse {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,21 +1,13 @@
 package com.lcw.easydownload.bean;
 
+import top.lichenwei.foundation.base.BaseResponse;
+
 /**
  * A WeChat pay order as the server signs it.
  */
-public class OrderWxEntity {
+public class OrderWxEntity extends BaseResponse {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,21 +1,13 @@
 package com.lcw.easydownload.bean;
 
+import top.lichenwei.foundation.base.BaseResponse;
+
 /**
  * A server reply whose data is a string (often JSON in turn).
  */
-public class StringEntity {
+public class StringEntity extends BaseResponse {
 
-    private int code;
-    private String message;
     private String data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getData() {
         return data;
