@@ -1,0 +1,113 @@
+package dialog;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v2.MessageDialog;
+
+import listener.DialogClickListener;
+
+/**
+ * A message with OK, cancel and other buttons. The static show() opens it once the setters
+ * chained after it have run; a dialog with no button text gets an OK button.
+ */
+public class ConfirmDialog extends MessageDialog {
+
+    private final CharSequence[] mTexts = new CharSequence[3];
+    private final OnDialogButtonClickListener[] mListeners = new OnDialogButtonClickListener[3];
+
+    protected ConfirmDialog(Context context) {
+        super(context);
+    }
+
+    public static ConfirmDialog build(Context context) {
+        return new ConfirmDialog(context);
+    }
+
+    public static ConfirmDialog show(Context context, CharSequence title, CharSequence message) {
+        ConfirmDialog confirmDialog = build(context).setTitle(title).setMessage(message);
+        new Handler(Looper.getMainLooper()).post(confirmDialog::show);
+        return confirmDialog;
+    }
+
+    public static ConfirmDialog show(Context context, int titleRes, int messageRes) {
+        return show(context, context.getString(titleRes), context.getString(messageRes));
+    }
+
+    public static ConfirmDialog show(Context context, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText) {
+        return show(context, title, message).setOkButton(okText, null).setCancelButton(cancelText, null);
+    }
+
+    private ConfirmDialog button(int which, CharSequence text, OnDialogButtonClickListener listener) {
+        mTexts[which] = text;
+        mListeners[which] = listener;
+        setButton(which, text, listener);
+        return this;
+    }
+
+    @Override
+    public ConfirmDialog setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public ConfirmDialog setMessage(CharSequence message) {
+        super.setMessage(message);
+        return this;
+    }
+
+    @Override
+    public ConfirmDialog setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        return this;
+    }
+
+    @Override
+    public ConfirmDialog setOkButton(CharSequence text, OnDialogButtonClickListener listener) {
+        return button(OK, text, listener);
+    }
+
+    public ConfirmDialog setOkButton(int textRes) {
+        return button(OK, context.getString(textRes), mListeners[OK]);
+    }
+
+    public ConfirmDialog setOkButton(int textRes, DialogClickListener listener) {
+        return button(OK, context.getString(textRes), listener);
+    }
+
+    public ConfirmDialog setOnOkButtonClickListener(DialogClickListener listener) {
+        return button(OK, mTexts[OK], listener);
+    }
+
+    @Override
+    public ConfirmDialog setCancelButton(CharSequence text, OnDialogButtonClickListener listener) {
+        return button(CANCEL, text, listener);
+    }
+
+    public ConfirmDialog setCancelButton(int textRes) {
+        return button(CANCEL, context.getString(textRes), mListeners[CANCEL]);
+    }
+
+    public ConfirmDialog setCancelButton(int textRes, DialogClickListener listener) {
+        return button(CANCEL, context.getString(textRes), listener);
+    }
+
+    public ConfirmDialog setOtherButton(int textRes, DialogClickListener listener) {
+        return button(OTHER, context.getString(textRes), listener);
+    }
+
+    @Override
+    public BaseDialog show() {
+        if (dialog == null) {
+            if (mTexts[OK] == null && mTexts[CANCEL] == null && mTexts[OTHER] == null) {
+                button(OK, "确定", mListeners[OK]);
+            }
+            super.show();
+        }
+        return this;
+    }
+}

@@ -1,0 +1,126 @@
+package dialog;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.util.c_2;
+
+import listener.OnDialogInputListener;
+
+/**
+ * A message with a text field; the buttons' listeners get the typed text. The static show()
+ * opens it once the setters chained after it have run.
+ */
+public class InputDialog extends com.kongzue.dialog.v2.InputDialog {
+
+    private final CharSequence[] mTexts = new CharSequence[3];
+    private final OnInputDialogButtonClickListener[] mListeners = new OnInputDialogButtonClickListener[3];
+
+    protected InputDialog(Context context) {
+        super(context);
+    }
+
+    public static InputDialog build(Context context) {
+        return new InputDialog(context);
+    }
+
+    public static InputDialog show(Context context, CharSequence title, CharSequence message) {
+        InputDialog inputDialog = build(context).setTitle(title).setMessage(message);
+        new Handler(Looper.getMainLooper()).post(inputDialog::show);
+        return inputDialog;
+    }
+
+    public static InputDialog show(Context context, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText) {
+        return show(context, title, message).setOkButton(okText).setCancelButton(cancelText);
+    }
+
+    private InputDialog button(int which, CharSequence text, OnInputDialogButtonClickListener listener) {
+        mTexts[which] = text;
+        mListeners[which] = listener;
+        setButton(which, text, listener);
+        return this;
+    }
+
+    @Override
+    public InputDialog setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    public InputDialog setTitle(int titleRes) {
+        return setTitle(context.getString(titleRes));
+    }
+
+    @Override
+    public InputDialog setMessage(CharSequence message) {
+        super.setMessage(message);
+        return this;
+    }
+
+    public InputDialog setMessage(int messageRes) {
+        return setMessage(context.getString(messageRes));
+    }
+
+    @Override
+    public InputDialog setInputText(String text) {
+        super.setInputText(text);
+        return this;
+    }
+
+    @Override
+    public InputDialog setInputInfo(c_2 inputInfo) {
+        super.setInputInfo(inputInfo);
+        return this;
+    }
+
+    @Override
+    public InputDialog setOkButton(CharSequence text, OnInputDialogButtonClickListener listener) {
+        return button(OK, text, listener);
+    }
+
+    public InputDialog setOkButton(CharSequence text) {
+        return button(OK, text, mListeners[OK]);
+    }
+
+    public InputDialog setOkButton(int textRes, OnDialogInputListener listener) {
+        return button(OK, context.getString(textRes), listener);
+    }
+
+    public InputDialog setOnOkButtonClickListener(OnDialogInputListener listener) {
+        return button(OK, mTexts[OK], listener);
+    }
+
+    public InputDialog setCancelButton(CharSequence text) {
+        return button(CANCEL, text, mListeners[CANCEL]);
+    }
+
+    public InputDialog setCancelButton(int textRes) {
+        return setCancelButton(context.getString(textRes));
+    }
+
+    public InputDialog setOtherButton(CharSequence text) {
+        return button(OTHER, text, mListeners[OTHER]);
+    }
+
+    public InputDialog setOtherButton(int textRes, OnDialogInputListener listener) {
+        return button(OTHER, context.getString(textRes), listener);
+    }
+
+    public InputDialog setOnOtherButtonClickListener(OnDialogInputListener listener) {
+        return button(OTHER, mTexts[OTHER], listener);
+    }
+
+    @Override
+    public BaseDialog show() {
+        if (dialog == null) {
+            if (mTexts[OK] == null) {
+                button(OK, "确定", mListeners[OK]);
+            }
+            super.show();
+        }
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package listener;
+
+import com.kongzue.dialog.interfaces.OnShowListener;
+
+/**
+ * Runs when the dialog shows, or at once when it is already showing.
+ */
+public interface OnDialogCancelListener extends OnShowListener {
+}
