@@ -158,7 +158,7 @@ public class AudioFormatActivity extends EdActivity {
     // finish() does not return, so playback below still runs with an empty path; the catch block
     // finishes again if play throws.
     if (TextUtils.isEmpty(audioPath)) {
-      ToastUtils.showToast(this, getString(R.string.toast_video_path_not_found));
+      ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
       finish();
     }
 
@@ -234,7 +234,7 @@ public class AudioFormatActivity extends EdActivity {
         if (deleteOriginalFlag) {
           FileUtils.deleteFile(audioPath);
           // The path is rescanned after deletion so the media store can drop the removed file.
-          MediaStoreUtils.scanFile(AudioFormatActivity.this, audioPath);
+          MediaStoreUtils.scanFiles(AudioFormatActivity.this, new String[]{audioPath}, null);
         }
         runOnUiThread(new Runnable() {
           @Override public void run() {
@@ -243,7 +243,7 @@ public class AudioFormatActivity extends EdActivity {
             //通知媒体库更新文件
             MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[] { outPath }, null);
             List<MediaFile> mediaFileList = new ArrayList<>();
-            MediaFile mediaFile = MediaStoreUtils.createMediaFile(outPath);
+            MediaFile mediaFile = MediaStoreUtils.getMediaFile(outPath);
             mediaFileList.add(mediaFile);
             EventBus.getDefault().post(new MediaFilesEvent(mediaFileList));
 
@@ -332,7 +332,7 @@ public class AudioFormatActivity extends EdActivity {
     runOnUiThread(new Runnable() {
       @Override public void run() {
         progressDialog.cancel();
-        ToastUtils.showToastLong(AudioFormatActivity.this, msg);
+        ToastUtils.showLong(AudioFormatActivity.this, msg);
       }
     });
   }
@@ -383,7 +383,7 @@ public class AudioFormatActivity extends EdActivity {
             audioTitleView.setText("音频路径：" + audioPath);
             playerView.play(audioPath, true);
           } else {
-            ToastUtils.showToastLong(MApplication.getInstance(), "文件路径不存在，请换个路径选取");
+            ToastUtils.showLong(MApplication.getInstance(), "文件路径不存在，请换个路径选取");
           }
         }
 

@@ -100,7 +100,7 @@ public class AvatarCategoryDownloadActivity extends EdActivity {
       @Override public void onFailure(String errorMessage) {
         //隐藏Loading
         LoadingDialog2.dismiss();
-        ToastUtils.showToast(MApplication.getInstance(), errorMessage);
+        ToastUtils.show(MApplication.getInstance(), errorMessage);
       }
     });
   }

@@ -186,7 +186,7 @@ public class AvatarDownloadActivity extends EdActivity {
 
           @Override public void onFailure(String errorMessage) {
             avatarAdapter.loadMoreEnd();
-            ToastUtils.showToast(MApplication.getInstance(), errorMessage);
+            ToastUtils.show(MApplication.getInstance(), errorMessage);
           }
         });
   }

@@ -258,7 +258,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
      */
     private void parseInputUrl(String inputStr) {
         //隐藏键盘
-        KeyboardUtil.hide(urlInput, BilibiliDownloadPreActivity.this);
+        KeyboardUtil.hideKeyboard(urlInput, BilibiliDownloadPreActivity.this);
         // Keeps only the URL part of pasted share text. The result also becomes the download task
         // key.
         mUrl = UrlParser.extractUrl(inputStr);

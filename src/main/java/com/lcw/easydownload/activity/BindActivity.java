@@ -36,7 +36,7 @@ import callback.HttpCallback;
 
 import utils.HttpRequest;
 import utils.JsonUtils;
-import utils.PasswordUtils;
+import utils.Md5Utils;
 import utils.PreferenceUtil;
 
 import java.text.SimpleDateFormat;
@@ -142,27 +142,27 @@ public class BindActivity extends EdActivity {
         // Checks run in order: empty fields, email format, then password length between 6 and 50
         // characters inclusive; the first failure shows its toast and stops.
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.login_toast_empty));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_empty));
             return;
         }
         if (!isValidEmail(username)) {
-            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.login_toast_error));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_error));
             return;
         }
         if (password.length() < 6) {
-            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.login_toast_password_min_length));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_password_min_length));
             return;
         }
         if (password.length() > 50) {
-            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.login_toast_password_max_length));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_password_max_length));
             return;
         }
 
         final Map<String, String> params = new HashMap<>();
         params.put("username", username);
-        // The password is passed through PasswordUtils.encrypt twice before sending, so the server
+        // The password is passed through Md5Utils.md5 twice before sending, so the server
         // must apply the same double encoding when comparing.
-        params.put("password", PasswordUtils.encrypt(PasswordUtils.encrypt(password)));
+        params.put("password", Md5Utils.md5(Md5Utils.md5(password)));
         params.put("openId", openId);
         // Timestamp is sent in whole seconds since the epoch, e.g. 1700000000123 ms becomes
         // "1700000000".
@@ -196,13 +196,13 @@ public class BindActivity extends EdActivity {
                     }
                     // The server message is shown for both success and failure codes, even after
                     // finish() has been called.
-                    ToastUtils.showLongToast(MApplication.getInstance(), baseBean.getMessage());
+                    ToastUtils.showLong(MApplication.getInstance(), baseBean.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.showLongToast(MApplication.getInstance(), msg);
+                ToastUtils.showLong(MApplication.getInstance(), msg);
             }
         });
     }
@@ -231,11 +231,11 @@ public class BindActivity extends EdActivity {
     private void forgetPassword() {
         String username = etUsername.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.login_toast_username_empty));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_username_empty));
             return;
         }
         if (!isValidEmail(username)) {
-            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.login_toast_error));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_error));
             return;
         }
 
@@ -297,7 +297,7 @@ public class BindActivity extends EdActivity {
                                 });
                     }
 
-                    ToastUtils.showToast(MApplication.getInstance(), baseBean.getMessage());
+                    ToastUtils.show(MApplication.getInstance(), baseBean.getMessage());
                 }
 
                 @Override
@@ -305,11 +305,11 @@ public class BindActivity extends EdActivity {
                     //取消Loading对话框
                     LoadingDialog2.dismiss();
 
-                    ToastUtils.showToast(MApplication.getInstance(), msg);
+                    ToastUtils.show(MApplication.getInstance(), msg);
                 }
             });
         } else {
-            ToastUtils.showLongToast(MApplication.getInstance(), getString(R.string.forget_pwd_limit_count));
+            ToastUtils.showLong(MApplication.getInstance(), getString(R.string.forget_pwd_limit_count));
         }
     }
 

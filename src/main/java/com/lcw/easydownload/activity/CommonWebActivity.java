@@ -109,8 +109,8 @@ public class CommonWebActivity extends EdActivity {
                             @Override
                             public void run() {
                                 //插入图库
-                                MediaStoreUtils.scanFile(filePath);
-                                ToastUtils.showLongToast(MApplication.getInstance(), "保存成功");
+                                MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{filePath}, null);
+                                ToastUtils.showLong(MApplication.getInstance(), "保存成功");
                             }
                         });
                     }
@@ -144,11 +144,11 @@ public class CommonWebActivity extends EdActivity {
                     finish();
                     break;
                 case R.id.action_share:
-                    AppInstallUtil.share(this);
+                    AppInstallUtil.shareApp(this);
                     break;
                 case R.id.action_star:
-                    AppInstallUtil.rate(this);
-                    ToastUtils.showLongToast(this, getString(R.string.toast_app_star));
+                    AppInstallUtil.openAppMarket(this);
+                    ToastUtils.showLong(this, getString(R.string.toast_app_star));
                     break;
             }
         }

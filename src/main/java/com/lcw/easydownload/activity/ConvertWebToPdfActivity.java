@@ -378,7 +378,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                     // 通知刷新文件管理
                     MediaStoreUtils.scanFiles(ConvertWebToPdfActivity.this, new String[]{outputPath}, null);
                     List<MediaFile> list = new ArrayList<>();
-                    list.add(MediaStoreUtils.toMediaFile(outputPath));
+                    list.add(MediaStoreUtils.getMediaFile(outputPath));
                     EventBus.getDefault().post(new MediaFilesEvent(list));
                     // 刷新界面
                     ConvertWebToPdfActivity.this.runOnUiThread(new Runnable() {
@@ -435,7 +435,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        ToastUtils.showInstant(MApplication.getInstance(), getString(R.string.image_web_covert_pdf_error));
+                                        ToastUtils.show(MApplication.getInstance(), getString(R.string.image_web_covert_pdf_error));
                                     }
                                     return false;
                                 }
@@ -514,7 +514,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                                     // 通知刷新文件管理
                                     MediaStoreUtils.scanFiles(ConvertWebToPdfActivity.this, new String[]{file.getAbsolutePath()}, null);
                                     List<MediaFile> list = new ArrayList<>();
-                                    list.add(MediaStoreUtils.toMediaFile(file.getAbsolutePath()));
+                                    list.add(MediaStoreUtils.getMediaFile(file.getAbsolutePath()));
                                     EventBus.getDefault().post(new MediaFilesEvent(list));
                                     // 取消提示
                                     progressDialog.cancel();
@@ -612,7 +612,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                         break;
                 }
                 // 提示UA配置成功
-                ToastUtils.showInstant(MApplication.getInstance(), String.format(getString(R.string.toast_sniffer_ua), text.replace("（当前）", "")));
+                ToastUtils.show(MApplication.getInstance(), String.format(getString(R.string.toast_sniffer_ua), text.replace("（当前）", "")));
                 // 刷新
                 webView.reload();
             }

@@ -105,7 +105,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
         });
 
         urlEditText = findViewById(R.id.et_content);
-        String clipboardText = ClipboardUtil.getClipText(this);
+        String clipboardText = ClipboardUtil.getText(this);
         // Prefills the input from the clipboard so a copied share link can be searched straight
         // away.
         if (clipboardText != null && !TextUtils.isEmpty(clipboardText)) {
@@ -124,7 +124,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
         findViewById(R.id.tv_paste).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String clipboardText = ClipboardUtil.getClipText(DouYinUserDownloadActivity.this);
+                String clipboardText = ClipboardUtil.getText(DouYinUserDownloadActivity.this);
                 if (clipboardText != null && !TextUtils.isEmpty(clipboardText)) {
                     urlEditText.setText(clipboardText);
                     urlEditText.setSelection(clipboardText.length());
@@ -145,7 +145,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                     // Only extracted links containing "douyin" go on to the network step; anything
                     // else just shows the empty-input error.
                     if (TextUtils.isEmpty(shareUrl) || !shareUrl.contains("douyin")) {
-                        ToastUtils.showError(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
+                        ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
                     } else {
                         pageIndex = 0;
                         LoadingDialog2.show(DouYinUserDownloadActivity.this, getString(R.string.dialog_loading));
@@ -164,7 +164,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                         @Override
                                         public void run() {
                                             LoadingDialog2.dismiss();
-                                            ToastUtils.showError(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
+                                            ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
                                         }
                                     });
                                 } else {
@@ -179,7 +179,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                         });
                     }
                 } else {
-                    ToastUtils.showError(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
                 }
                 v.setFocusable(true);
             }
@@ -191,7 +191,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                 // Toggle rule: if every item is already checked, all are unchecked; otherwise all
                 // become checked.
                 if (userList.size() == 0) {
-                    ToastUtils.showError(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
                 } else {
                     int count = 0;
                     for (int i = 0; i < userList.size(); i++) {
@@ -266,7 +266,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
      */
     private void downloadSelected() {
         if (userList.size() == 0) {
-            ToastUtils.showError(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
         } else {
             final List<String> urls = new ArrayList<>();
             final List<String> fileNames = new ArrayList<>();
@@ -303,7 +303,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                         StringEntity stringEntity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
                         if (stringEntity != null) {
                             urls.clear();
-                            urls.addAll(JsonUtils.toList(stringEntity.getData(), String.class));
+                            urls.addAll(JsonUtils.fromJsonList(stringEntity.getData(), String.class));
                             // Flags tell the download list there is new work to show.
                             DownloadConfigUtil.setHasNewTask(true);
                             DownloadConfigUtil.setNeedRefresh(true);

@@ -98,7 +98,7 @@ public class LanZouActivity extends EdActivity {
         findViewById(R.id.bt_paste).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String clipText = ClipboardUtil.getClipText(LanZouActivity.this);
+                String clipText = ClipboardUtil.getText(LanZouActivity.this);
                 if (!TextUtils.isEmpty(clipText)) {
                     urlInput.setText(clipText);
                     urlInput.setSelection(clipText.length());
@@ -182,8 +182,8 @@ public class LanZouActivity extends EdActivity {
                                     findViewById(R.id.bt_copy).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            ClipboardUtil.copyText(LanZouActivity.this, urlStr);
-                                            ToastUtils.showSuccess(MApplication.getInstance(), getString(R.string.toast_sniffer_copy_url));
+                                            ClipboardUtil.copy(LanZouActivity.this, urlStr);
+                                            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_sniffer_copy_url));
                                         }
                                     });
 

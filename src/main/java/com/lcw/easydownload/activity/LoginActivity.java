@@ -50,7 +50,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import callback.HttpCallback;
 
 import utils.DeviceUtils;
-import utils.EncodeUtils;
+import utils.Md5Utils;
 import utils.HttpRequest;
 import utils.JsonUtils;
 import utils.KeyboardUtil;
@@ -153,8 +153,8 @@ public class LoginActivity extends EdActivity {
                     return;
                 }
                 // 检测微信
-                if (!AppInstallUtil.isWechatInstalled(LoginActivity.this)) {
-                    ToastUtils.showInfo(MApplication.getInstance(), getString(R.string.toast_wechat_not_found));
+                if (!AppInstallUtil.isWeChatInstalled(LoginActivity.this)) {
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_wechat_not_found));
                     return;
                 }
                 // Any exception while starting WeChat login is shown as "WeChat not found".
@@ -172,12 +172,12 @@ public class LoginActivity extends EdActivity {
             public void onClick(View v) {
                 final String username = usernameInput.getText().toString();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_username_empty));
+                    ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_username_empty));
                     return;
                 }
                 boolean flag = isEmailValid(username);
                 if (!flag) {
-                    ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
+                    ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
                     return;
                 }
 
@@ -240,13 +240,13 @@ public class LoginActivity extends EdActivity {
                             }
                             // The server message is shown on every reply, both alongside the
                             // dialog on success and alone on any other code.
-                            ToastUtils.showInfo(MApplication.getInstance(), baseResponse.getMessage());
+                            ToastUtils.show(MApplication.getInstance(), baseResponse.getMessage());
                         }
 
                         @Override
                         public void onFailure(String errorMsg) {
                             LoadingDialog2.dismiss();
-                            ToastUtils.showInfo(MApplication.getInstance(), errorMsg);
+                            ToastUtils.show(MApplication.getInstance(), errorMsg);
                         }
                     });
                 } else {
@@ -285,20 +285,20 @@ public class LoginActivity extends EdActivity {
                 && !TextUtils.isEmpty(password)) {
             boolean flag = isEmailValid(username);
             if (!flag) {
-                ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
+                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
                 return;
             }
             if (password.length() < 6) {
-                ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_password_min_length));
+                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_password_min_length));
                 return;
             } else if (password.length() > 50) {
-                ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_password_max_length));
+                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_password_max_length));
                 return;
             } else {
                 requestLogin(username, password, status);
             }
         } else {
-            ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_empty));
+            ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_empty));
         }
     }
 
@@ -362,14 +362,14 @@ public class LoginActivity extends EdActivity {
                             }
                             // The server message is shown for every code, including after success
                             // when the screen is finishing.
-                            ToastUtils.showInfo(MApplication.getInstance(), baseResponse.getMessage());
+                            ToastUtils.show(MApplication.getInstance(), baseResponse.getMessage());
                         }
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
                         LoadingDialog2.dismiss();
-                        ToastUtils.showInfo(MApplication.getInstance(), errorMsg);
+                        ToastUtils.show(MApplication.getInstance(), errorMsg);
                     }
                 });
     }
@@ -433,7 +433,7 @@ public class LoginActivity extends EdActivity {
                         // drop the code.
                         params.clear();
                         final String openId =
-                                EncodeUtils.encode(EncodeUtils.encode(wechatAuthorizeEntity.getOpenid()));
+                                Md5Utils.md5(Md5Utils.md5(wechatAuthorizeEntity.getOpenid()));
                         params.put("openId", openId);
                         // The timestamp is in seconds since the epoch.
                         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

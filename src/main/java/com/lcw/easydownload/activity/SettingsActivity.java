@@ -110,12 +110,12 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                         startActivity(new Intent(SettingsActivity.this, Class.forName(ActivityClassNames.getBackUpClassName())));
                     } catch (Exception e) {
                         PayCodeActivity.start(SettingsActivity.this);
-                        ToastUtils.showTip(SettingsActivity.this, getString(R.string.toast_back_up_tip));
+                        ToastUtils.show(SettingsActivity.this, getString(R.string.toast_back_up_tip));
                         e.printStackTrace();
                     }
                 } else {
                     PayCodeActivity.start(SettingsActivity.this);
-                    ToastUtils.showTip(SettingsActivity.this, getString(R.string.toast_back_up_tip));
+                    ToastUtils.show(SettingsActivity.this, getString(R.string.toast_back_up_tip));
                 }
             }
         });
@@ -144,7 +144,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     FileDownloader.getImpl().setMaxNetworkThreadCount(thread);
                     Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(thread);
                     DownloadConfigUtil.setThreadCount(thread);
-                    ToastUtils.showMessage(MApplication.getInstance(), String.format(getString(R.string.toast_settings_thread), thread));
+                    ToastUtils.show(MApplication.getInstance(), String.format(getString(R.string.toast_settings_thread), thread));
                 } else {
                     // In sequential mode, all three stores are forced back to a limit of 1 as well
                     // as the bar, in case they drifted.
@@ -152,7 +152,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     FileDownloader.getImpl().setMaxNetworkThreadCount(1);
                     Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(1);
                     DownloadConfigUtil.setThreadCount(1);
-                    ToastUtils.showMessage(MApplication.getInstance(), "请先关闭顺序下载开关");
+                    ToastUtils.show(MApplication.getInstance(), "请先关闭顺序下载开关");
                 }
             }
         });
@@ -173,7 +173,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                 // The battery switch cannot be cleared from here. When it is on, the user only
                 // gets a toast; when it is off, the system exemption request is launched.
                 if (batterySwitch.isChecked()) {
-                    ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_settings_battery_close));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_settings_battery_close));
                 } else {
                     SystemSettingsLauncher.requestIgnoreBattery(SettingsActivity.this);
                 }
@@ -282,7 +282,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                         if (!UserConfig.getInstance().isWeiboOsImageEnabled()) {
                             weiboOsImageSwitch.setChecked(true);
                             UserConfig.getInstance().setWeiboOsImageEnabled(true);
-                            ToastUtils.showToast(SettingsActivity.this, getString(R.string.settings_support_weibo_os_image));
+                            ToastUtils.show(SettingsActivity.this, getString(R.string.settings_support_weibo_os_image));
                         } else {
                             weiboOsImageSwitch.setChecked(false);
                             UserConfig.getInstance().setWeiboOsImageEnabled(false);
@@ -290,7 +290,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     } else {
                         weiboOsImageSwitch.setChecked(false);
                         UserConfig.getInstance().setWeiboOsImageEnabled(false);
-                        ToastUtils.showToast(SettingsActivity.this, getString(R.string.settings_toast_need_pro));
+                        ToastUtils.show(SettingsActivity.this, getString(R.string.settings_toast_need_pro));
                     }
                 } else {
                     LoginActivity.start(SettingsActivity.this);
@@ -375,7 +375,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
         } else {
             onlyWifiSwitch.setChecked(true);
             DownloadConfigUtil.setOnlyWifi(true);
-            ToastUtils.showToast(SettingsActivity.this, getString(R.string.toast_settings_download_only_wifi));
+            ToastUtils.show(SettingsActivity.this, getString(R.string.toast_settings_download_only_wifi));
         }
     }
 
@@ -392,7 +392,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // 更改配置
                     onlyQueueSwitch.setChecked(true);
                     UserConfig.getInstance().setOnlyQueue(true);
-                    ToastUtils.showToast(SettingsActivity.this, getString(R.string.toast_settings_queue_describe));
+                    ToastUtils.show(SettingsActivity.this, getString(R.string.toast_settings_queue_describe));
                     return false;
                 }
             });
@@ -413,7 +413,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                 if (!UserConfig.getInstance().isAutoDownload()) {
                     autoDownloadSwitch.setChecked(true);
                     UserConfig.getInstance().setAutoDownload(true);
-                    ToastUtils.showToast(SettingsActivity.this, getString(R.string.settings_auto_download));
+                    ToastUtils.show(SettingsActivity.this, getString(R.string.settings_auto_download));
                 } else {
                     autoDownloadSwitch.setChecked(false);
                     UserConfig.getInstance().setAutoDownload(false);
@@ -422,7 +422,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                 // this one through authorizeEvent, which calls initData.
                 EventBus.getDefault().post(new LoginSuccessEvent());// 通知刷新
             } else {
-                ToastUtils.showToast(SettingsActivity.this, getString(R.string.settings_toast_need_pro));
+                ToastUtils.show(SettingsActivity.this, getString(R.string.settings_toast_need_pro));
             }
         } else {
             LoginActivity.start(SettingsActivity.this);
@@ -436,13 +436,13 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                 if (!UserConfig.getInstance().isSecret()) {
                     secretSwitch.setChecked(true);
                     UserConfig.getInstance().setSecret(true);
-                    ToastUtils.showToast(SettingsActivity.this, getString(R.string.settings_support_secret));
+                    ToastUtils.show(SettingsActivity.this, getString(R.string.settings_support_secret));
                 } else {
                     secretSwitch.setChecked(false);
                     UserConfig.getInstance().setSecret(false);
                 }
             } else {
-                ToastUtils.showToast(SettingsActivity.this, getString(R.string.settings_toast_need_pro));
+                ToastUtils.show(SettingsActivity.this, getString(R.string.settings_toast_need_pro));
             }
         } else {
             LoginActivity.start(SettingsActivity.this);
@@ -505,7 +505,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
         }
         // Listeners are told the directory changed so they pick up the default path.
         EventBus.getDefault().post(new SaveDirChangedEvent());
-        ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_settings_default_save_path));
+        ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_settings_default_save_path));
     }
 
     /**
@@ -552,7 +552,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // saved and the old path stays in place.
                     if (!file.exists()) {
                         if (!file.mkdirs()) {
-                            ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_settings_change_save_path_error));
+                            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_settings_change_save_path_error));
                             return;
                         }
                     }
@@ -580,9 +580,9 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                             break;
                     }
                     EventBus.getDefault().post(new SaveDirChangedEvent());
-                    ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_settings_change_save_path));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_settings_change_save_path));
                 } else {
-                    ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_settings_save_path_empty));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_settings_save_path_empty));
                 }
             }
         });

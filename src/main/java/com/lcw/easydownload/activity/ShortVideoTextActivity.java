@@ -132,8 +132,8 @@ public class ShortVideoTextActivity extends EdActivity {
                 // The placeholder text shown when no copy was extracted is never copied.
                 if (!TextUtils.isEmpty(content) && !getString(R.string.toast_copy_empty).equals(content)) {
                     //复制内容
-                    ClipboardUtil.copyText(ShortVideoTextActivity.this, content);
-                    ToastUtils.showInfo(MApplication.getInstance(), getString(R.string.toast_copy_success));
+                    ClipboardUtil.copy(ShortVideoTextActivity.this, content);
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_success));
                 }
             }
         });
@@ -161,7 +161,7 @@ public class ShortVideoTextActivity extends EdActivity {
         findViewById(R.id.tv_download_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String copyStr = ClipboardUtil.getClipboardText(ShortVideoTextActivity.this);//粘贴内容
+                String copyStr = ClipboardUtil.getText(ShortVideoTextActivity.this);//粘贴内容
                 if (copyStr != null && !TextUtils.isEmpty(copyStr)) {
                     inputEdit.setText(copyStr);
                     inputEdit.setSelection(copyStr.length());
@@ -290,7 +290,7 @@ public class ShortVideoTextActivity extends EdActivity {
                                 // Channel home pages are rejected; links that look like a single
                                 // video (b23.tv, av, BV, bvid) go to the bilibili screen.
                                 if (data.contains("space.bilibili.com")) {
-                                    ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_download_no_support_bilibili_home));
+                                    ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_download_no_support_bilibili_home));
                                 } else if (data.contains("b23.tv") || data.contains("video/av") || data.contains("video/BV") || data.contains("bvid=")) {
                                     //交给BilibiliDownloadPreActivity处理
                                     BilibiliDownloadPreActivity.launch(ShortVideoTextActivity.this, currentUrl);
@@ -354,10 +354,10 @@ public class ShortVideoTextActivity extends EdActivity {
                     parseGeneralUrl(parserUrl);
                 }
             } else {
-                ToastUtils.showWarning(MApplication.getInstance(), getString(R.string.dialog_paste_error_tip));
+                ToastUtils.show(MApplication.getInstance(), getString(R.string.dialog_paste_error_tip));
             }
         } else {
-            ToastUtils.showWarning(MApplication.getInstance(), getString(R.string.dialog_paste_error_tip));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.dialog_paste_error_tip));
         }
     }
 
@@ -563,7 +563,7 @@ public class ShortVideoTextActivity extends EdActivity {
                 showDownloadTip();
             } else {
                 // Items exist but none are checked.
-                ToastUtils.showWarning(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_douyin_user_selected));
+                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_douyin_user_selected));
             }
         }
     }

@@ -102,7 +102,7 @@ public class StartDownloadActivity extends EdActivity implements CompoundButton.
             public void onClick(View v) {
                 // If the clipboard is empty or holds no URL, nothing happens and the input keeps
                 // its text.
-                String content = ClipboardUtil.getClipboardText(StartDownloadActivity.this);
+                String content = ClipboardUtil.getText(StartDownloadActivity.this);
                 if (!TextUtils.isEmpty(content)) {
                     String url = UrlParser.extractUrl(content);
                     if (!TextUtils.isEmpty(url)) {
@@ -151,7 +151,7 @@ public class StartDownloadActivity extends EdActivity implements CompoundButton.
                             if (LoginManager.isVip()) {
                                 M3U8Activity.openM3U8PageWithUrl(StartDownloadActivity.this, url);
                             } else {
-                                ToastUtils.showTip(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
+                                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
                             }
                         } else {
                             String platform = PlatformUtil.getPlatformName(url);

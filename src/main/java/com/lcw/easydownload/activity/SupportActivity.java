@@ -136,7 +136,7 @@ public class SupportActivity extends EdActivity {
 
         // The task button is shown only when the stored flag is exactly "1". A missing flag counts
         // as "0".
-        if ("1".equals(PreferenceUtil.getString(this, "PARAMS_SHOW_CPA", "0"))) {
+        if ("1".equals(PreferenceUtil.get(this, "PARAMS_SHOW_CPA", "0"))) {
             findViewById(R.id.bt_pay_task).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.bt_pay_task).setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.lcw.easydownload.activity;
 
 import android.content.Intent;
+import utils.BitmapUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ import com.lcw.easydownload.task.GetVideoCoverTask;
 
 
 import utils.ImageLoader;
-import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -107,8 +108,8 @@ public class UpdateVideoCoverActivity extends EdActivity {
         // Pad the list by half the screen width on both sides so the first and last thumbnails can
         // also be scrolled to the middle. With this padding, the first visible item is the one
         // that sits at the screen centre, which is the one the scroll listener picks.
-        previewRecycler.setPadding(ScreenUtils.getScreenWidth(this) / 2, 0,
-                ScreenUtils.getScreenWidth(this) / 2, 0);
+        previewRecycler.setPadding(DisplayUtils.getScreenWidth(this) / 2, 0,
+                DisplayUtils.getScreenWidth(this) / 2, 0);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.HORIZONTAL);
@@ -116,7 +117,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
 
         // Each thumbnail is one fifth of the screen width, so about five thumbnails fit across the
         // view.
-        coverAdapter = new VideoCoverAdapter(R.layout.item_rv_video_cover, coverList, ScreenUtils.getScreenWidth(MApplication.getAppContext()) / 5);
+        coverAdapter = new VideoCoverAdapter(R.layout.item_rv_video_cover, coverList, DisplayUtils.getScreenWidth(MApplication.getAppContext()) / 5);
         previewRecycler.setAdapter(coverAdapter);
 
         coverAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -234,7 +235,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
                     // file will not play in many players. Passing false turns off bilinear
                     // filtering for this scale.
                     bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
-                    boolean bitmapResult = FileUtils.saveBitmap(bitmap, imagePath, 90);
+                    boolean bitmapResult = BitmapUtils.saveBitmap(bitmap, imagePath, Bitmap.CompressFormat.JPEG, 90);
                     if (bitmapResult) {
                         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
                         // Intermediate files are named with nanoTime because several are created

@@ -1,6 +1,7 @@
 package com.lcw.easydownload.activity;
 
 import android.content.BroadcastReceiver;
+import utils.BitmapUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -157,7 +158,7 @@ public class UserActivity extends EdActivity {
 
                                 } else {
                                     //输入框内容为空
-                                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_nick_name_not_empty));
+                                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_nick_name_not_empty));
                                     return true;
                                 }
                                 return false;
@@ -217,12 +218,12 @@ public class UserActivity extends EdActivity {
                 if (LoginManager.getUserType() == 2) {
                     //永久会员
                     if (LoginManager.getDeviceCount() == 5) {
-                        ToastUtils.showShort(MApplication.getInstance(), "当前已达最大设备数");
+                        ToastUtils.show(MApplication.getInstance(), "当前已达最大设备数");
                     } else {
                         PayDeviceActivity.start(UserActivity.this);
                     }
                 } else {
-                    ToastUtils.showShort(MApplication.getInstance(), "仅限永久会员专享");
+                    ToastUtils.show(MApplication.getInstance(), "仅限永久会员专享");
                 }
             }
         });
@@ -250,7 +251,7 @@ public class UserActivity extends EdActivity {
                                 }
                             }, getString(R.string.dialog_btn_cancel), null);
                 } else {
-                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.bind_wechat_bind_success));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.bind_wechat_bind_success));
                 }
             }
         });
@@ -285,10 +286,10 @@ public class UserActivity extends EdActivity {
                                                                     EventBus.getDefault().post(new LogoutEvent());
                                                                     finish();
                                                                 } else {
-                                                                    ToastUtils.showShort(MApplication.getInstance(), stringEntity.getMessage());
+                                                                    ToastUtils.show(MApplication.getInstance(), stringEntity.getMessage());
                                                                 }
                                                             } else {
-                                                                ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_login_del_account_error));
+                                                                ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_login_del_account_error));
                                                             }
                                                         }
 
@@ -299,7 +300,7 @@ public class UserActivity extends EdActivity {
                                                     });
                                                 } else {
                                                     //密码为空
-                                                    ToastUtils.showShort(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_password_toast_empty));
+                                                    ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_password_toast_empty));
                                                 }
                                                 return false;
                                             }
@@ -441,7 +442,7 @@ public class UserActivity extends EdActivity {
                 if (stringEntity != null && stringEntity.getCode() == 200) {
                     UploadManager uploadManager = new UploadManager();
                     File file = new File(filePath);
-                    uploadManager.put(file, Md5Utils.md5(filePath + System.nanoTime()) + FileUtils.getSuffix(filePath),
+                    uploadManager.put(file, Md5Utils.md5(filePath + System.nanoTime()) + FileUtils.getExtension(filePath),
                             stringEntity.getData(), new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -461,20 +462,20 @@ public class UserActivity extends EdActivity {
                                                             if (loginEntity != null) {
                                                                 LoginManager.saveLoginInfo(loginEntity);
                                                                 refreshUserInfo();
-                                                                ToastUtils.showShort(MApplication.getInstance(), loginEntity.getMessage());
+                                                                ToastUtils.show(MApplication.getInstance(), loginEntity.getMessage());
                                                             }
                                                         }
 
                                                         @Override
                                                         public void onFailure(String errorMsg) {
-                                                            ToastUtils.showShort(MApplication.getInstance(), errorMsg);
+                                                            ToastUtils.show(MApplication.getInstance(), errorMsg);
                                                         }
                                                     });
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
-                                                ToastUtils.showShort(MApplication.getInstance(),
+                                                ToastUtils.show(MApplication.getInstance(),
                                                         getString(R.string.toast_get_upload_error));
                                             }
                                             LoadingDialog2.dismiss();
@@ -484,14 +485,14 @@ public class UserActivity extends EdActivity {
                             }, null);
                 } else {
                     LoadingDialog2.dismiss();
-                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_get_upload_token_failed));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_token_failed));
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 LoadingDialog2.dismiss();
-                ToastUtils.showShort(MApplication.getInstance(), errorMsg);
+                ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });
     }
@@ -507,13 +508,13 @@ public class UserActivity extends EdActivity {
                 if (loginEntity != null) {
                     LoginManager.saveLoginInfo(loginEntity);
                     refreshUserInfo();
-                    ToastUtils.showShort(MApplication.getInstance(), loginEntity.getMessage());
+                    ToastUtils.show(MApplication.getInstance(), loginEntity.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtils.showShort(MApplication.getInstance(), errorMsg);
+                ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });
     }
@@ -527,30 +528,30 @@ public class UserActivity extends EdActivity {
             ImageCompressor.compress(
                     new ImageCompressor.Options.Builder()
                             .setSourcePath(filePath)
-                            .setTargetPath(getExternalCacheDir() + File.separator + System.currentTimeMillis() + FileUtils.getSuffix(filePath))
+                            .setTargetPath(getExternalCacheDir() + File.separator + System.currentTimeMillis() + FileUtils.getExtension(filePath))
                             .setMaxSize(1024).setQuality(80)
                             .setMaxWidth(1024).setMaxHeight(1024).build(),
                     new ImageCompressor.Callback() {
                         @Override
                         public void onSuccess(File file, Bitmap bitmap) {
                             Bitmap bitmap1 = ImageCompressor.resize(bitmap, size);
-                            if (ImageCompressor.saveBitmap(bitmap1, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
+                            if (BitmapUtils.saveBitmap(bitmap1, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
                                 uploadHeader(file.getAbsolutePath());
                             } else {
                                 LoadingDialog2.dismiss();
-                                ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
+                                ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
                             }
                         }
 
                         @Override
                         public void onFailure(String errorMsg) {
                             LoadingDialog2.dismiss();
-                            ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
+                            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
                         }
                     }
             );
         } else {
-            ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_file_path_error));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_file_path_error));
         }
     }
 

@@ -44,7 +44,6 @@ import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.bean.business.VideoCoverBean;
 import com.lcw.easydownload.task.GetVideoCoverTask;
 
-import utils.ScreenUtils;
 import utils.DisplayUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
@@ -164,7 +163,7 @@ public class Video2GifActivity extends EdActivity {
                 // division truncates the step. For example, 12345 ms gives 123 ms per step, so
                 // index 100 maps to 12300 ms rather than the full length.
                 long stepTime = mDuration / 100;
-                String durationString = String.format(getString(R.string.video_gif_duration), TimeUtils.formatTime(stepTime * (endIndex - startIndex)));
+                String durationString = String.format(getString(R.string.video_gif_duration), TimeUtils.formatDuration(stepTime * (endIndex - startIndex)));
                 durationText.setText(durationString);
                 // The preview jumps to the new start so the loop begins there.
                 videoView.seekTo((int) (stepTime * startIndex));
@@ -307,13 +306,13 @@ public class Video2GifActivity extends EdActivity {
                         frameRateSeekBar.setProgress(DEFAULT_RATE);
 
                         //预览封面
-                        coverAdapter = new VideoCoverAdapter(R.layout.item_rv_video_cover, videoCoverBeans, (ScreenUtils.getScreenWidth(MApplication.getInstance()) - DisplayUtils.dp2px(Video2GifActivity.this, 64)) / videoCoverBeans.size());
+                        coverAdapter = new VideoCoverAdapter(R.layout.item_rv_video_cover, videoCoverBeans, (DisplayUtils.getScreenWidth(MApplication.getInstance()) - DisplayUtils.dp2px(Video2GifActivity.this, 64)) / videoCoverBeans.size());
                         coverRecyclerView.setAdapter(coverAdapter);
 
                         //更新视频信息
-                        String progressString = String.format(getString(R.string.video_gif_video_progress), TimeUtils.formatTime(0) + "/" + TimeUtils.formatTime(mDuration));
+                        String progressString = String.format(getString(R.string.video_gif_video_progress), TimeUtils.formatDuration(0) + "/" + TimeUtils.formatDuration(mDuration));
                         progressText.setText(progressString);
-                        String durationString = String.format(getString(R.string.video_gif_duration), TimeUtils.formatTime(duration));
+                        String durationString = String.format(getString(R.string.video_gif_duration), TimeUtils.formatDuration(duration));
                         durationText.setText(durationString);
 
                         // Each load resets the export and loop range to the whole video.
@@ -435,7 +434,7 @@ public class Video2GifActivity extends EdActivity {
                     // -ss is placed before -i, so ffmpeg seeks in the input before decoding
                     // starts.
                     cmdList.add("-ss");
-                    cmdList.add(TimeUtils.formatTime(mStartTime));
+                    cmdList.add(TimeUtils.formatDuration(mStartTime));
                     cmdList.add("-t");
                     // The -t duration is given in seconds. For example, a 2500 ms range becomes
                     // "2.5".
@@ -459,7 +458,7 @@ public class Video2GifActivity extends EdActivity {
                                 @Override
                                 public void run() {
                                     //gallery add
-                                    MediaStoreUtils.scanFile(MApplication.getInstance(), new String[]{outputPath}, null);
+                                    MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{outputPath}, null);
                                     List<MediaFile> mediaFiles = new ArrayList<>();
                                     mediaFiles.add(MediaStoreUtils.getMediaFile(outputPath));
                                     // Other screens learn about the new file through this event.
@@ -467,7 +466,7 @@ public class Video2GifActivity extends EdActivity {
 
                                     progressDialog.cancel();
 
-                                    completeDialog.showCompleteDialog(Video2GifActivity.this, String.format(getString(R.string.dialog_media_edit_complete_content), outputPath, FileUtils.formatFileSize(new File(outputPath).length())), outputPath);
+                                    completeDialog.showCompleteDialog(Video2GifActivity.this, String.format(getString(R.string.dialog_media_edit_complete_content), outputPath, FileUtils.formatSize(new File(outputPath).length())), outputPath);
                                     ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_video_gif_success));
                                 }
                             });
@@ -513,7 +512,7 @@ public class Video2GifActivity extends EdActivity {
 
         } else {
             progressDialog.cancel();
-            ToastUtils.showWarning(Video2GifActivity.this, getString(R.string.toast_video_gif_warn));
+            ToastUtils.show(Video2GifActivity.this, getString(R.string.toast_video_gif_warn));
         }
     }
 
@@ -528,7 +527,7 @@ public class Video2GifActivity extends EdActivity {
         public void run() {
             if (videoView != null) {
                 long progress = videoView.getCurrentPosition();
-                String progressString = String.format(getString(R.string.video_gif_video_progress), TimeUtils.formatTime(progress) + "/" + TimeUtils.formatTime(mDuration));
+                String progressString = String.format(getString(R.string.video_gif_video_progress), TimeUtils.formatDuration(progress) + "/" + TimeUtils.formatDuration(mDuration));
                 progressText.setText(progressString);
                 // The selected range loops: once playback comes within 100 ms of the end, which
                 // matches the polling period, it jumps back to the start.

@@ -150,7 +150,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                 outputBaseName = outputBaseName.substring(0, outputBaseName.indexOf("."));
                 playerView.play(mVideoPath, true);
             } else {
-                ToastUtils.showInfo(this, getString(R.string.toast_video_path_not_found));
+                ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
                 this.finish();
             }
         }
@@ -216,11 +216,11 @@ public class VideoAudioMergeActivity extends EdActivity {
                                 tipDialog.showTipDialog(VideoAudioMergeActivity.this,
                                         String.format(getString(R.string.dialog_media_edit_complete_content),
                                                 outputPath,
-                                                FileUtils.formatFileSize(new File(outputPath).length())),
+                                                FileUtils.formatSize(new File(outputPath).length())),
                                         (DialogClickListener) null,
                                         (DialogClickListener) null
                                 );
-                                ToastUtils.showInfo(MApplication.getInstance(), getString(R.string.toast_video_audio_merge_success));
+                                ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_video_audio_merge_success));
                             }
                         });
                     }
@@ -255,7 +255,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                             @Override
                             public void run() {
                                 progressDialog.cancel();
-                                ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_video_audio_merge_error));
+                                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_video_audio_merge_error));
                             }
                         });
                     }
@@ -318,7 +318,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                     @Override
                     public void run() {
                         LoadingDialog2.dismiss();
-                        ToastUtils.showInfo(MApplication.getInstance(),getString(R.string.toast_handle_failed) + ":" + message);
+                        ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_handle_failed) + ":" + message);
                     }
                 });
             }
@@ -384,7 +384,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                             audioNameText.setText(FileUtils.getFileName(audioPath));
                             ImageLoader.load(audioIconView, R.mipmap.icon_sniffer_music);
                         } else {
-                            ToastUtils.showError(MApplication.getInstance(), "文件路径不存在，请换个路径选取");
+                            ToastUtils.show(MApplication.getInstance(), "文件路径不存在，请换个路径选取");
                         }
                     }
                 }, this);
@@ -441,15 +441,15 @@ public class VideoAudioMergeActivity extends EdActivity {
         if(TextUtils.isEmpty(mVideoPath)
             || TextUtils.isEmpty(audioPath))
         {
-            ToastUtils.showWarning(MApplication.getInstance(), "请选择要合并的音视频文件");
+            ToastUtils.show(MApplication.getInstance(), "请选择要合并的音视频文件");
             return;
         } else {
             if(!new File(mVideoPath).exists()) {
-                ToastUtils.showWarning(MApplication.getInstance(), "视频不存在，请重新选择");
+                ToastUtils.show(MApplication.getInstance(), "视频不存在，请重新选择");
                 return;
             }
             if(!new File(audioPath).exists()) {
-                ToastUtils.showWarning(MApplication.getInstance(), "音频不存在，请重新选择");
+                ToastUtils.show(MApplication.getInstance(), "音频不存在，请重新选择");
                 return;
             }
             // The last pass copies the audio stream with -c:a copy instead of re-encoding it, so
@@ -458,7 +458,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                 LoadingDialog2.show(this, R.string.dialog_loading_trans);
                 playerView.pause();
             } else {
-                ToastUtils.showWarning(MApplication.getInstance(), "音频仅支持mp3格式");
+                ToastUtils.show(MApplication.getInstance(), "音频仅支持mp3格式");
                 return;
             }
         }
@@ -525,7 +525,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                     @Override
                     public void run() {
                         LoadingDialog2.dismiss();
-                        ToastUtils.showInfo(MApplication.getInstance(),getString(R.string.toast_handle_failed) + ":" + message);
+                        ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_handle_failed) + ":" + message);
                     }
                 });
             }

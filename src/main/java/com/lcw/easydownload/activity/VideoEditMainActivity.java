@@ -232,7 +232,7 @@ public class VideoEditMainActivity extends EdActivity {
                         String outPath = StoragePaths.getVideoDir() + File.separator + FileUtils.createFileName() + ".mp4";
                         FileUtils.copyFile(new File(mediaInfo.getMediaPath()), new File(outPath));
                         FileUtils.deleteFile(mediaInfo.getMediaPath());
-                        MediaStoreUtils.notifyMediaStore(outPath);
+                        MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{outPath}, null);
                     }
                 });
             }

@@ -40,7 +40,6 @@ import com.lcw.easydownload.view.CutView;
 import executor.ThreadPool;
 
 import utils.DisplayUtils;
-import utils.ScreenUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -132,7 +131,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
                     int bottom1 = videoView.getBottom();
                     // Right and bottom margins are measured from the screen edges. The bottom one
                     // also subtracts the toolbar, the status bar and a fixed 160dp.
-                    cutView.setMargins(left1,top1,ScreenUtils.getScreenWidth(MApplication.getInstance())-right1,ScreenUtils.getScreenHeight(MApplication.getInstance())-bottom1-mToolbar.getHeight()- DisplayUtils.getStatusBarHeight(MApplication.getInstance())-DisplayUtils.dp2px(MApplication.getInstance(),160));
+                    cutView.setMargins(left1,top1,DisplayUtils.getScreenWidth(MApplication.getInstance())-right1,DisplayUtils.getScreenHeight(MApplication.getInstance())-bottom1-mToolbar.getHeight()- DisplayUtils.getStatusBarHeight(MApplication.getInstance())-DisplayUtils.dp2px(MApplication.getInstance(),160));
                 }
                 layoutChangeCount++;
             }
@@ -192,7 +191,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
         mVideoPath = getIntent().getStringExtra("VIDEO_PATH");
         // A null, empty or missing path finishes the activity before any playback.
         if(TextUtils.isEmpty(mVideoPath) || !new File(mVideoPath).exists()){
-            ToastUtils.showToast(this,getString(R.string.toast_video_path_not_found));
+            ToastUtils.show(this,getString(R.string.toast_video_path_not_found));
             finish();
         }else {
             videoView.setVideoPath(mVideoPath);
@@ -262,7 +261,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             if(videoView!=null) {
                 long currentPosition = videoView.getCurrentPosition();
                 long duration = videoView.getDuration();
-                timeTextView.setText(TimeUtils.formatTime(currentPosition) + "/" + TimeUtils.formatTime(duration));
+                timeTextView.setText(TimeUtils.formatDuration(currentPosition) + "/" + TimeUtils.formatDuration(duration));
                 // Whole seconds, e.g. 2750 ms gives 2.
                 rangeSeekBar.setProgress((int)(currentPosition/1000));
             }
@@ -282,7 +281,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
         CropViewBean cropViewBean = getCropBean();
         // Null means the frame maps past the video's right or bottom edge.
         if(cropViewBean==null){
-            ToastUtils.showWarningToast(MApplication.getInstance(),getString(R.string.toast_crop_out_of_range));
+            ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_crop_out_of_range));
             return;
         }
         String fileName = FileUtils.getFileName(mVideoPath);
@@ -325,7 +324,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
                         mediaFiles.add(MediaStoreUtils.getMediaFile(outputPath));
                         EventBus.getDefault().post(new MediaFilesEvent(mediaFiles));
                         new ActivityHelper().showCompleteDialog(VideoHandleWaterMarkActivity.this,String.format(getString(R.string.dialog_media_edit_complete_content),outputPath,
-                                FileUtils.formatFileSize(new File(outputPath).length())),outputPath);
+                                FileUtils.formatSize(new File(outputPath).length())),outputPath);
                     }
                 });
             }
@@ -370,7 +369,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             public void run() {
                 progressDialog.cancel();
                 progressDialog.setMessage(String.format(getString(R.string.dialog_ffmpeg_handling),"0"));
-                ToastUtils.showInfoToast(VideoHandleWaterMarkActivity.this,errorMessage);
+                ToastUtils.show(VideoHandleWaterMarkActivity.this,errorMessage);
             }
         });
     }

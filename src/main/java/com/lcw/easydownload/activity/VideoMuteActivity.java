@@ -1,6 +1,7 @@
 package com.lcw.easydownload.activity;
 
 import android.app.ProgressDialog;
+import java.util.Collections;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -115,7 +116,7 @@ public class VideoMuteActivity extends EdActivity {
             if (new File(mVideoPath).exists()) {
                 playerView.play(mVideoPath, true);
             }else{
-                ToastUtils.showToast(this,getString(R.string.toast_video_path_not_found));
+                ToastUtils.show(this,getString(R.string.toast_video_path_not_found));
                 finish();
             }
         }
@@ -154,7 +155,7 @@ public class VideoMuteActivity extends EdActivity {
                 // finished writing the output.
                 if (deleteOriginal) {
                     FileUtils.deleteFile(mVideoPath);
-                    MediaStoreUtils.removeFromMediaStore(VideoMuteActivity.this,mVideoPath);
+                    MediaStoreUtils.deleteMediaStore(VideoMuteActivity.this, Collections.singletonList(mVideoPath));
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -165,8 +166,8 @@ public class VideoMuteActivity extends EdActivity {
                         List<MediaFile> mediaFiles = new ArrayList<>();
                         mediaFiles.add(MediaStoreUtils.getMediaFile(outputPath));
                         EventBus.getDefault().post(new MediaFilesEvent(mediaFiles));
-                        ToastUtils.showToast(MApplication.getInstance(),getString(R.string.toast_handle_success));
-                        new ActivityHelper().showDialog(VideoMuteActivity.this,String.format(getString(R.string.dialog_media_edit_complete_content),outputPath,FileUtils.formatFileSize(new File(outputPath).length())),(DialogClickListener) null,(DialogClickListener) null);
+                        ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_handle_success));
+                        new ActivityHelper().showDialog(VideoMuteActivity.this,String.format(getString(R.string.dialog_media_edit_complete_content),outputPath,FileUtils.formatSize(new File(outputPath).length())),(DialogClickListener) null,(DialogClickListener) null);
                     }
                 });
             }
@@ -197,7 +198,7 @@ public class VideoMuteActivity extends EdActivity {
                     @Override
                     public void run() {
                         dialog.cancel();
-                        ToastUtils.showToast(MApplication.getInstance(),getString(R.string.toast_handle_failed)+":"+errorMessage);
+                        ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_handle_failed)+":"+errorMessage);
                     }
                 });
             }

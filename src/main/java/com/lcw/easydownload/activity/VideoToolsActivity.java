@@ -236,10 +236,10 @@ public class VideoToolsActivity extends EdActivity {
 
                     // The check runs on the name PickiT reports, and that same name is passed on,
                     // so any non-audio choice shows a toast instead of opening the converter.
-                    if (MediaStoreUtils.isAudioFile(fileName)) {
+                    if (MediaStoreUtils.isAudio(fileName)) {
                         AudioFormatActivity.start(VideoToolsActivity.this, fileName);
                     } else {
-                        ToastUtils.showToast(MApplication.getInstance(), "请选择正确的音频文件");
+                        ToastUtils.show(MApplication.getInstance(), "请选择正确的音频文件");
                     }
 
                 }

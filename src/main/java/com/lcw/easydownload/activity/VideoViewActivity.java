@@ -79,7 +79,7 @@ public class VideoViewActivity extends EdActivity {
                 finish();
             }
         } else {
-            ToastUtils.showErrorToast(this, getString(R.string.toast_video_path_not_found));
+            ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
             finish();
         }
     }

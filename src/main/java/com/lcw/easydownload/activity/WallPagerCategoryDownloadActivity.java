@@ -102,7 +102,7 @@ public class WallPagerCategoryDownloadActivity extends EdActivity {
             @Override
             public void onFailure(String strMsg) {
                 LoadingDialog2.dismiss();
-                ToastUtils.showErrorToast(MApplication.getInstance(), strMsg);
+                ToastUtils.show(MApplication.getInstance(), strMsg);
             }
         });
     }

@@ -195,7 +195,7 @@ public class WallPagerDownloadActivity extends EdActivity {
             public void onFailure(String strMsg) {
                 // A failed request ends load-more for this list.
                 adapter.loadMoreEnd();
-                ToastUtils.showErrorToast(MApplication.getInstance(), strMsg);
+                ToastUtils.show(MApplication.getInstance(), strMsg);
             }
         });
     }

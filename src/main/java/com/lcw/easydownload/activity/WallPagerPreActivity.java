@@ -28,7 +28,7 @@ import executor.ThreadPool;
 
 import utils.ImageLoader;
 import utils.PreferenceUtil;
-import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
@@ -103,7 +103,7 @@ public class WallPagerPreActivity extends EdActivity {
         mId = getIntent().getStringExtra("ID");
         downloadUrl = getIntent().getStringExtra("DOWNLOAD_URL");
         //是否需要替换url
-        String speedOnOff = PreferenceUtil.getString(MApplication.getInstance(), "PARAMS_WALL_PAGER_SPEED", "0");
+        String speedOnOff = PreferenceUtil.get(MApplication.getInstance(), "PARAMS_WALL_PAGER_SPEED", "0");
         // The host swap only runs when the stored preference is exactly "1". A missing preference
         // defaults to "0", which leaves the URL unchanged.
         if ("1".equals(speedOnOff)) {
@@ -136,7 +136,7 @@ public class WallPagerPreActivity extends EdActivity {
                                 try {
                                     if (height > width) {
                                         //高大于宽的图，尽量全屏
-                                        float scale = (ScreenUtils.getScreenHeight(WallPagerPreActivity.this) + ScreenUtils.getStatusBarHeight(WallPagerPreActivity.this) * 2) / (height * 1.0f);
+                                        float scale = (DisplayUtils.getScreenHeight(WallPagerPreActivity.this) + DisplayUtils.getStatusBarHeight(WallPagerPreActivity.this) * 2) / (height * 1.0f);
                                         photoView.setScale(scale, true);
                                     }
                                 } catch (Exception | OutOfMemoryError e) {

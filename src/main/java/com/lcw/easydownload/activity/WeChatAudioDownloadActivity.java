@@ -229,7 +229,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
             @Override
             public void onClick(View v) {
                 if (selectedEntries.size() == 0) {
-                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_select_empty));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_select_empty));
                     return;
                 }
                 ActivityHelper helper = new ActivityHelper();
@@ -260,7 +260,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                     return;
                 }
                 if (selectedEntries.size() == 0) {
-                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_select_empty));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_select_empty));
                     return;
                 }
                 ActivityHelper helper = new ActivityHelper();
@@ -316,7 +316,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                             //2:确保有解析到有效的语音文件,再进行合并
                                             if (!txtFiles.isEmpty()) {
                                                 //3:生成合并用的文件列表
-                                                File txtFile = new File(StoragePaths.getMergeListDir() + "/" + FileUtils.generateFileName() + ".txt");
+                                                File txtFile = new File(StoragePaths.getMergeListDir() + "/" + FileUtils.createFileName() + ".txt");
                                                 if (!txtFile.exists()) {
                                                     txtFile.createNewFile();
                                                 }
@@ -328,7 +328,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                 }
                                                 bw.flush();
 
-                                                String completePath = StoragePaths.getSaveDir() + "/微信语音合并" + "_" + FileUtils.generateFileName() + ".mp3";
+                                                String completePath = StoragePaths.getSaveDir() + "/微信语音合并" + "_" + FileUtils.createFileName() + ".mp3";
                                                 RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
                                                 cmdList.clearCommands();
                                                 cmdList.add("ffmpeg");      //ffmpeg
@@ -368,7 +368,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                             //通知媒体库扫描文件
                                                                             MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{completePath}, null);
                                                                             List<MediaFile> mediaFiles = new ArrayList<>();
-                                                                            mediaFiles.add(MediaStoreUtils.toMediaFile(completePath));
+                                                                            mediaFiles.add(MediaStoreUtils.getMediaFile(completePath));
                                                                             EventBus.getDefault().post(new MediaFilesEvent(mediaFiles));
                                                                         }
                                                                     });
@@ -914,7 +914,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                 }
             });
         } catch (Exception e) {
-            ToastUtils.showShort(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_wechat_audio_play_error));
+            ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_wechat_audio_play_error));
             e.printStackTrace();
         }
     }

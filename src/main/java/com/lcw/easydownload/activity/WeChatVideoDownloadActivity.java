@@ -208,13 +208,13 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_video_save));
+                                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_video_save));
                                 }
                             });
                         }
                     });
                 } else {
-                    ToastUtils.showToast(MApplication.getInstance(), getString(R.string.toast_video_save_empty));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_video_save_empty));
                 }
             }
         });
@@ -344,7 +344,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                             public boolean onClick(BaseDialog alert, View v) {
                                 // Request code 3 must match the check in onActivityResult, or the
                                 // reload after granting never happens.
-                                DocumentFileUtils.requestTreePermission(WeChatVideoDownloadActivity.this, 3);
+                                DocumentFileUtils.requestAccess(WeChatVideoDownloadActivity.this, 3);
                                 return false;
                             }
                         }, null, new DialogClickListener() {
@@ -506,12 +506,12 @@ public class WeChatVideoDownloadActivity extends EdActivity {
     private void loadVideosFromLegacy() {
         // Paths here are relative, starting at "/com.tencent.mm/…", and not absolute storage
         // paths.
-        String[] legacyRootNames = DocumentFileUtils.listDocumentNames(this, "/com.tencent.mm/" + wechatDirName);
+        String[] legacyRootNames = DocumentFileUtils.listFileNames(this, "/com.tencent.mm/" + wechatDirName);
         if (legacyRootNames != null && legacyRootNames.length > 0) {
             for (int i = 0; i < legacyRootNames.length; i++) {
                 if (legacyRootNames[i].length() > 30) {
                     String path = "/com.tencent.mm/" + wechatDirName + "/" + legacyRootNames[i] + "/finder/video";
-                    String[] legacyFiles = DocumentFileUtils.listDocumentNames(this, path);
+                    String[] legacyFiles = DocumentFileUtils.listFileNames(this, path);
                     if (legacyFiles != null && legacyFiles.length > 0) {
                         for (String s : legacyFiles) {
                             String saveDir = StoragePaths.getTempDir() + "/微信视频号_" + s + ".mp4";
@@ -620,7 +620,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         // reload.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             // 处理 SAF 请求结果
-            DocumentFileUtils.handlePermissionResult(this, data);
+            DocumentFileUtils.savePermission(this, data);
             // 授权成功后，重新加载微信视频号视频
             checkWeChatAndLoad();
         }
@@ -694,7 +694,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                 getString(R.string.dialog_wechat_video_access_request_msg), null, new DialogClickListener() {
                                     @Override
                                     public boolean onClick(BaseDialog alert, View v) {
-                                        DocumentFileUtils.requestTreePermission(WeChatVideoDownloadActivity.this, 3);
+                                        DocumentFileUtils.requestAccess(WeChatVideoDownloadActivity.this, 3);
                                         return false;
                                     }
                                 }, null, new DialogClickListener() {

@@ -77,7 +77,7 @@ public class WordCheckActivity extends EdActivity {
                 // as typed and commit still sends it.
                 String content = contentEdit.getText().toString();
                 if (!TextUtils.isEmpty(content) && content.length() > 1000) {
-                    ToastUtils.showToast(MApplication.getInstance(), "最大输入文案长度不能超过1000字");
+                    ToastUtils.show(MApplication.getInstance(), "最大输入文案长度不能超过1000字");
                 }
             }
 
@@ -123,7 +123,7 @@ public class WordCheckActivity extends EdActivity {
     private void commit() {
         String content = contentEdit.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(MApplication.getInstance(), "请先输入文案");
+            ToastUtils.show(MApplication.getInstance(), "请先输入文案");
             return;
         }
         LoadingDialog2.show(this, getString(R.string.dialog_loading));
@@ -150,7 +150,7 @@ public class WordCheckActivity extends EdActivity {
                         // Status 1 means nothing was flagged: only a toast is shown and the result
                         // area stays hidden.
                         if (wordCheckEntity.getStatus() == 1) {
-                            ToastUtils.showTipToast(MApplication.getInstance(), "文案很优秀，没有违规噢~");
+                            ToastUtils.show(MApplication.getInstance(), "文案很优秀，没有违规噢~");
                         } else {
                             if (!TextUtils.isEmpty(wordCheckEntity.getTopRiskStr())) {
                                 topRiskView.setVisibility(View.VISIBLE);

@@ -128,13 +128,13 @@ public class YoutubeDownloadPreActivity extends EdActivity {
             String s = titleTextView.getText().toString();
             // Copying is skipped when the text is empty or still equals the placeholder string.
             if (!TextUtils.isEmpty(s) && !getString(R.string.toast_copy_empty).equals(s)) {
-                ClipboardUtil.copyText(YoutubeDownloadPreActivity.this, s);
+                ClipboardUtil.copy(YoutubeDownloadPreActivity.this, s);
                 ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_success));
             }
         });
         findViewById(R.id.tv_download_clear).setOnClickListener(v -> urlEditText.setText(""));
         findViewById(R.id.tv_download_copy).setOnClickListener(v -> {
-            String pasteText = ClipboardUtil.getClipboardText(YoutubeDownloadPreActivity.this);
+            String pasteText = ClipboardUtil.getText(YoutubeDownloadPreActivity.this);
             // Empty clipboard text leaves the input field unchanged.
             if (pasteText != null && !TextUtils.isEmpty(pasteText)) {
                 urlEditText.setText(pasteText);
@@ -209,7 +209,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         } else if (!LoginManager.isVip()) {
             //没有开通会员跳转到开通页面
             PayCodeActivity.start(YoutubeDownloadPreActivity.this);
-            ToastUtils.showWarning(YoutubeDownloadPreActivity.this, getString(R.string.toast_support_youtube_need_pro));
+            ToastUtils.show(YoutubeDownloadPreActivity.this, getString(R.string.toast_support_youtube_need_pro));
         } else {
             //是会员开始解析url
             audioLayout.setVisibility(View.GONE);
@@ -219,9 +219,9 @@ public class YoutubeDownloadPreActivity extends EdActivity {
             // The parser type is read from the "PARAMS_PARSE_YOUTUBE_TYPE" preference, defaulting
             // to "0". "0" uses the JSON parse endpoint, "1" uses the HTML page endpoint, and any
             // other value falls through to the pro parse endpoint.
-            if ("0".equals(PreferenceUtil.getString(MApplication.getInstance(), "PARAMS_PARSE_YOUTUBE_TYPE", "0"))) {
+            if ("0".equals(PreferenceUtil.get(MApplication.getInstance(), "PARAMS_PARSE_YOUTUBE_TYPE", "0"))) {
                 requestVideoInfo(url);
-            } else if ("1".equals(PreferenceUtil.getString(MApplication.getInstance(), "PARAMS_PARSE_YOUTUBE_TYPE", "0"))) {
+            } else if ("1".equals(PreferenceUtil.get(MApplication.getInstance(), "PARAMS_PARSE_YOUTUBE_TYPE", "0"))) {
                 parseHtmlPage(url);
             } else {
                 requestProParse(url);
@@ -306,7 +306,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     videoTitle = parseEntity.getTitle();
                     coverUrl = parseEntity.getCover();
                     if (TextUtils.isEmpty(videoTitle)) {
-                        videoTitle = FileUtils.getDefaultFileName();
+                        videoTitle = FileUtils.createFileName();
                     } else {
                         videoTitle = FileUtils.sanitizeFileName(videoTitle);
                         titleTextView.setText(videoTitle);
@@ -361,7 +361,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                         List<String> pathList = new ArrayList<>();
                                         urlList.add(audioUrl);
                                         if (TextUtils.isEmpty(videoTitle)) {
-                                            videoTitle = FileUtils.getDefaultFileName();
+                                            videoTitle = FileUtils.createFileName();
                                         } else {
                                             videoTitle = FileUtils.sanitizeFileName(videoTitle);
                                         }
@@ -423,7 +423,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             // goes through FileUtils, even after another handler has changed the
                             // title.
                             if (TextUtils.isEmpty(videoTitle)) {
-                                videoTitle = FileUtils.getDefaultFileName();
+                                videoTitle = FileUtils.createFileName();
                             } else {
                                 videoTitle = FileUtils.sanitizeFileName(videoTitle);
                             }
@@ -454,7 +454,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showWarning(MApplication.getInstance(), error);
+                ToastUtils.show(MApplication.getInstance(), error);
                 LoadingDialog2.dismiss();
             }
         });
@@ -492,7 +492,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 .placeholder(R.mipmap.icon_logo_youtube).into(coverImage);
                         //设置封面下载
                         if (TextUtils.isEmpty(videoTitle)) {
-                            videoTitle = FileUtils.getDefaultFileName();
+                            videoTitle = FileUtils.createFileName();
                         } else {
                             videoTitle = FileUtils.sanitizeFileName(videoTitle);
                             titleTextView.setText(videoTitle);
@@ -563,7 +563,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 // The title is checked at click time, because the HTML result may
                                 // leave it empty.
                                 if (TextUtils.isEmpty(videoTitle)) {
-                                    videoTitle = FileUtils.getDefaultFileName();
+                                    videoTitle = FileUtils.createFileName();
                                 } else {
                                     videoTitle = FileUtils.sanitizeFileName(videoTitle);
                                 }
@@ -597,7 +597,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                     List<String> pathList = new ArrayList<>();
                                     urlList.add(audioUrl);
                                     if (TextUtils.isEmpty(videoTitle)) {
-                                        videoTitle = FileUtils.getDefaultFileName();
+                                        videoTitle = FileUtils.createFileName();
                                     } else {
                                         videoTitle = FileUtils.sanitizeFileName(videoTitle);
                                     }
@@ -644,7 +644,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             String qualityLabel = videoList.get(position).qualityLabel;
                             String url = videoList.get(position).url;
                             if (TextUtils.isEmpty(videoTitle)) {
-                                videoTitle = FileUtils.getDefaultFileName();
+                                videoTitle = FileUtils.createFileName();
                             } else {
                                 videoTitle = FileUtils.sanitizeFileName(videoTitle);
                             }
@@ -672,7 +672,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showWarning(MApplication.getInstance(), error);
+                ToastUtils.show(MApplication.getInstance(), error);
                 LoadingDialog2.dismiss();
             }
         });
@@ -708,7 +708,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                 // The audio button is shown only when a music URL is present.
                 audioUrl = proParseEntity.getMusic();
                 if (TextUtils.isEmpty(videoTitle)) {
-                    videoTitle = FileUtils.getDefaultFileName();
+                    videoTitle = FileUtils.createFileName();
                 } else {
                     videoTitle = FileUtils.sanitizeFileName(videoTitle);
                     titleTextView.setText(videoTitle);
@@ -750,7 +750,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             List<String> pathList = new ArrayList<>();
                             urlList.add(audioUrl);
                             if (TextUtils.isEmpty(videoTitle)) {
-                                videoTitle = FileUtils.getDefaultFileName();
+                                videoTitle = FileUtils.createFileName();
                             } else {
                                 videoTitle = FileUtils.sanitizeFileName(videoTitle);
                             }
@@ -811,7 +811,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         String qualityLabel = videoList.get(position).qualityLabel;
                         String url = videoList.get(position).url;
                         if (TextUtils.isEmpty(videoTitle)) {
-                            videoTitle = FileUtils.getDefaultFileName();
+                            videoTitle = FileUtils.createFileName();
                         } else {
                             videoTitle = FileUtils.sanitizeFileName(videoTitle);
                         }
@@ -838,7 +838,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showWarning(MApplication.getInstance(), error);
+                ToastUtils.show(MApplication.getInstance(), error);
                 LoadingDialog2.dismiss();
             }
         });

@@ -40,7 +40,7 @@ public class BilibiliListAdapter extends BaseQuickAdapter<BilibiliVideoAndAudioE
             helper.setText(R.id.tv_youtube_title, title);
         }
         if (!TextUtils.isEmpty(videoCover)) {
-            ImageLoader.load((PressedImageView) helper.getView(R.id.iv_youtube_img), videoCover, R.mipmap.icon_logo_bilibili, R.mipmap.icon_logo_bilibili);
+            ImageLoader.load((PressedImageView) helper.getView(R.id.iv_youtube_img), videoCover, R.mipmap.icon_logo_bilibili);
         }
 
         if (TextUtils.isEmpty(item.getBaseUrl())) {

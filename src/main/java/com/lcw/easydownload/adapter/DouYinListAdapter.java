@@ -87,8 +87,8 @@ public class DouYinListAdapter extends BaseQuickAdapter<DouYinUserListEntity, Ba
         helper.getView(R.id.tv_content_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copyText(mContext, finalCopyText);
-                ToastUtils.showToast(MApplication.getInstance(), mContext.getString(R.string.toast_copy_success));
+                ClipboardUtil.copy(mContext, finalCopyText);
+                ToastUtils.show(MApplication.getInstance(), mContext.getString(R.string.toast_copy_success));
             }
         });
 
@@ -98,13 +98,13 @@ public class DouYinListAdapter extends BaseQuickAdapter<DouYinUserListEntity, Ba
                 // VIP status is checked at tap time, not bind time. mContext is cast to Activity,
                 // so the adapter must be created with an Activity context.
                 if (!LoginManager.isVip()) {
-                    ToastUtils.showTipToast(mContext, MApplication.getInstance().getString(R.string.toast_download_douyin_user_pro_tip));
+                    ToastUtils.show(mContext, MApplication.getInstance().getString(R.string.toast_download_douyin_user_pro_tip));
                     PayCodeActivity.start((Activity) mContext);
                     return;
                 }
                 if (TextUtils.isEmpty(item.getVideoUrl())) {
                     //就是图集，直接打开预览
-                    MediaDataHolder.mData = Arrays.asList(MediaStoreUtils.createMediaFile(item.getVideoCover()));
+                    MediaDataHolder.mData = Arrays.asList(MediaStoreUtils.getMediaFile(item.getVideoCover()));
                     Intent intent = new Intent(mContext, MediaPreActivity.class);
                     intent.putExtra("imagePosition", 0);
                     mContext.startActivity(intent);

@@ -131,26 +131,26 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
             tvType.setVisibility(View.GONE);
         } else {
             tvType.setVisibility(View.VISIBLE);
-            if (MediaStoreUtils.isImageFile(filename)) {
+            if (MediaStoreUtils.isImage(filename)) {
                 tvType.setText("图片");
                 // An image thumbnail is read from the file only after a successful download. A
                 // video needs only the file to exist.
                 if (new File(filename).exists() && task.getState() == 2) {
-                    ImageLoader.loadImage(imageView, filename, R.mipmap.icon_sniffer_image);
+                    ImageLoader.load(imageView, filename, R.mipmap.icon_sniffer_image);
                 } else {
                     imageView.setImageResource(R.mipmap.icon_sniffer_image);
                 }
 
-            } else if (MediaStoreUtils.isVideoFile(filename)) {
+            } else if (MediaStoreUtils.isVideo(filename)) {
                 tvType.setText("视频");
                 viewHolder.setVisible(R.id.iv_item_play, true);
                 if (new File(filename).exists()) {
-                    ImageLoader.loadImage(imageView, filename, R.mipmap.icon_sniffer_video);
+                    ImageLoader.load(imageView, filename, R.mipmap.icon_sniffer_video);
                 } else {
                     imageView.setImageResource(R.mipmap.icon_sniffer_video);
                 }
 
-            } else if (MediaStoreUtils.isAudioFile(filename)) {
+            } else if (MediaStoreUtils.isAudio(filename)) {
                 tvType.setText("音频");
                 imageView.setImageResource(R.mipmap.icon_sniffer_music);
 

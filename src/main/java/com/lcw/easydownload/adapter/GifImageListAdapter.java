@@ -45,13 +45,13 @@ public class GifImageListAdapter extends BaseQuickAdapter<GifImageEntity, BaseVi
         ImageView imageView = viewHolder.getView(R.id.iv_image_content);
         // Any value other than "0" loads through Glide with a Referer header added to the request.
         if (gifType.equals("0")) {
-            ImageLoader.loadImage(imageView, gifImageEntity.getPath());
+            ImageLoader.load(imageView, gifImageEntity.getPath());
         } else {
             //有些需要特殊的请求头才能加载
             GlideUrl url = new GlideUrl(gifImageEntity.getPath(),
                     new LazyHeaders.Builder().addHeader("Referer",
                             "https://www.adoutu.com/").build());
-            Glide.with(imageView.getContext()).load(url).apply(DisplayUtils.dpToPx(200)).into(imageView);
+            Glide.with(imageView.getContext()).load(url).override(DisplayUtils.dp2px(imageView.getContext(), 200)).into(imageView);
         }
     }
 }

@@ -77,7 +77,7 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
             folderViewHolder.selectedMark.setVisibility(View.GONE);
         }
 
-        ImageLoader.loadImage(folderViewHolder.coverView, folderCover);
+        ImageLoader.load(folderViewHolder.coverView, folderCover);
         // A click handler is attached only if the listener was set before this bind. Rows bound
         // earlier get one only when they are bound again.
         if (folderChangeListener != null) {

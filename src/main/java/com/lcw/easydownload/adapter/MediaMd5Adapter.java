@@ -33,10 +33,10 @@ public class MediaMd5Adapter extends BaseItemDraggableAdapter<MediaMd5Entity, Ba
 
     protected void bindMd5(BaseViewHolder viewHolder, MediaMd5Entity entity) {
         ImageView imageView = viewHolder.getView(R.id.iv_image_content);
-        ImageLoader.loadImage(imageView, entity.filePath);
+        ImageLoader.load(imageView, entity.filePath);
         TextView tvType = viewHolder.getView(R.id.tv_media_type);
         // Anything that is not an image file is labelled as video.
-        if (MediaStoreUtils.isImageFile(entity.filePath)) {
+        if (MediaStoreUtils.isImage(entity.filePath)) {
             tvType.setText("图片");
         } else {
             tvType.setText("视频");

@@ -80,10 +80,10 @@ public class MediaPreViewAdapter extends PagerAdapter {
         }else {
             photoView.setVisibility(View.VISIBLE);
             longImageView.setVisibility(View.GONE);
-            if (MediaStoreUtils.isAudioFile(path)) {
-                ImageLoader.loadResource(photoView, R.mipmap.icon_music_pic);
+            if (MediaStoreUtils.isAudio(path)) {
+                ImageLoader.load(photoView, R.mipmap.icon_music_pic);
             } else {
-                ImageLoader.loadImageFile(photoView, path);
+                ImageLoader.load(photoView, path);
             }
         }
         container.addView(inflate);

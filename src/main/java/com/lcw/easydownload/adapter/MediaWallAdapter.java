@@ -16,7 +16,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 
 import utils.ImageLoader;
-import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
         addItemType(4, R.layout.item_rv_audio_pdf);
         addItemType(5, R.layout.item_rv_audio_pdf);
         this.mediaFiles = mediaFiles;
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         // Thumbnails are requested at one third of the screen width, e.g. 1080 px wide gives 360
         // px square.
         thumbSize = screenWidth / 3;

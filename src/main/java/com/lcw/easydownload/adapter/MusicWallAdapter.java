@@ -34,11 +34,10 @@ public class MusicWallAdapter extends BaseQuickAdapter {
             // swapped for "500/", e.g. "120/x.jpg" becomes "500/x.jpg". The album picture wins
             // over the artist picture.
             ImageLoader.load(roundImageView, "https://img1.kuwo.cn/star/albumcover/" +
-                    musicEntity.getWeb_albumpic_short().replace("120/", "500/"), R.mipmap.icon_music_pic, R.mipmap.icon_music_pic);
+                    musicEntity.getWeb_albumpic_short().replace("120/", "500/"), R.mipmap.icon_music_pic);
         } else if (!TextUtils.isEmpty(musicEntity.getWeb_artistpic_short())) {
             ImageLoader.load(roundImageView, "https://img1.kuwo.cn/star/starheads/" +
-                            musicEntity.getWeb_artistpic_short().replace("120/", "500/"),
-                    R.mipmap.icon_music_pic, R.mipmap.icon_music_pic);
+                            musicEntity.getWeb_artistpic_short().replace("120/", "500/"), R.mipmap.icon_music_pic);
         } else {
             roundImageView.setImageResource(R.mipmap.icon_music_pic);
         }

@@ -58,7 +58,7 @@ public class ShortVideoTextListAdapter extends BaseQuickAdapter {
             });
             Glide.with(coverImage.getContext())
                     .load(glideUrl)
-                    .override(DisplayUtils.dp(200))
+                    .override(DisplayUtils.dp2px(coverImage.getContext(), 200))
                     .into(coverImage);
         } else if (url.contains("weibo") || url.contains("sina") || url.contains("douyin")) {
             GlideUrl glideUrl = new GlideUrl(url, new Headers() {
@@ -71,7 +71,7 @@ public class ShortVideoTextListAdapter extends BaseQuickAdapter {
             });
             Glide.with(coverImage.getContext())
                     .load(glideUrl)
-                    .override(DisplayUtils.dp(200))
+                    .override(DisplayUtils.dp2px(coverImage.getContext(), 200))
                     .into(coverImage);
         } else {
             ImageLoader.load(coverImage, url);

@@ -20,7 +20,6 @@ import com.lcw.easydownload.bean.business.SnifferDataBean;
 import selector.SnifferSelectionManager;
 
 import utils.ImageLoader;
-import utils.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +42,7 @@ public class SnifferMediaAdapter extends BaseQuickAdapter {
      */
     public SnifferMediaAdapter(Context context, int layoutResId, List<SnifferDataBean> list) {
         super(layoutResId, list);
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         // Thumbnails here are a quarter of the screen width, e.g. 1080 px gives 270 px.
         thumbSize = screenWidth / 4;
     }
@@ -123,7 +122,7 @@ public class SnifferMediaAdapter extends BaseQuickAdapter {
                     });
                     Glide.with(pressedImageView.getContext())
                             .load(glideUrl)
-                            .override(DisplayUtils.dp(200))
+                            .override(DisplayUtils.dp2px(pressedImageView.getContext(), 200))
                             .into(pressedImageView);
                 } else {
                     ImageLoader.load(pressedImageView, url, thumbSize, thumbSize, color);

@@ -37,7 +37,7 @@ public class VideoCoverAdapter extends BaseQuickAdapter {
     protected void bindCoverItem(final BaseViewHolder helper, final VideoCoverBean videoCoverBean) {
         ImageView imageView = helper.getView(R.id.iv_video_cover);
         // Each cover is loaded resized to a square of the side given to the constructor.
-        ImageLoader.loadResized(imageView, videoCoverBean.filePath, coverSize, coverSize);
+        ImageLoader.load(imageView, videoCoverBean.filePath, coverSize, coverSize, 0);
         helper.addOnClickListener(R.id.iv_video_cover);
     }
 }

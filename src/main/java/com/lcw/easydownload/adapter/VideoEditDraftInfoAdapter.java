@@ -32,7 +32,7 @@ public class VideoEditDraftInfoAdapter extends BaseQuickAdapter {
         ImageLoader.load(imageView, draftInfo.getDraftCoverPath());
         helper.setText(R.id.tv_draft_title, draftInfo.getDraftName());
         // The update time is shown with a fixed "更新于 " prefix ahead of the formatted date.
-        helper.setText(R.id.tv_draft_update_time, "更新于 " + TimeUtils.formatDate(draftInfo.getDraftUpdateTime()));
+        helper.setText(R.id.tv_draft_update_time, "更新于 " + TimeUtils.format(draftInfo.getDraftUpdateTime(), "yyyy-MM-dd HH:mm"));
         helper.setText(R.id.tv_draft_size, FileUtils.formatSize(draftInfo.getDraftSize()));
         helper.setText(R.id.tv_draft_duration, TimeUtils.formatDuration(draftInfo.getDraftDuration()));
     }

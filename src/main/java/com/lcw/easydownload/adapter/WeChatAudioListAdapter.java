@@ -403,7 +403,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                             // The converted file is scanned into the media store
                                             // before getMediaFile, so that its metadata can be
                                             // read.
-                                            MediaStoreUtils.scanFile(MApplication.getInstance(), new String[]{mp3FilePath}, null);
+                                            MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{mp3FilePath}, null);
                                             List<MediaFile> mediaFileList = new ArrayList<>();
                                             MediaFile mediaFile = MediaStoreUtils.getMediaFile(mp3FilePath);
                                             mediaFileList.add(mediaFile);

@@ -45,7 +45,7 @@ public class YouTubeListAdapter extends BaseQuickAdapter<YouTubeVideoEntity, Bas
         if (!TextUtils.isEmpty(videoCover)) {
             PressedImageView ivGIF = helper.getView(R.id.iv_youtube_img);
             // The YouTube logo is used both as the placeholder and as the image shown on error.
-            ImageLoader.load(ivGIF, videoCover, R.mipmap.icon_logo_youtube, R.mipmap.icon_logo_youtube);
+            ImageLoader.load(ivGIF, videoCover, R.mipmap.icon_logo_youtube);
         }
         String acodec;
         // The acodec value "none" means the format has no audio track. Those rows use the accent

@@ -108,7 +108,7 @@ public class SnifferDownloadDialog extends DialogFragment {
         view.findViewById(R.id.tv_download_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = ClipboardUtil.getClipboardText(getActivity());
+                String url = ClipboardUtil.getText(getActivity());
                 if (!TextUtils.isEmpty(url)) {
                     urlEditText.setText(url);
                     urlEditText.setSelection(url.length());
@@ -135,15 +135,15 @@ public class SnifferDownloadDialog extends DialogFragment {
                             getContext().startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
-                            ToastUtils.showWarning(MApplication.getInstance(), getString(R.string.toast_sniffer_pro_tip));
+                            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_sniffer_pro_tip));
                         }
 
                        dismissDialog();
                     } else {
-                        ToastUtils.showWarning(getActivity(), getString(R.string.dialog_paste_error_tip));
+                        ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                     }
                 } else {
-                    ToastUtils.showWarning(getActivity(), getString(R.string.dialog_paste_error_tip));
+                    ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                 }
             }
         });

@@ -144,7 +144,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
         view.findViewById(R.id.tv_sniffer_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.showToast(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_data_clear));
+                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_data_clear));
                 clearSniffedData();
             }
         });
@@ -185,7 +185,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                                                 }
                                             });
 
-                                    ToastUtils.showToast(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_add_download_task));
+                                    ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_add_download_task));
                                 }
                             });
 
@@ -233,7 +233,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                                 v.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.showToast(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_media_error));
+                                        ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_media_error));
                                     }
                                 });
                             }
@@ -273,8 +273,8 @@ public class SnifferMediaDialog extends BottomSheetDialog {
         mediaAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                ClipboardUtil.copyText(context, mediaAdapter.getData().get(position).url);
-                ToastUtils.showToast(MApplication.getInstance(), context.getString(R.string.toast_sniffer_copy_url));
+                ClipboardUtil.copy(context, mediaAdapter.getData().get(position).url);
+                ToastUtils.show(MApplication.getInstance(), context.getString(R.string.toast_sniffer_copy_url));
                 return false;
             }
         });

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import helper.DouyinParser;
 
-import utils.PlatformNames;
+import utils.PlatformUtil;
 import utils.ToastUtils;
 import utils.UrlParser;
 
@@ -165,10 +165,10 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                         ShortVideoTextActivity.start(getActivity(), extractedUrl);
                         dismissDialog();
                     } else {
-                        ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                        ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                    ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                 }
             }
         });
@@ -186,13 +186,13 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                             ConvertWebToPdfActivity.start(getActivity(), extractedUrl);
                             dismissDialog();
                         } else {
-                            ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                            ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                         }
                     } else {
-                        ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                        ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(R.string.toast_get_pdf_need_pro));
+                    ToastUtils.show(getActivity(), getString(R.string.toast_get_pdf_need_pro));
                 }
             }
         });
@@ -202,14 +202,14 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
             public void onClick(View v) {
                 // An empty clipboard leaves the field unchanged. When no URL can be extracted, the
                 // raw clipboard text is pasted as is.
-                final String text = ClipboardUtil.getClipboardText(getActivity());
+                final String text = ClipboardUtil.getText(getActivity());
                 if (!TextUtils.isEmpty(text)) {
                     final String url = UrlParser.extractUrl(text);
                     if (!TextUtils.isEmpty(url)) {
                         // For this platform the link is resolved through DouyinParser on the
                         // thread pool, off the main thread. The result is written back on the UI
                         // thread because views may only be changed there.
-                        if ("Bilibili".equals(PlatformNames.getPlatformName(url))) {
+                        if ("Bilibili".equals(PlatformUtil.getPlatformName(url))) {
                             ThreadPool.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -250,7 +250,7 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                             } else {
                                 // The toast uses the application context, since the dialog is
                                 // dismissed right after.
-                                ToastUtils.showToastWithContext(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
+                                ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
                             }
                         } else {
                             new DouyinParser().startDownload(getActivity(), extractedUrl);
@@ -259,10 +259,10 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                         // m3u8 toast.
                         dismissDialog();
                     } else {
-                        ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                        ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                    ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                 }
             }
         });
@@ -321,7 +321,7 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
         getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
         // The width is the screen width minus 20 dp on each side: at 1080 px and density 3, 1080 -
         // 60*2 = 960 px. The height is kept from the current window attributes.
-        getDialog().getWindow().setLayout(dm.widthPixels - DisplayUtils.dpToPx(MApplication.getInstance(), 20.0F) * 2, getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels - DisplayUtils.dp2px(MApplication.getInstance(), 20.0F) * 2, getDialog().getWindow().getAttributes().height);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                     // toast, so the toast appears once per attempt.
                     md5CheckBox.setChecked(false);
                     if (isChecked) {
-                        ToastUtils.showToast(getActivity(), getString(R.string.toast_support_md5_need_selected));
+                        ToastUtils.show(getActivity(), getString(R.string.toast_support_md5_need_selected));
                     }
                 }
                 break;

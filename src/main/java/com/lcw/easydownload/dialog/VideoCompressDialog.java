@@ -200,6 +200,6 @@ public class VideoCompressDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
         // The margin is 36 dp on each side: at 1080 px and density 3, 1080 - 108*2 = 864 px. The
         // height is kept as is.
-        getDialog().getWindow().setLayout(dm.widthPixels - DisplayUtils.dpToPx(MApplication.getInstance(), 36.0F) * 2, getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels - DisplayUtils.dp2px(MApplication.getInstance(), 36.0F) * 2, getDialog().getWindow().getAttributes().height);
     }
 }

@@ -96,7 +96,7 @@ public class Web2PdfDialog extends DialogFragment {
             public void onClick(View v) {
                 // The clipboard text is pasted as is, and the URL is extracted only when OK is
                 // tapped. An empty clipboard leaves the field unchanged.
-                final String url = ClipboardUtil.getClipboardText(getActivity());
+                final String url = ClipboardUtil.getText(getActivity());
                 if (!TextUtils.isEmpty(url)) {
                     urlEditText.setText(url);
                     urlEditText.setSelection(url.length());
@@ -115,10 +115,10 @@ public class Web2PdfDialog extends DialogFragment {
                         ConvertWebToPdfActivity.start(getActivity(), extractedUrl);
                         dismissDialog();
                     } else {
-                        ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                        ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(R.string.dialog_paste_error_tip));
+                    ToastUtils.show(getActivity(), getString(R.string.dialog_paste_error_tip));
                 }
 
             }
@@ -126,7 +126,7 @@ public class Web2PdfDialog extends DialogFragment {
 
         // The field is prefilled only when a URL can be extracted from the clipboard. Only that
         // URL is inserted, without the surrounding text.
-        String url = ClipboardUtil.getClipboardText(getActivity());
+        String url = ClipboardUtil.getText(getActivity());
         String extractedUrl = UrlParser.extractUrl(url);
         if (!TextUtils.isEmpty(extractedUrl)) {
             urlEditText.setText(extractedUrl);
@@ -166,7 +166,7 @@ public class Web2PdfDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
         // The margin is 26 dp on each side: at 1080 px and density 3, 1080 - 78*2 = 924 px.
-        getDialog().getWindow().setLayout(dm.widthPixels - DisplayUtils.dpToPx(MApplication.getInstance(), 26.0F) * 2, getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels - DisplayUtils.dp2px(MApplication.getInstance(), 26.0F) * 2, getDialog().getWindow().getAttributes().height);
     }
 
 

@@ -218,7 +218,7 @@ public class DownloadListFragment extends BaseFragment {
                                             M3U8Activity.openM3U8PageWithUrl(mActivity, originalUrl);
                                             CacheManager.getInstance().removeTaskByUrl(originalUrl);
                                         } else {
-                                            ToastUtils.showWarning(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
+                                            ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
                                         }
                                     } else {
                                         // For other links the old task is removed first, then the
@@ -226,7 +226,7 @@ public class DownloadListFragment extends BaseFragment {
                                         CacheManager.getInstance().removeTaskByUrl(originalUrl);
                                         DouyinParser dy = new DouyinParser();
                                         dy.parse(mActivity, originalUrl);
-                                        ToastUtils.showSuccess(MApplication.getInstance(), getString(R.string.toast_re_create_download_task));
+                                        ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_re_create_download_task));
                                     }
                                 }
                                 break;

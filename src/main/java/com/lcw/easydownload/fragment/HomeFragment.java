@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 // Without permission, a RequestPermissionEvent is posted instead, and the dialog
                 // is not opened on this tap.
-                if (PermissionUtils.hasPermission(mActivity)) {
+                if (PermissionUtils.hasStoragePermission(mActivity)) {
                     StartDownloadDialog.newInstance().show(mActivity.getSupportFragmentManager(), "StartDownloadDialog");
                 } else {
                     EventBus.getDefault().post(new RequestPermissionEvent());
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment {
         proDetailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (PermissionUtils.hasPermission(mActivity)) {
+                if (PermissionUtils.hasStoragePermission(mActivity)) {
                     // The palette index wraps every 7 positions, so position 9 uses entry 2.
                     // BACKGROUNDS must hold at least 7 entries, or later cells throw
                     // ArrayIndexOutOfBoundsException.
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment {
                             // the PDF dialog is not opened.
                             if (!LoginManager.isVip()) {
                                 PayCodeActivity.start(mActivity);
-                                ToastUtils.showToast(mActivity, getString(R.string.toast_get_pdf_need_pro));
+                                ToastUtils.show(mActivity, getString(R.string.toast_get_pdf_need_pro));
                                 return;
                             }
                             Web2PdfDialog.newInstance().show(mActivity.getSupportFragmentManager(), "Web2PdfDialog");
@@ -382,12 +382,12 @@ public class HomeFragment extends BaseFragment {
                                             new Intent(mActivity, Class.forName(ActivityClassNames.getM3u8Activity())), view, color, 300L);
                                 } catch (Exception e) {
                                     PayCodeActivity.start(mActivity);
-                                    ToastUtils.showToast(mActivity, getString(R.string.toast_m3u8_pro_tip));
+                                    ToastUtils.show(mActivity, getString(R.string.toast_m3u8_pro_tip));
                                     e.printStackTrace();
                                 }
                             } else {
                                 PayCodeActivity.start(mActivity);
-                                ToastUtils.showToast(mActivity, getString(R.string.toast_m3u8_pro_tip));
+                                ToastUtils.show(mActivity, getString(R.string.toast_m3u8_pro_tip));
                             }
                             break;
                         case R.string.home_pro_detail_sniff:
@@ -400,12 +400,12 @@ public class HomeFragment extends BaseFragment {
                                 // The clipboard text is passed through UrlParser before reaching
                                 // the dialog. The dialog receives whatever parseUrl returns,
                                 // including for an empty clipboard.
-                                String url = ClipboardUtil.readClipboard(mActivity);
-                                url = UrlParser.parseUrl(url);
+                                String url = ClipboardUtil.getText(mActivity);
+                                url = UrlParser.extractUrl(url);
                                 SnifferDownloadDialog.newInstance(url).show(mActivity.getSupportFragmentManager(), "SnifferDownloadDialog");
                             } else {
                                 PayCodeActivity.start(mActivity);
-                                ToastUtils.showToast(mActivity, getString(R.string.toast_sniffer_pro_tip));
+                                ToastUtils.show(mActivity, getString(R.string.toast_sniffer_pro_tip));
                             }
                             break;
                     }
@@ -495,7 +495,7 @@ public class HomeFragment extends BaseFragment {
         String menuString = (String) PreferenceUtil.get(MApplication.getInstance(), "PARAMS_SPECIAL_SHOW", "");
         List<String> menuStringList = null;
         if (!TextUtils.isEmpty(menuString)) {
-            menuStringList = JsonUtils.fromJson(menuString, String.class);
+            menuStringList = JsonUtils.fromJsonList(menuString, String.class);
         }
         proDetailList.clear();
         // Items without a contains() check are always present when the menu list is non-empty. The
@@ -600,15 +600,15 @@ public class HomeFragment extends BaseFragment {
                 .setOnOkClickListener(new DialogClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        // Install permission is requested only when canInstallPackages returns
-                        // true. The copy and toast below run either way.
-                        if (AppInstallUtil.canInstallPackages(mActivity)) {
-                            AppInstallUtil.requestInstallPermission(mActivity);
+                        // WeChat is opened only when it is installed. The copy and toast below
+                        // run either way.
+                        if (AppInstallUtil.isWeChatInstalled(mActivity)) {
+                            AppInstallUtil.openWeChat(mActivity);
                         }
                         // The clipboard gets the fixed string resource, not anything the user
                         // entered.
-                        ClipboardUtil.copyText(mActivity, getString(R.string.clip_content_wechat_platform));
-                        ToastUtils.showSuccessToast(MApplication.getInstance(), getString(R.string.toast_copy_weChat_platform));
+                        ClipboardUtil.copy(mActivity, getString(R.string.clip_content_wechat_platform));
+                        ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_weChat_platform));
                         return false;
                     }
                 });

@@ -149,7 +149,7 @@ public class MediaFragment extends BaseFragment {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PermissionUtils.hasPermission(mActivity)) {
+                if (!PermissionUtils.hasStoragePermission(mActivity)) {
                     EventBus.getDefault().post(new RequestPermissionEvent());
                 } else {
                     EventBus.getDefault().post(new SaveDirChangedEvent());
@@ -160,7 +160,7 @@ public class MediaFragment extends BaseFragment {
         // emptyTip is assigned after the click listener is set, but before any click can reach
         // that listener.
         emptyTip = emptyView.findViewById(R.id.tv_empty_tip);
-        if (!PermissionUtils.hasPermission(mActivity)) {
+        if (!PermissionUtils.hasStoragePermission(mActivity)) {
             emptyTip.setText(R.string.media_empty_no_permission);
         } else {
             emptyTip.setText(R.string.main_empty);
@@ -362,19 +362,19 @@ public class MediaFragment extends BaseFragment {
                                                     mediaFile.setTitle(FileUtils.getFileName(newPath));
                                                     mediaFile.setPath(newPath);
                                                     mediaAdapter.notifyDataSetChanged();
-                                                    ToastUtils.showShort(MApplication.getInstance(),
+                                                    ToastUtils.show(MApplication.getInstance(),
                                                             getString(R.string.toast_edit_audio_name_success));
                                                 } catch (IOException ioException) {
-                                                    ToastUtils.showShort(MApplication.getInstance(),
+                                                    ToastUtils.show(MApplication.getInstance(),
                                                             getString(R.string.toast_edit_audio_name_error));
                                                     ioException.printStackTrace();
                                                 }
                                             } else {
-                                                ToastUtils.showShort(MApplication.getInstance(),
+                                                ToastUtils.show(MApplication.getInstance(),
                                                         getString(R.string.toast_edit_audio_name_exist));
                                             }
                                         } else {
-                                            ToastUtils.showShort(MApplication.getInstance(),
+                                            ToastUtils.show(MApplication.getInstance(),
                                                     getString(R.string.audio_edit_audio_name_empty));
                                         }
                                     }

@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment {
                                 }
                                 ClipboardUtil.copy(mActivity,
                                         getString(R.string.clip_content_wechat_platform));
-                                ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_copy_weChat_platform));
+                                ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_weChat_platform));
                                 return false;
                             }
                         });
@@ -232,7 +232,7 @@ public class MineFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showShort(MApplication.getInstance(),
+                                ToastUtils.show(MApplication.getInstance(),
                                         getString(R.string.toast_mine_clear_success));
                             }
                         });
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment {
                 String data = (String) PreferenceUtil.get(mActivity, "PARAMS_VERSION_INFO_HANDLE", "");
                 VersionEntity entity = JsonUtils.fromJson(data, VersionEntity.class);
                 if (entity != null) {
-                    if (SystemSettingsLauncher.getVersionCode(mActivity) < entity.getVersionCode()) {
+                    if (SystemSettingsLauncher.getAppVersionCode(mActivity) < entity.getVersionCode()) {
                         new ActivityHelper().showUpdateDialog(mActivity, entity);
                     } else {
                         ToastUtils.showLong(mActivity, getString(R.string.toast_version_top));
@@ -372,12 +372,12 @@ public class MineFragment extends BaseFragment {
                     // purchase page is no longer offered.
                     if (LoginManager.getUserType() == 2) {
                         if (LoginManager.getDeviceCount() == 5) {
-                            ToastUtils.showShort(MApplication.getInstance(), "当前已达最大设备数");
+                            ToastUtils.show(MApplication.getInstance(), "当前已达最大设备数");
                         } else {
                             PayDeviceActivity.start(mActivity);
                         }
                     } else {
-                        ToastUtils.showShort(MApplication.getInstance(), "仅限永久会员专享");
+                        ToastUtils.show(MApplication.getInstance(), "仅限永久会员专享");
                     }
                 }
             });

@@ -73,7 +73,7 @@ public class ClipBoardService extends Service implements ClipboardManager.OnPrim
     public void onPrimaryClipChanged() {
         String text = ClipboardUtil.getText(this);
         if(!TextUtils.isEmpty(text)){
-            String parseUrl = UrlParser.parse(text);
+            String parseUrl = UrlParser.extractUrl(text);
             if (!TextUtils.isEmpty(parseUrl)){
                 // 第一次回调只设置标记，不发送事件
                 if(ClipWatchState.ready){

@@ -41,7 +41,7 @@ public class GetAudioTask implements Runnable {
             String audioPath = StoragePaths.getAudioPath();
             // The output file is an .m4a in the audio directory with a generated name, so repeated
             // extractions do not overwrite each other.
-            audioPath = audioPath + File.separator + FileUtils.generateFileName() + ".m4a";
+            audioPath = audioPath + File.separator + FileUtils.createFileName() + ".m4a";
             MediaStoreUtils.extractAudio(mVideoPath, audioPath, mGetAudioCallBack);
         }
     }

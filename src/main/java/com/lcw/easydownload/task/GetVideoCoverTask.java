@@ -11,7 +11,7 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.bean.business.VideoCoverBean;
 
 import utils.BitmapUtils;
-import utils.ScreenUtils;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class GetVideoCoverTask implements Runnable {
                 Bitmap frame = mediaMetadataRetriever.getFrameAtTime(frameTime, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // 缩放视频截图
                 float bitmapWidth = frame.getWidth() * 1.0f;
-                int screenWidth = ScreenUtils.getScreenWidth(MApplication.getInstance());
+                int screenWidth = DisplayUtils.getScreenWidth(MApplication.getInstance());
                 // Frames are scaled to half the screen width, for example a 1920-pixel frame on a
                 // 1080 screen gets a factor of 540/1920.
                 float scaleWidth = screenWidth / 2;
