@@ -1,7 +1,11 @@
 package utils;
 
 import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaMuxer;
 import android.media.MediaScannerConnection;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -13,12 +17,15 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import callback.AudioCallback;
 
 /**
  * The device's media store (scans, removals) and the kind of a file, told by its extension.
@@ -150,5 +157,50 @@ public class MediaStoreUtils {
         String marks = TextUtils.join(",", Collections.nCopies(paths.size(), "?"));
         context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
                 MediaStore.MediaColumns.DATA + " IN (" + marks + ")", paths.toArray(new String[0]));
+    }
+
+    /**
+     * Copies the video's audio track, as it is, into an .m4a file.
+     */
+    public static void extractAudio(String videoPath, String audioPath, AudioCallback callback) {
+        MediaExtractor extractor = new MediaExtractor();
+        MediaMuxer muxer = null;
+        try {
+            extractor.setDataSource(videoPath);
+            int track = -1;
+            for (int i = 0; i < extractor.getTrackCount() && track < 0; i++) {
+                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    track = i;
+                }
+            }
+            if (track < 0) {
+                callback.onFailed();
+                return;
+            }
+            extractor.selectTrack(track);
+            muxer = new MediaMuxer(audioPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int outTrack = muxer.addTrack(extractor.getTrackFormat(track));
+            muxer.start();
+            ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            while ((info.size = extractor.readSampleData(buffer, 0)) >= 0) {
+                info.offset = 0;
+                info.presentationTimeUs = extractor.getSampleTime();
+                info.flags = extractor.getSampleFlags() & MediaCodec.BUFFER_FLAG_KEY_FRAME;
+                muxer.writeSampleData(outTrack, buffer, info);
+                extractor.advance();
+            }
+            muxer.stop();
+            callback.onSuccess(audioPath);
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            callback.onFailed();
+        } finally {
+            extractor.release();
+            if (muxer != null) {
+                muxer.release();
+            }
+        }
     }
 }

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
-import top.lichenwei.foundation.base.BaseBean;
+import top.lichenwei.foundation.base.BaseResponse;
 
 /**
  * @description: 绑定用户窗口
@@ -84,7 +84,7 @@ public class BindActivity extends EdActivity {
 
         // Prefills the last known username and puts the cursor at its end so the user can edit or
         // continue typing.
-        String oldName = LoginManager.getUsername();
+        String oldName = LoginManager.getSavedUsername();
         if (!TextUtils.isEmpty(oldName)) {
             etUsername.setText(oldName);
             etUsername.setSelection(etUsername.length());
@@ -171,7 +171,7 @@ public class BindActivity extends EdActivity {
         new HttpRequest().post(ApiUrls.BIND_USER, params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
-                BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
+                BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
                 if (baseBean != null) {
                     // Only code 200 saves the login, updates the VIP flag, posts LoginSuccessEvent
                     // and closes the screen; any other code just shows the server message.
@@ -180,7 +180,7 @@ public class BindActivity extends EdActivity {
                         if (loginEntity != null) {
                             // getData() is dereferenced without a null check, so a 200 reply must
                             // carry a data object.
-                            LoginManager.setUsername(loginEntity.getData().getUsername());
+                            LoginManager.saveUsername(loginEntity.getData().getUsername());
                             LoginManager.saveLoginInfo(loginEntity);
                             boolean isVip = LoginManager.isVip();
                             if (isVip) {
@@ -278,7 +278,7 @@ public class BindActivity extends EdActivity {
                     //取消Loading对话框
                     LoadingDialog2.dismiss();
 
-                    BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
+                    BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
                     // fromJson is not null-checked on this path, unlike in login.
                     if (baseBean.getCode() == 200) {
                         ConfirmDialog.show(BindActivity.this, getString(R.string.dialog_forpwd_title), getString(R.string.dialog_forpwd_content))

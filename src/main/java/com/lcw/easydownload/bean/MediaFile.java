@@ -1,12 +1,14 @@
 package com.lcw.easydownload.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.Objects;
 
 /**
  * A file on the device as the media lists show it. Item type: 1 image, 2 video, 3 audio, 4 pdf,
  * 5 other file. Two MediaFiles are equal when they have the same path.
  */
-public class MediaFile {
+public class MediaFile implements MultiItemEntity {
     private String path;
     private String title;
     private long size;
@@ -72,6 +74,7 @@ public class MediaFile {
         this.folderName = folderName;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
