@@ -237,7 +237,7 @@ public class UserActivity extends EdActivity {
                     if (LoginManager.isVip()) {
                         msg = getString(R.string.bind_wechat_bind_tip_vip);
                     }
-                    dialogBuilder.showConfirm(UserActivity.this, getString(R.string.dialog_title_tip),
+                    dialogBuilder.showConfirmDialog(UserActivity.this, getString(R.string.dialog_title_tip),
                             msg, getString(R.string.user_bind_wechat_go), new DialogClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog dialog, View v) {
