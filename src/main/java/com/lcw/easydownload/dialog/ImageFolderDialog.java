@@ -24,7 +24,7 @@ public class ImageFolderDialog extends BottomSheetDialog {
     private List<MediaFolder> mediaFolders;
     private Context mContext;
 
-    public ImageFolderDialog(Context context, List<MediaFolder> mediaFolders, ImageFoldersAdapter.OnImageFolderChangeListener listener) {
+    public ImageFolderDialog(Context context, List<MediaFolder> mediaFolders, ImageFoldersAdapter.FolderChangeListener listener) {
         super(context);
         this.mContext = context;
         this.mediaFolders = mediaFolders;
@@ -36,7 +36,7 @@ public class ImageFolderDialog extends BottomSheetDialog {
         folderAdapter = new ImageFoldersAdapter(this.mContext, mediaFolders, 0);
         mRecyclerView.setAdapter(folderAdapter);
 
-        folderAdapter.setOnImageFolderChangeListener(new ImageFoldersAdapter.OnImageFolderChangeListener() {
+        folderAdapter.setOnImageFolderChangeListener(new ImageFoldersAdapter.FolderChangeListener() {
             @Override
             public void onFolderSelected(View view, int position) {
                 // A null listener is accepted by the constructor but throws here when a folder is

@@ -70,8 +70,7 @@ public class MediaContainerFragment extends BaseFragment {
     protected void initView() {
         tabLayout = mView.findViewById(R.id.tl_media_tabs);
         viewPager = mView.findViewById(R.id.vp_media_content);
-        // The second call below, with 4, is the one that applies. With six pages and the pager on
-        // page 0, only page 5 (distance 5) falls outside the kept range.
+        // All six pages are kept, so each one is there when its list arrives.
         viewPager.setOffscreenPageLimit(5);
 
         MediaPageAdapter adapter = new MediaPageAdapter(mActivity, getChildFragmentManager());
@@ -90,7 +89,6 @@ public class MediaContainerFragment extends BaseFragment {
         adapter.addTab(documentsFragment, 4);
         adapter.addTab(filesFragment, 5);
 
-        viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

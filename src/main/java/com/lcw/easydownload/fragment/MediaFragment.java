@@ -131,10 +131,10 @@ public class MediaFragment extends BaseFragment {
         mediaRecyclerView.addOnItemTouchListener(dragSelectListener);
         // Dragging after a long press reports a range of positions. The whole range is selected or
         // deselected in one call.
-        dragSelectListener.setCallback(new DragSelectTouchListener.DragSelectCallback() {
+        dragSelectListener.setOnRangeSelectListener(new DragSelectTouchListener.OnRangeSelectListener() {
             @Override
             public void onRangeSelect(int firstPos, int lastPos, boolean isSelected) {
-                mediaAdapter.selectRange(firstPos, lastPos, isSelected);
+                mediaAdapter.setRangeChecked(firstPos, lastPos, isSelected);
             }
         });
 
@@ -303,7 +303,7 @@ public class MediaFragment extends BaseFragment {
                     mediaFiles.add(0, file);
                 }
             }
-            mediaAdapter.notifyItemRangeChanged(0, mediaFiles.size());
+            mediaAdapter.notifyDataSetChanged();
         }
     }
 

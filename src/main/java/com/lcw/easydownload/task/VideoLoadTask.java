@@ -35,7 +35,7 @@ public class VideoLoadTask implements Runnable {
         // With no callback the scan is skipped entirely, since nobody would receive the result.
         if (mMediaLoadCallback == null) return;
         //查询视频文件列表
-        ArrayList<MediaFile> mediaFileList = mVideoScanner.scanVideos();
+        ArrayList<MediaFile> mediaFileList = mVideoScanner.scan();
         //按时间降序排序
         Collections.sort(mediaFileList, (t0, t1) -> Long.compare(t1.getDateToken(), t0.getDateToken()));
         Map<Integer, MediaFolder> mediaFolderMap = new HashMap<>();
