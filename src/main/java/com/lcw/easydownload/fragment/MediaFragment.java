@@ -131,10 +131,10 @@ public class MediaFragment extends BaseFragment {
         mediaRecyclerView.addOnItemTouchListener(dragSelectListener);
         // Dragging after a long press reports a range of positions. The whole range is selected or
         // deselected in one call.
-        dragSelectListener.setCallback(new DragSelectTouchListener.DragSelectCallback() {
+        dragSelectListener.setOnRangeSelectListener(new DragSelectTouchListener.OnRangeSelectListener() {
             @Override
             public void onRangeSelect(int firstPos, int lastPos, boolean isSelected) {
-                mediaAdapter.selectRange(firstPos, lastPos, isSelected);
+                mediaAdapter.setRangeChecked(firstPos, lastPos, isSelected);
             }
         });
 
@@ -149,7 +149,7 @@ public class MediaFragment extends BaseFragment {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PermissionUtils.hasPermission(mActivity)) {
+                if (!PermissionUtils.hasStoragePermission(mActivity)) {
                     EventBus.getDefault().post(new RequestPermissionEvent());
                 } else {
                     EventBus.getDefault().post(new SaveDirChangedEvent());
@@ -160,7 +160,7 @@ public class MediaFragment extends BaseFragment {
         // emptyTip is assigned after the click listener is set, but before any click can reach
         // that listener.
         emptyTip = emptyView.findViewById(R.id.tv_empty_tip);
-        if (!PermissionUtils.hasPermission(mActivity)) {
+        if (!PermissionUtils.hasStoragePermission(mActivity)) {
             emptyTip.setText(R.string.media_empty_no_permission);
         } else {
             emptyTip.setText(R.string.main_empty);
@@ -303,7 +303,7 @@ public class MediaFragment extends BaseFragment {
                     mediaFiles.add(0, file);
                 }
             }
-            mediaAdapter.notifyItemRangeChanged(0, mediaFiles.size());
+            mediaAdapter.notifyDataSetChanged();
         }
     }
 
@@ -362,19 +362,19 @@ public class MediaFragment extends BaseFragment {
                                                     mediaFile.setTitle(FileUtils.getFileName(newPath));
                                                     mediaFile.setPath(newPath);
                                                     mediaAdapter.notifyDataSetChanged();
-                                                    ToastUtils.showShort(MApplication.getInstance(),
+                                                    ToastUtils.show(MApplication.getInstance(),
                                                             getString(R.string.toast_edit_audio_name_success));
                                                 } catch (IOException ioException) {
-                                                    ToastUtils.showShort(MApplication.getInstance(),
+                                                    ToastUtils.show(MApplication.getInstance(),
                                                             getString(R.string.toast_edit_audio_name_error));
                                                     ioException.printStackTrace();
                                                 }
                                             } else {
-                                                ToastUtils.showShort(MApplication.getInstance(),
+                                                ToastUtils.show(MApplication.getInstance(),
                                                         getString(R.string.toast_edit_audio_name_exist));
                                             }
                                         } else {
-                                            ToastUtils.showShort(MApplication.getInstance(),
+                                            ToastUtils.show(MApplication.getInstance(),
                                                     getString(R.string.audio_edit_audio_name_empty));
                                         }
                                     }
