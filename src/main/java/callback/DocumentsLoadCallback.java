@@ -1,0 +1,9 @@
+package callback;
+
+import com.lcw.easydownload.bean.MediaFile;
+
+import java.util.List;
+
+public interface DocumentsLoadCallback {
+    void loadDocumentsSuccess(List<MediaFile> list);
+}
