@@ -112,7 +112,7 @@ public class AboutActivity extends EdActivity {
 
 
     @Override
-    protected void refreshVersionInfo() {
+    protected void initData() {
         if (LoginManager.isVip()) {
             appNameView.setText(R.string.app_name_pro);
             updateView.setVisibility(View.GONE);
@@ -153,11 +153,11 @@ public class AboutActivity extends EdActivity {
 
 
     /**
-     * Delivered on the main thread because refreshVersionInfo() changes views.
+     * Delivered on the main thread because initData() changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void authorizeEvent(LoginSuccessEvent event) {
         //在authorizeEvent方法中处理发过来的消息
-        refreshVersionInfo();
+        initData();
     }
 }

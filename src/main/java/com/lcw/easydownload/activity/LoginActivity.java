@@ -455,6 +455,7 @@ public class LoginActivity extends EdActivity {
                                                 ToastUtils.show(MApplication.getInstance(), loginEntity.getMessage());
                                                 LoginManager.saveUsername(loginEntity.getData().getUsername());
                                                 LoginManager.saveLoginInfo(loginEntity);
+                                                AppSession.setVip(LoginManager.isVip());
                                                 EventBus.getDefault().post(new LoginSuccessEvent());
                                                 EventBus.getDefault().post(new UserInfoChangedEvent());
                                                 finish();

@@ -130,10 +130,10 @@ public class ShopWebActivity extends EdActivity {
                 return true;
             } else {
                 // Same URL as the last press means the previous goBack left the page where it was,
-                // so exit is offered instead; the key event still falls through to the default
-                // handling below.
+                // so exit is offered instead.
                 if (lastUrl.equals(webView.getUrl())) {
                     onBackPressed();
+                    return true;
                 } else {
                     lastUrl = webView.getUrl();
                     webView.goBack();// 返回上一页面

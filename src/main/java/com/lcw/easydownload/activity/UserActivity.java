@@ -315,7 +315,7 @@ public class UserActivity extends EdActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadProDescribe();
     }
 
