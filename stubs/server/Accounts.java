@@ -187,13 +187,13 @@ class Accounts {
         return null;
     }
 
-    /** The account as LoginEntity's data: never a VIP (userType -1, no end time). */
+    /** The account as LoginEntity's data: a plain user, never a VIP (userType 0, no end time). */
     private static Map<String, Object> data(String username, Account a) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("username", username);
         user.put("nickname", a.nickname);
         user.put("userHeader", a.userHeader);
-        user.put("userType", -1);
+        user.put("userType", 0);
         user.put("vipEndTime", 0);
         user.put("regTime", a.regTime);
         user.put("deviceCount", 0);

@@ -78,7 +78,7 @@ public class StubServerTest {
         assertEquals(300, login("secret1", "login").getCode());
         LoginEntity registered = login("secret1", "reg");
         assertEquals(200, registered.getCode());
-        assertEquals(-1, registered.getData().getUser().getUserType());
+        assertEquals(0, registered.getData().getUser().getUserType());
         assertEquals(0, registered.getData().getUser().getVipEndTime());
         assertEquals(500, login("wrong11", "login").getCode());
 
