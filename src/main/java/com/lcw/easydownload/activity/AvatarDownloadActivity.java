@@ -114,8 +114,8 @@ public class AvatarDownloadActivity extends EdActivity {
                     // High quality is set globally before the download starts and is not reset
                     // here.
                     DownloadConfigUtil.setHighQuality(true);
-                    new DouyinParser().download(avatarHdUrl,
-                        DownloadManager.createTask(avatarHdUrl, "头像_", Arrays.asList(avatarHdUrl), Arrays.asList(saveAvatarHdPath)));
+                    new DouyinParser().addDownloadTasks(avatarHdUrl,
+                        DownloadManager.buildDownloadInfos(avatarHdUrl, "头像_", Arrays.asList(avatarHdUrl), Arrays.asList(saveAvatarHdPath)));
                     break;
                 }
               }

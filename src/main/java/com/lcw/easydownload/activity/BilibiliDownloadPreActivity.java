@@ -144,7 +144,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                         //显示提醒弹框
                         showDownloadDialog(false);
                         //开启下载
-                        new DouyinParser().startDownload(mUrl, DownloadManager.createTask(mUrl, "哔哩哔哩_", downloadFileUrlList, downloadFilePathList));
+                        new DouyinParser().addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "哔哩哔哩_", downloadFileUrlList, downloadFilePathList));
                     }
                 } else {
                     ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_audio_empty));
@@ -170,7 +170,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                         //显示提醒弹框
                         showDownloadDialog(false);
                         //开启下载
-                        new DouyinParser().startDownload(mUrl, DownloadManager.createTaskWithHeaders(mUrl, "哔哩哔哩_", downloadFileUrlList, downloadFilePathList, requestHeaders));
+                        new DouyinParser().addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "哔哩哔哩_", downloadFileUrlList, downloadFilePathList, requestHeaders));
                     }
                 } else {
                     ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_audio_empty));
@@ -556,7 +556,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                                         showDownloadDialog(true);
                                     }
                                     //开启下载
-                                    new DouyinParser().startDownload(mUrl, DownloadManager.createTaskWithHeaders(mUrl, "哔哩哔哩_", downloadFileUrlList, downloadFilePathList, requestHeaders));
+                                    new DouyinParser().addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "哔哩哔哩_", downloadFileUrlList, downloadFilePathList, requestHeaders));
                                 } else {
                                     // An entry with no URL sends a VIP user to parse the original
                                     // link again, and sends other users to the payment page.

@@ -156,7 +156,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                 // the thread pool and hops back to the UI thread for every view or
                                 // dialog change.
                                 DouyinParser m = new DouyinParser();
-                                String apiUrl = m.getRedirectUrl(shareUrl);
+                                String apiUrl = m.resolveUrl(shareUrl);
                                 // The resolved link must be a user page; a single-video link is
                                 // rejected here.
                                 if (!apiUrl.contains("/user/")) {
@@ -307,7 +307,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                             // Flags tell the download list there is new work to show.
                             DownloadConfigUtil.setHasNewTask(true);
                             DouyinParser douyinParser = new DouyinParser();
-                            douyinParser.addDownloadTask(shareUrl, DownloadManager.createTask(shareUrl, "抖音博主_", urls, fileNames));
+                            douyinParser.addDownloadTasks(shareUrl, DownloadManager.buildDownloadInfos(shareUrl, "抖音博主_", urls, fileNames));
                             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_sniffer_add_download_task));
                         }
                     }

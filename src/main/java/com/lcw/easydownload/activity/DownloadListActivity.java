@@ -13,7 +13,7 @@ import listener.DialogClickListener;
 
 import helper.ActivityHelper;
 
-import event.DownloadTaskEvent;
+import event.RefreshEvent;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.kongzue.dialog.util.BaseDialog;
@@ -103,7 +103,7 @@ public class DownloadListActivity extends EdActivity {
                     new ActivityHelper().showDeleteDialog(this, new DialogClickListener() {
                         @Override
                         public boolean onClick(BaseDialog dialog, View v) {
-                            EventBus.getDefault().post(new DownloadTaskEvent(1));
+                            EventBus.getDefault().post(new RefreshEvent(1));
                             return false;
                         }
                     });

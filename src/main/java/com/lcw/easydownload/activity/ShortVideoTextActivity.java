@@ -293,7 +293,7 @@ public class ShortVideoTextActivity extends EdActivity {
                                     ToastUtils.showInfo(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_download_no_support_bilibili_home));
                                 } else if (data.contains("b23.tv") || data.contains("video/av") || data.contains("video/BV") || data.contains("bvid=")) {
                                     //交给BilibiliDownloadPreActivity处理
-                                    BilibiliDownloadPreActivity.launch(ShortVideoTextActivity.this, currentUrl);
+                                    BilibiliDownloadPreActivity.start(ShortVideoTextActivity.this, currentUrl);
                                     finish();
                                 } else {
                                     ThreadPool.getInstance().execute(new Runnable() {

@@ -165,6 +165,6 @@ public class WallPagerPreActivity extends EdActivity {
         // The flag is set before the task is created and started.
         DownloadConfigUtil.setHasNewTask(true);
         DouyinParser douyinParse = new DouyinParser();
-        douyinParse.start(url, DownloadManager.createTask(url, "壁纸_", Arrays.asList(url), Arrays.asList(filePath)));
+        douyinParse.addDownloadTasks(url, DownloadManager.buildDownloadInfos(url, "壁纸_", Arrays.asList(url), Arrays.asList(filePath)));
     }
 }

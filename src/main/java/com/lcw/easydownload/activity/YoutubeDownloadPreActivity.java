@@ -340,7 +340,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 DouyinParser parser = new DouyinParser();
                                 // All downloads from this page use "油管_" as the prefix, and the
                                 // original page URL as the task key.
-                                parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_", urlList, pathList));
+                                parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_", urlList, pathList));
                             }
                         });
                     }
@@ -378,7 +378,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                         //显示下载提示
                                         showDownloadTipDialog(false);
                                         DouyinParser parser = new DouyinParser();
-                                        parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_",
+                                        parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_",
                                                 urlList, pathList));
                                     }
                                 });
@@ -444,7 +444,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             //显示下载提示
                             showDownloadTipDialog(true);
                             DouyinParser parser = new DouyinParser();
-                            parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_",
+                            parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_",
                                     urlList, pathList));
                         }
                     });
@@ -517,7 +517,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 //显示下载提示
                                 showDownloadTipDialog(false);
                                 DouyinParser parser = new DouyinParser();
-                                parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_", urlList, pathList));
+                                parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_", urlList, pathList));
                             }
                         });
                     }
@@ -580,7 +580,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 //显示下载提示
                                 showDownloadTipDialog(false);
                                 DouyinParser parser = new DouyinParser();
-                                parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_", urlList, pathList));
+                                parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_", urlList, pathList));
                             }
                         });
                     }
@@ -614,7 +614,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                     //显示下载提示
                                     showDownloadTipDialog(false);
                                     DouyinParser parser = new DouyinParser();
-                                    parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_", urlList, pathList));
+                                    parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_", urlList, pathList));
                                 }
                             });
                         }
@@ -662,7 +662,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             //显示下载提示
                             showDownloadTipDialog(true);
                             DouyinParser parser = new DouyinParser();
-                            parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_",
+                            parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_",
                                     urlList, pathList));
                         }
                     });
@@ -737,7 +737,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         //显示下载提示
                         showDownloadTipDialog(false);
                         DouyinParser parser = new DouyinParser();
-                        parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_", urlList, pathList));
+                        parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_", urlList, pathList));
                     }
                 });
                 if (!TextUtils.isEmpty(audioUrl)) {
@@ -767,7 +767,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                             //显示下载提示
                             showDownloadTipDialog(false);
                             DouyinParser parser = new DouyinParser();
-                            parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_", urlList, pathList));
+                            parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_", urlList, pathList));
                         }
                     });
                 }
@@ -829,7 +829,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         //显示下载提示
                         showDownloadTipDialog(true);
                         DouyinParser parser = new DouyinParser();
-                        parser.startDownload(mUrl, DownloadManager.createTasks(mUrl, "油管_",
+                        parser.addDownloadTasks(mUrl, DownloadManager.buildDownloadInfos(mUrl, "油管_",
                                 urlList, pathList));
                     }
                 });

@@ -30,7 +30,7 @@ import java.util.Map;
  * Grid of media found by sniffing a page, keyed by the type string: "video", "audio", "m3u8" or
  * "image".
  */
-public class SnifferMediaAdapter extends BaseQuickAdapter {
+public class SnifferMediaAdapter extends BaseQuickAdapter<SnifferDataBean, BaseViewHolder> {
     private int thumbSize; //图片的大小
 
 
@@ -49,8 +49,8 @@ public class SnifferMediaAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindSnifferItem(helper, (SnifferDataBean) item);
+    protected void convert(BaseViewHolder helper, SnifferDataBean item) {
+        bindSnifferItem(helper, item);
     }
 
     protected void bindSnifferItem(final BaseViewHolder helper, final SnifferDataBean dataBean) {

@@ -153,7 +153,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
             @Override
             public void onClick(View v) {
                 // Selection check and conversion run on a pool thread; dialog and toast work is
-                // posted back via v.post. The sheet is dismissed right away without waiting for
+                // posted back to the UI thread. The sheet is dismissed right away without waiting for
                 // this work.
                 ThreadPool.getInstance().execute(new Runnable() {
                     @Override
@@ -163,7 +163,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                         if(!SnifferSelectionManager.getInstance().getSelected().isEmpty()){
                             // Posted before conversion, so this prompt and toast appear whether or
                             // not conversion later succeeds.
-                            v.post(new Runnable() {
+                            ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ActivityHelper activityHelper  = new ActivityHelper();
@@ -195,16 +195,15 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                                 for (int i = 0; i < downloadInfos.size(); i++) {
                                     long id = System.nanoTime();
                                     DownloadInfo downloadInfo = downloadInfos.get(i);
-                                    // The literal "\\\\/" is two backslashes and a slash, so a\\/b
-                                    // becomes a/b; a single escaped a\/b is left as is.
-                                    String url = downloadInfo.getUrl().replace("\\\\/", "/");
+                                    // JSON-escaped slashes (a\/b) become plain ones.
+                                    String url = downloadInfo.getUrl().replace("\\/", "/");
 
                                     // Substring tests on the whole cleaned URL, checked in order
                                     // with the first match winning; other URLs get no Referer from
                                     // this block.
                                     if (url.contains("douyin")) {
                                         Map<String,String> headerMap = new HashMap<>();
-                                        headerMap.put("Referer"," https://www.douyin.com/");
+                                        headerMap.put("Referer","https://www.douyin.com/");
                                         downloadInfo.setHeader(headerMap);
                                     } else if (url.contains("weibo")) {
                                         Map<String,String> headerMap = new HashMap<>();
@@ -228,9 +227,9 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                                 // Selection is cleared only after the tasks are queued, so a null
                                 // conversion result keeps the selection.
                                 SnifferSelectionManager.getInstance().removeAll();
-                                mediaAdapter.notifyDataSetChanged();
+                                ((Activity) context).runOnUiThread(mediaAdapter::notifyDataSetChanged);
                             }else {
-                                v.post(new Runnable() {
+                                ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ToastUtils.showToast(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_sniffer_media_error));
@@ -290,7 +289,7 @@ public class SnifferMediaDialog extends BottomSheetDialog {
         if (!sniffedList.contains(sniffedBean)) {
             if (size > 5 * 1024) {
                 sniffedList.add(new SnifferDataBean(url, size, "image"));
-                mediaAdapter.notifyItemInserted(mediaAdapter.getData().size());
+                mediaAdapter.notifyItemInserted(mediaAdapter.getData().size() - 1);
             }
         }
     }

@@ -253,7 +253,7 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
                                 ToastUtils.showToastWithContext(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_m3u8_pro_tip));
                             }
                         } else {
-                            new DouyinParser().startDownload(getActivity(), extractedUrl);
+                            new DouyinParser().startParse(getActivity(), extractedUrl);
                         }
                         // The dialog is dismissed on every path with a URL, including the non-VIP
                         // m3u8 toast.

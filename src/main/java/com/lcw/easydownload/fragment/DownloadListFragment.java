@@ -225,7 +225,7 @@ public class DownloadListFragment extends BaseFragment {
                                         // link is parsed again to create a new one.
                                         CacheManager.getInstance().removeTaskByUrl(originalUrl);
                                         DouyinParser dy = new DouyinParser();
-                                        dy.parse(mActivity, originalUrl);
+                                        dy.startParse(mActivity, originalUrl);
                                         ToastUtils.showSuccess(MApplication.getInstance(), getString(R.string.toast_re_create_download_task));
                                     }
                                 }

@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment {
     public void refreshDownloadTaskList(RefreshEvent refreshEvent) {
         // Only tasks with state 0 or 1 are counted for the badge. A null or empty list hides the
         // badge.
-        List<DownloadTaskEntity> downloadTaskList = CacheManager.getInstance().getDownloadTaskList();
+        List<DownloadTaskEntity> downloadTaskList = CacheManager.getInstance().findTasksByState(-1);
         if (downloadTaskList != null && !downloadTaskList.isEmpty()) {
             int unfinishedCount = 0;
             for (int i = 0; i < downloadTaskList.size(); i++) {

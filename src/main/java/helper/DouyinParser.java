@@ -1,0 +1,119 @@
+package helper;
+
+import android.app.Activity;
+
+import com.lcw.easydownload.MApplication;
+import com.lcw.easydownload.R;
+import com.lcw.easydownload.bean.DownloadInfo;
+import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
+import com.lcw.easydownload.task.ParserHtmlTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import event.MessageEvent;
+import event.RefreshEvent;
+import executor.ThreadPool;
+import manager.DownloadConfigUtil;
+import okhttp3.Response;
+import utils.DownloadManager;
+import utils.HttpRequest;
+import utils.MediaStoreUtils;
+
+/**
+ * Parses share links into download tasks and keeps each task's record in step with its download.
+ */
+public class DouyinParser {
+
+    /**
+     * Writes each state change of a task into its record (the task's tag), scans finished files
+     * into the media store and tells the lists to refresh.
+     */
+    public final FileDownloadListener downloadListener = new FileDownloadListener() {
+        @Override
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            update(task, DownloadTaskState.STATE_PREPARED, true);
+        }
+
+        @Override
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            update(task, DownloadTaskState.STATE_DOWNLOADING, false);
+        }
+
+        @Override
+        protected void completed(BaseDownloadTask task) {
+            update(task, DownloadTaskState.STATE_SUCCESS, true);
+            MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{task.getTargetFilePath()}, null);
+        }
+
+        @Override
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            update(task, DownloadTaskState.STATE_FAILED, true);
+        }
+
+        @Override
+        protected void error(BaseDownloadTask task, Throwable e) {
+            update(task, DownloadTaskState.STATE_FAILED, true);
+        }
+
+        @Override
+        protected void warn(BaseDownloadTask task) {
+        }
+    };
+
+    private static void update(BaseDownloadTask task, int state, boolean notify) {
+        DownloadTaskEntity entity = (DownloadTaskEntity) task.getTag();
+        entity.setState(state, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes(), task.getSpeed());
+        // Only rows still stored are written, so a deleted task stays deleted.
+        entity.updateAll("taskId = ?", String.valueOf(entity.getTaskId()));
+        if (notify) {
+            EventBus.getDefault().post(new RefreshEvent(0));
+        }
+    }
+
+    /**
+     * Parses the link on the pool and downloads the media of the kinds the download switches
+     * allow.
+     */
+    public void startParse(Activity activity, final String url) {
+        ThreadPool.getInstance().execute(new ParserHtmlTask(activity, url, downloadInfos -> {
+            List<DownloadInfo> wanted = new ArrayList<>();
+            for (DownloadInfo info : downloadInfos) {
+                String path = info.getFilePath();
+                if (MediaStoreUtils.isImage(path) ? DownloadConfigUtil.isImageDownloadEnabled()
+                        : MediaStoreUtils.isVideo(path) ? DownloadConfigUtil.isVideoDownloadEnabled()
+                        : !MediaStoreUtils.isAudio(path) || DownloadConfigUtil.isAudioDownloadEnabled()) {
+                    wanted.add(info);
+                }
+            }
+            addDownloadTasks(url, wanted);
+            EventBus.getDefault().post(new MessageEvent(MApplication.getInstance().getString(R.string.toast_sniffer_add_download_task)));
+        }));
+    }
+
+    public void addDownloadTasks(String originalUrl, List<DownloadInfo> downloadInfos) {
+        for (DownloadInfo info : downloadInfos) {
+            if (info.getOriginalUrl() == null) {
+                info.setOriginalUrl(originalUrl);
+            }
+        }
+        DownloadManager.addTasks(downloadInfos, downloadListener);
+    }
+
+    /**
+     * The link that url redirects to (a short share link's page), or url itself when it can't be
+     * reached. Blocks: call it off the main thread.
+     */
+    public String resolveUrl(String url) {
+        try (Response response = new HttpRequest().getResponse(url)) {
+            return response.request().url().toString();
+        } catch (Exception e) {
+            return url;
+        }
+    }
+}
