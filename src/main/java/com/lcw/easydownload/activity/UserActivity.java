@@ -1,6 +1,7 @@
 package com.lcw.easydownload.activity;
 
 import android.content.BroadcastReceiver;
+import utils.BitmapUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -62,6 +63,7 @@ import callback.HttpCallback;
 import utils.HttpRequest;
 import utils.ImageCompressor;
 import utils.ImageLoader;
+import utils.ImageUrlUtils;
 import utils.JsonUtils;
 import utils.Md5Utils;
 
@@ -157,7 +159,7 @@ public class UserActivity extends EdActivity {
 
                                 } else {
                                     //输入框内容为空
-                                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_nick_name_not_empty));
+                                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_nick_name_not_empty));
                                     return true;
                                 }
                                 return false;
@@ -217,12 +219,12 @@ public class UserActivity extends EdActivity {
                 if (LoginManager.getUserType() == 2) {
                     //永久会员
                     if (LoginManager.getDeviceCount() == 5) {
-                        ToastUtils.showShort(MApplication.getInstance(), "当前已达最大设备数");
+                        ToastUtils.show(MApplication.getInstance(), "当前已达最大设备数");
                     } else {
                         PayDeviceActivity.start(UserActivity.this);
                     }
                 } else {
-                    ToastUtils.showShort(MApplication.getInstance(), "仅限永久会员专享");
+                    ToastUtils.show(MApplication.getInstance(), "仅限永久会员专享");
                 }
             }
         });
@@ -236,7 +238,7 @@ public class UserActivity extends EdActivity {
                     if (LoginManager.isVip()) {
                         msg = getString(R.string.bind_wechat_bind_tip_vip);
                     }
-                    dialogBuilder.showConfirm(UserActivity.this, getString(R.string.dialog_title_tip),
+                    dialogBuilder.showConfirmDialog(UserActivity.this, getString(R.string.dialog_title_tip),
                             msg, getString(R.string.user_bind_wechat_go), new DialogClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog dialog, View v) {
@@ -250,7 +252,7 @@ public class UserActivity extends EdActivity {
                                 }
                             }, getString(R.string.dialog_btn_cancel), null);
                 } else {
-                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.bind_wechat_bind_success));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.bind_wechat_bind_success));
                 }
             }
         });
@@ -285,10 +287,10 @@ public class UserActivity extends EdActivity {
                                                                     EventBus.getDefault().post(new LogoutEvent());
                                                                     finish();
                                                                 } else {
-                                                                    ToastUtils.showShort(MApplication.getInstance(), stringEntity.getMessage());
+                                                                    ToastUtils.show(MApplication.getInstance(), stringEntity.getMessage());
                                                                 }
                                                             } else {
-                                                                ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_login_del_account_error));
+                                                                ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_login_del_account_error));
                                                             }
                                                         }
 
@@ -299,7 +301,7 @@ public class UserActivity extends EdActivity {
                                                     });
                                                 } else {
                                                     //密码为空
-                                                    ToastUtils.showShort(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_password_toast_empty));
+                                                    ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_password_toast_empty));
                                                 }
                                                 return false;
                                             }
@@ -341,7 +343,7 @@ public class UserActivity extends EdActivity {
                         && !TextUtils.isEmpty(LoginManager.getLoginInfo().getUser().getUserHeader())
                         && !isFinishing()) {
                     ImageLoader.load(headerImage,
-                            ApiUrls.getThumbnailUrl(LoginManager.getLoginInfo().getUser().getUserHeader(), 400),
+                            ImageUrlUtils.getThumbUrl(LoginManager.getLoginInfo().getUser().getUserHeader(), 400),
                             R.mipmap.icon_user_header);
                 }
             }
@@ -434,14 +436,14 @@ public class UserActivity extends EdActivity {
 
     private void uploadHeader(String filePath) {
         HttpRequest http = new HttpRequest();
-        http.postWithoutParams(ApiUrls.getUrl(ApiUrls.UPLOAD_TOKEN), new HttpCallback() {
+        http.post(ApiUrls.getUrl(ApiUrls.UPLOAD_TOKEN), new HashMap<String, String>(), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
                 if (stringEntity != null && stringEntity.getCode() == 200) {
                     UploadManager uploadManager = new UploadManager();
                     File file = new File(filePath);
-                    uploadManager.put(file, Md5Utils.md5(filePath + System.nanoTime()) + FileUtils.getSuffix(filePath),
+                    uploadManager.put(file, Md5Utils.md5(filePath + System.nanoTime()) + FileUtils.getExtension(filePath),
                             stringEntity.getData(), new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -451,7 +453,7 @@ public class UserActivity extends EdActivity {
                                             if (info.isOK()) {
                                                 String url;
                                                 try {
-                                                    url = ApiUrls.FILE_DOMAIN + response.getString("key");
+                                                    url = ApiUrls.getUrl(ApiUrls.FILE_DOMAIN) + response.getString("key");
                                                     Map<String, String> param = new HashMap<>();
                                                     param.put("userHeader", url);
                                                     http.post(ApiUrls.getUrl(ApiUrls.UPDATE_USER_INFO), param, new HttpCallback() {
@@ -461,20 +463,20 @@ public class UserActivity extends EdActivity {
                                                             if (loginEntity != null) {
                                                                 LoginManager.saveLoginInfo(loginEntity);
                                                                 refreshUserInfo();
-                                                                ToastUtils.showShort(MApplication.getInstance(), loginEntity.getMessage());
+                                                                ToastUtils.show(MApplication.getInstance(), loginEntity.getMessage());
                                                             }
                                                         }
 
                                                         @Override
                                                         public void onFailure(String errorMsg) {
-                                                            ToastUtils.showShort(MApplication.getInstance(), errorMsg);
+                                                            ToastUtils.show(MApplication.getInstance(), errorMsg);
                                                         }
                                                     });
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
-                                                ToastUtils.showShort(MApplication.getInstance(),
+                                                ToastUtils.show(MApplication.getInstance(),
                                                         getString(R.string.toast_get_upload_error));
                                             }
                                             LoadingDialog2.dismiss();
@@ -484,14 +486,14 @@ public class UserActivity extends EdActivity {
                             }, null);
                 } else {
                     LoadingDialog2.dismiss();
-                    ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_get_upload_token_failed));
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_token_failed));
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 LoadingDialog2.dismiss();
-                ToastUtils.showShort(MApplication.getInstance(), errorMsg);
+                ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });
     }
@@ -507,13 +509,13 @@ public class UserActivity extends EdActivity {
                 if (loginEntity != null) {
                     LoginManager.saveLoginInfo(loginEntity);
                     refreshUserInfo();
-                    ToastUtils.showShort(MApplication.getInstance(), loginEntity.getMessage());
+                    ToastUtils.show(MApplication.getInstance(), loginEntity.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtils.showShort(MApplication.getInstance(), errorMsg);
+                ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });
     }
@@ -527,30 +529,30 @@ public class UserActivity extends EdActivity {
             ImageCompressor.compress(
                     new ImageCompressor.Options.Builder()
                             .setSourcePath(filePath)
-                            .setTargetPath(getExternalCacheDir() + File.separator + System.currentTimeMillis() + FileUtils.getSuffix(filePath))
+                            .setTargetPath(getExternalCacheDir() + File.separator + System.currentTimeMillis() + FileUtils.getExtension(filePath))
                             .setMaxSize(1024).setQuality(80)
                             .setMaxWidth(1024).setMaxHeight(1024).build(),
                     new ImageCompressor.Callback() {
                         @Override
                         public void onSuccess(File file, Bitmap bitmap) {
                             Bitmap bitmap1 = ImageCompressor.resize(bitmap, size);
-                            if (ImageCompressor.saveBitmap(bitmap1, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
+                            if (BitmapUtils.saveBitmap(bitmap1, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
                                 uploadHeader(file.getAbsolutePath());
                             } else {
                                 LoadingDialog2.dismiss();
-                                ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
+                                ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
                             }
                         }
 
                         @Override
                         public void onFailure(String errorMsg) {
                             LoadingDialog2.dismiss();
-                            ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
+                            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
                         }
                     }
             );
         } else {
-            ToastUtils.showShort(MApplication.getInstance(), getString(R.string.toast_file_path_error));
+            ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_file_path_error));
         }
     }
 
@@ -578,7 +580,7 @@ public class UserActivity extends EdActivity {
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        request.post(ApiUrls.WECHAT_ACCESS_TOKEN, params, new HttpCallback() {
+        request.post(ApiUrls.getUrl(ApiUrls.WECHAT_AUTHORIZE), params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 StringEntity stringEntity = JsonUtils.fromJson(response, StringEntity.class);
@@ -590,7 +592,7 @@ public class UserActivity extends EdActivity {
                         final String openId = Md5Utils.md5(Md5Utils.md5(wechatAuthorizeEntity.getOpenid()));
                         params.put("openId", openId);
                         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                        request.post(ApiUrls.WECHAT_LOGIN, params, new HttpCallback() {
+                        request.post(ApiUrls.getUrl(ApiUrls.WECHAT_LOGIN), params, new HttpCallback() {
                             @Override
                             public void onSuccess(String response) {
                                 BaseResponse baseEntity = JsonUtils.fromJson(response, BaseResponse.class);

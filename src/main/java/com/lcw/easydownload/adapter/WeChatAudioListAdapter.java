@@ -403,7 +403,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                             // The converted file is scanned into the media store
                                             // before getMediaFile, so that its metadata can be
                                             // read.
-                                            MediaStoreUtils.scanFile(MApplication.getInstance(), new String[]{mp3FilePath}, null);
+                                            MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{mp3FilePath}, null);
                                             List<MediaFile> mediaFileList = new ArrayList<>();
                                             MediaFile mediaFile = MediaStoreUtils.getMediaFile(mp3FilePath);
                                             mediaFileList.add(mediaFile);
@@ -431,7 +431,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
 
                     @Override
-                    public void onError(final String ex) {
+                    public void onFailure(final String ex) {
                         // The error text is passed straight to the message event.
                         EventBus.getDefault().post(new MessageEvent(ex));
                     }
