@@ -602,7 +602,7 @@ public class ShortVideoTextActivity extends EdActivity {
     }
 
     public void showVersionDialog() {
-        String res = (String) PreferenceUtil.get(this, "VERSION_INFO", "");
+        String res = (String) PreferenceUtil.get(this, "PARAMS_VERSION_INFO_HANDLE", "");
         VersionEntity versionEntity = JsonUtils.fromJson(res, VersionEntity.class);
         if (versionEntity != null) {
             ActivityHelper helper = new ActivityHelper();

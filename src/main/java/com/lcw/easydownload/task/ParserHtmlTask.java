@@ -3,7 +3,7 @@ package com.lcw.easydownload.task;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import helper.VersionChecker;
+import helper.UpdateChecker;
 
 import event.SnifferTipEvent;
 
@@ -97,8 +97,8 @@ public class ParserHtmlTask implements Runnable {
                 if (downloadInfoList != null) {
                     parserHtmlCallback.onParsed(downloadInfoList);
                 } else {
-                    VersionChecker versionChecker = new VersionChecker();
-                    if(!versionChecker.isSupported()){
+                    UpdateChecker versionChecker = new UpdateChecker();
+                    if(!versionChecker.isLatestVersion()){
                         EventBus.getDefault().post(new MessageEvent(MApplication.getInstance().getString(R.string.toast_douyin_parse_network_error_old_version)));
                     }else{
                         EventBus.getDefault().post(new SnifferTipEvent(MApplication.getInstance().getString(R.string.dialog_sniffer_tip), url));

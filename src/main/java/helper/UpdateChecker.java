@@ -1,0 +1,23 @@
+package helper;
+
+import com.lcw.easydownload.MApplication;
+import com.lcw.easydownload.bean.VersionEntity;
+
+import utils.JsonUtils;
+import utils.PreferenceUtil;
+import utils.SystemSettingsLauncher;
+
+/**
+ * Compares this install with the newest version the server named (PARAMS_VERSION_INFO_HANDLE).
+ */
+public class UpdateChecker {
+
+    /**
+     * True unless the server named a newer version code than this install's.
+     */
+    public boolean isLatestVersion() {
+        String data = PreferenceUtil.get(MApplication.getInstance(), "PARAMS_VERSION_INFO_HANDLE", "");
+        VersionEntity entity = JsonUtils.fromJson(data, VersionEntity.class);
+        return entity == null || SystemSettingsLauncher.getAppVersionCode(MApplication.getInstance()) >= entity.getVersionCode();
+    }
+}
