@@ -1,5 +1,7 @@
 package config;
 
+import manager.LoginManager;
+
 /**
  * Screens opened by class name, and the page scripts and print callbacks the PDF screen uses.
  */
@@ -9,8 +11,12 @@ public class ActivityClassNames {
         return "com.lcw.easydownload.activity.BackUpActivity";
     }
 
+    /**
+     * The sniffer is for members: others get no class, so the screens opening it fall back to
+     * login or the pay screen.
+     */
     public static String getSnifferClassName() {
-        return "com.lcw.easydownload.activity.SnifferWebActivity";
+        return LoginManager.isVip() ? "com.lcw.easydownload.activity.SnifferWebActivity" : "";
     }
 
     public static String getM3u8Activity() {

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import utils.AppInstallUtil;
 import utils.MediaStoreUtils;
-import utils.StoragePaths;
 import utils.ToastUtils;
 
 import manager.DownloadConfigUtil;
@@ -96,10 +95,7 @@ public class CommonWebActivity extends EdActivity {
             case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 final String imgUrl = result.getExtra();
                 final String imgName = System.currentTimeMillis() + ".jpg";
-                // The file is saved in DownloadConfigUtil's download path, but the media scan is
-                // given a path under the pictures folder. The two locations match only if those
-                // paths are the same.
-                final String filePath = StoragePaths.getImageDir() + "/" + imgName;
+                final String filePath = DownloadConfigUtil.getImageSaveDir() + "/" + imgName;
 
                 //下载图片
                 OkGo.get(imgUrl).execute(new FileCallback(DownloadConfigUtil.getImageSaveDir(), imgName) {

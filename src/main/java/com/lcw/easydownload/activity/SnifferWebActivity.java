@@ -263,10 +263,8 @@ public class SnifferWebActivity extends EdActivity {
 
         // 从SharedPreference加载图片过滤类型
         String json = (String) PreferenceUtil.get(this, "PARAMS_SNIFFER_IMAGE", "");
-        // Each filter list is only filled when its preference holds a non-empty string. With no
-        // stored value the list stays empty and that media type is never sniffed. The built-in
-        // defaults apply only when a stored value fails to parse.
-        if (!TextUtils.isEmpty(json)) {
+        // With no stored value (a new install) or one that fails to parse, the built-in defaults apply.
+        {
             SnifferFilterEntity filterEntity = JsonUtils.fromJson(json, SnifferFilterEntity.class);
             imageFilters.clear();
 
@@ -280,7 +278,7 @@ public class SnifferWebActivity extends EdActivity {
 
         // 从SharedPreference加载视频过滤类型
         String json2 = (String) PreferenceUtil.get(this, "PARAMS_SNIFFER_VIDEO", "");
-        if (!TextUtils.isEmpty(json2)) {
+        {
             SnifferFilterEntity filterEntity = JsonUtils.fromJson(json2, SnifferFilterEntity.class);
             videoFilters.clear();
 
@@ -293,7 +291,7 @@ public class SnifferWebActivity extends EdActivity {
 
         // 从SharedPreference加载音频过滤类型
         String json3 = (String) PreferenceUtil.get(this, "PARAMS_SNIFFER_AUDIO", "");
-        if (!TextUtils.isEmpty(json3)) {
+        {
             SnifferFilterEntity filterEntity = JsonUtils.fromJson(json3, SnifferFilterEntity.class);
             audioFilters.clear();
             if (filterEntity != null) {
@@ -486,9 +484,11 @@ public class SnifferWebActivity extends EdActivity {
                         // contentLength is one field shared by all sniff tasks and is never reset.
                         // A response without a usable content-length keeps the previous value, and
                         // a non-numeric header is logged and ignored.
+                        long size = contentLength;
                         if (responseLength != null && !TextUtils.isEmpty(responseLength)) {
                             try {
-                                contentLength = Long.parseLong(responseLength);
+                                size = Long.parseLong(responseLength);
+                                contentLength = size;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -501,6 +501,8 @@ public class SnifferWebActivity extends EdActivity {
                         // true. A null type therefore never reaches toLowerCase.
                         if ((!TextUtils.isEmpty(contentType) & needGetHead)) {
                             final String lowerType = contentType.toLowerCase();
+                            // 每个资源带上自己响应的大小，不读可能已被其他任务改写的字段
+                            final long mediaSize = size;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -515,29 +517,32 @@ public class SnifferWebActivity extends EdActivity {
                                         if (taskTipView.getVisibility() == View.GONE) {
                                             taskTipView.setVisibility(View.VISIBLE);
                                         }
-                                        snifferMediaDialog.addImage(finalUrl, contentLength);
+                                        snifferMediaDialog.addImage(finalUrl, mediaSize);
                                     } else if (lowerType.contains("video")) {
                                         if (taskTipView.getVisibility() == View.GONE) {
                                             taskTipView.setVisibility(View.VISIBLE);
                                         }
                                         if (finalUrl.contains(".m4a")) {
-                                            snifferMediaDialog.addAudio(finalUrl, contentLength);
+                                            snifferMediaDialog.addAudio(finalUrl, mediaSize);
                                         } else {
-                                            snifferMediaDialog.addVideo(finalUrl, contentLength);
+                                            snifferMediaDialog.addVideo(finalUrl, mediaSize);
                                         }
                                     } else if (lowerType.contains("octet-stream") && finalUrl.contains(".mp4")) {
                                         //octet-stream类型且链接含.mp4时按视频处理
-                                        snifferMediaDialog.addVideo(finalUrl, contentLength);
+                                        if (taskTipView.getVisibility() == View.GONE) {
+                                            taskTipView.setVisibility(View.VISIBLE);
+                                        }
+                                        snifferMediaDialog.addVideo(finalUrl, mediaSize);
                                     } else if (lowerType.contains("audio") || lowerType.contains("octet-stream")) {
                                         if (taskTipView.getVisibility() == View.GONE) {
                                             taskTipView.setVisibility(View.VISIBLE);
                                         }
-                                        snifferMediaDialog.addAudio(finalUrl, contentLength);
+                                        snifferMediaDialog.addAudio(finalUrl, mediaSize);
                                     } else if (lowerType.contains("mpeg") && finalUrl.contains(".m3u8")) {
                                         if (taskTipView.getVisibility() == View.GONE) {
                                             taskTipView.setVisibility(View.VISIBLE);
                                         }
-                                        snifferMediaDialog.addM3u8(finalUrl, contentLength);
+                                        snifferMediaDialog.addM3u8(finalUrl, mediaSize);
                                     }
                                 }
                             });
