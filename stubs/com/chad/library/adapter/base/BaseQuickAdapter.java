@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter over a data list
-// with one item layout, item / child click listeners, an empty view, load-more requests and a load animation.
+// with one item layout, item / child click listeners, an empty view, a footer view, load-more requests and a load animation.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -20,11 +20,13 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     static final int EMPTY_VIEW = 0x00000555;
+    static final int FOOTER_VIEW = 0x00000819;
 
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
     private FrameLayout emptyLayout;
+    private View footerView;
     private BaseAnimation animation;
     private int lastAnimatedPosition = -1;
     private RecyclerView recyclerView;
@@ -57,12 +59,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.isEmpty() && emptyLayout != null ? 1 : mData.size();
+        return mData.isEmpty() && emptyLayout != null ? 1 : mData.size() + (footerView == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mData.isEmpty() && emptyLayout != null ? EMPTY_VIEW : getDefItemViewType(position);
+        return mData.isEmpty() && emptyLayout != null ? EMPTY_VIEW : position == mData.size() ? FOOTER_VIEW : getDefItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -71,13 +73,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Types that take the whole row in a grid. */
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW;
+        return type == EMPTY_VIEW || type == FOOTER_VIEW;
     }
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        K holder = viewType == EMPTY_VIEW ? createBaseViewHolder(emptyLayout) : onCreateDefViewHolder(parent, viewType);
+        K holder = viewType == EMPTY_VIEW ? createBaseViewHolder(emptyLayout)
+                : viewType == FOOTER_VIEW ? createBaseViewHolder(footerView) : onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         return holder;
     }
@@ -100,7 +103,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) {
             return;
         }
         holder.itemView.setOnClickListener(onItemClickListener == null ? null
@@ -160,6 +163,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         emptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    /** Shown after the last item while the list has items. */
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
         notifyDataSetChanged();
     }
 
