@@ -371,9 +371,9 @@ public class VideoGetAudioActivity extends EdActivity {
 
                         ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_handle_success));
                         new ActivityHelper()
-                                .showMessageDialog((AppCompatActivity) VideoGetAudioActivity.this,
+                                .showCompleteDialog(VideoGetAudioActivity.this,
                                         String.format(getString(R.string.dialog_media_edit_complete_content), outputPath, FileUtils.formatSize(new File(outputPath).length())),
-                                        (DialogClickListener) null, (DialogClickListener) null);
+                                        outputPath);
                     }
                 });
             }
