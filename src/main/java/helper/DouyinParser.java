@@ -14,8 +14,12 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import api.ApiUrls;
+import callback.HttpCallback;
 import event.MessageEvent;
 import event.RefreshEvent;
 import executor.ThreadPool;
@@ -23,6 +27,7 @@ import manager.DownloadConfigUtil;
 import okhttp3.Response;
 import utils.DownloadManager;
 import utils.HttpRequest;
+import utils.Md5Utils;
 import utils.MediaStoreUtils;
 
 /**
@@ -115,5 +120,17 @@ public class DouyinParser {
         } catch (Exception e) {
             return url;
         }
+    }
+
+    /**
+     * Logs in to the account (status "login") or registers it (status "reg"); the password is sent
+     * hashed as the other account calls send it.
+     */
+    public void login(String username, String password, String status, HttpCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", Md5Utils.md5(Md5Utils.md5(password)));
+        params.put("status", status);
+        new HttpRequest().post(ApiUrls.getUrl(ApiUrls.LOGIN), params, callback);
     }
 }

@@ -67,35 +67,35 @@ public class AboutActivity extends EdActivity {
         findViewById(R.id.ll_about_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each row opens FeedBackWebActivity with a localized title and a fixed page URL
+                // Each row opens CommonWebActivity with a localized title and a fixed page URL
                 // from ApiUrls.
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString(R.string.mine_content_question), ApiUrls.getUrl(ApiUrls.QUESTION_URL));
+                CommonWebActivity.start(AboutActivity.this, MApplication.getInstance().getString(R.string.mine_content_question), ApiUrls.getUrl(ApiUrls.QUESTION_URL));
             }
         });
         findViewById(R.id.ll_about_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_privacy), ApiUrls.getUrl(ApiUrls.PRIVACY_URL));
+                CommonWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_privacy), ApiUrls.getUrl(ApiUrls.PRIVACY_URL));
             }
         });
 
         findViewById(R.id.ll_about_agreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_agreement), ApiUrls.getUrl(ApiUrls.AGREEMENT_URL));
+                CommonWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.about_agreement), ApiUrls.getUrl(ApiUrls.AGREEMENT_URL));
             }
         });
 
         findViewById(R.id.ll_about_story).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_story), ApiUrls.getUrl(ApiUrls.STORY_URL));
+                CommonWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_story), ApiUrls.getUrl(ApiUrls.STORY_URL));
             }
         });
         findViewById(R.id.ll_about_version).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_version), ApiUrls.getUrl(ApiUrls.VERSION_URL));
+                CommonWebActivity.start(AboutActivity.this, MApplication.getInstance().getString( R.string.mine_content_version), ApiUrls.getUrl(ApiUrls.VERSION_URL));
             }
         });
     }

@@ -259,7 +259,7 @@ public class LoginActivity extends EdActivity {
         findViewById(R.id.tv_login_user_agreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(LoginActivity.this,
+                CommonWebActivity.start(LoginActivity.this,
                         MApplication.getInstance().getString(R.string.about_agreement), ApiUrls.getUrl(ApiUrls.AGREEMENT_URL));
             }
         });
@@ -267,7 +267,7 @@ public class LoginActivity extends EdActivity {
         findViewById(R.id.tv_login_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackWebActivity.start(LoginActivity.this,
+                CommonWebActivity.start(LoginActivity.this,
                         MApplication.getInstance().getString(R.string.about_privacy), ApiUrls.getUrl(ApiUrls.PRIVACY_URL));
             }
         });

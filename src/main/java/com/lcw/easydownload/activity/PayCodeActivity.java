@@ -78,13 +78,7 @@ public class PayCodeActivity extends EdActivity {
         }
         ((RadioButton) goodsGroup.getChildAt(0)).setChecked(true);
 
-        findViewById(R.id.bt_pay_aliPay).setOnClickListener(v -> {
-            if (LoginManager.isLogin()) {
-                payByAlipay();
-            } else {
-                LoginActivity.start(this);
-            }
-        });
+        findViewById(R.id.bt_pay_aliPay).setOnClickListener(v -> payByAlipay());
     }
 
     @Override

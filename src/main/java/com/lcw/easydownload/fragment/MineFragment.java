@@ -36,7 +36,7 @@ import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.AboutActivity;
 import com.lcw.easydownload.activity.FeedBackActivity;
-import com.lcw.easydownload.activity.FeedBackWebActivity;
+import com.lcw.easydownload.activity.CommonWebActivity;
 import com.lcw.easydownload.activity.LoginActivity;
 import com.lcw.easydownload.activity.OthersAppActivity;
 import com.lcw.easydownload.activity.PayCodeActivity;
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String url = ApiUrls.getUrl(ApiUrls.QUESTION_URL);
-                FeedBackWebActivity.start(mActivity, MApplication.getInstance().getString(R.string.mine_content_question), url);
+                CommonWebActivity.start(mActivity, MApplication.getInstance().getString(R.string.mine_content_question), url);
             }
         });
         //反馈
