@@ -139,7 +139,7 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
     }
 
     @Override
-    protected void refreshVersionInfo() {
+    protected void initData() {
 
     }
 

@@ -155,11 +155,10 @@ public class AudioFormatActivity extends EdActivity {
   @Override protected void initData() {
     //音频路径
     audioPath = getIntent().getStringExtra("audioPath");
-    // finish() does not return, so playback below still runs with an empty path; the catch block
-    // finishes again if play throws.
     if (TextUtils.isEmpty(audioPath)) {
       ToastUtils.showToast(this, getString(R.string.toast_video_path_not_found));
       finish();
+      return;
     }
 
     //初始化播放器
@@ -217,6 +216,7 @@ public class AudioFormatActivity extends EdActivity {
           runFFmpegCmd(cmdList.build(), outPath, deleteOriginalFlag);
         } catch (Exception e) {
           e.printStackTrace();
+          showToastAndDismiss(getString(R.string.toast_video_compress_error));
         }
       }
     });

@@ -68,9 +68,9 @@ public class CommonPreMediaActivity extends EdActivity {
     @Override
     protected void initData() {
         final String url = getIntent().getStringExtra("url");
-        // finish() does not return from this method; the code below still runs with the empty url.
         if(TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
 
         toolbar.setTitle(url);

@@ -169,6 +169,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
         // Leave before starting frame extraction when there is no usable video path.
         if (TextUtils.isEmpty(mVideoPath) || !new File(mVideoPath).exists()) {
             ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
+            LoadingDialog2.dismiss();
             finish();
             return;
         }
@@ -186,14 +187,14 @@ public class UpdateVideoCoverActivity extends EdActivity {
                         selectedCoverPath = mVideoPath;
                         coverList.clear();
                         coverList.addAll(covers);
-                        coverAdapter.notifyItemInserted(coverList.size());
+                        coverAdapter.notifyDataSetChanged();
                     }
                 });
             }
 
             @Override
             public void onCoverLoadFailed() {
-
+                runOnUiThread(LoadingDialog2::dismiss);
             }
         }));
     }
@@ -279,7 +280,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
                         // The cover clip comes first so it becomes the opening frame. The
                         // aac_adtstoasc filter converts the TS audio back to the form that MP4
                         // needs. Streams are copied, not re-encoded.
-                        String command = String.format("ffmpeg -i concat:%s|%s -acodec copy -vcodec copy -absf aac_adtstoasc %s ",
+                        String command = String.format("ffmpeg -y -i concat:%s|%s -acodec copy -vcodec copy -absf aac_adtstoasc %s ",
                                 targetToTsPath, videoToTsPath, outputPath);
                         RxFFmpegInvoke.getInstance().runCommand(command.split(" "), new RxFFmpegInvoke.IFFmpegListener() {
                             @Override
@@ -320,14 +321,24 @@ public class UpdateVideoCoverActivity extends EdActivity {
 
                             @Override
                             public void onError(String message) {
-
+                                mergeFailed();
                             }
                         });
+                    } else {
+                        mergeFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mergeFailed();
                 }
             }
+        });
+    }
+
+    private void mergeFailed() {
+        runOnUiThread(() -> {
+            LoadingDialog2.dismiss();
+            ToastUtils.show(MApplication.getAppContext(), getString(R.string.toast_handle_failed));
         });
     }
 

@@ -325,7 +325,7 @@ public class Video2GifActivity extends EdActivity {
 
             @Override
             public void onCoverLoadFailed() {
-
+                runOnUiThread(LoadingDialog2::dismiss);
             }
         }));
         AnalyticsUtil.onEvent(MApplication.getInstance(), AnalyticsUtil.EVENT_VIDEO_TO_GIF);

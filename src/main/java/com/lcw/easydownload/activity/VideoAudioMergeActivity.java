@@ -136,7 +136,7 @@ public class VideoAudioMergeActivity extends EdActivity {
     }
 
     @Override
-    protected void loadVideoFromIntent() {
+    protected void initData() {
         Intent intent = getIntent();
         mVideoPath = intent.getStringExtra("videoPath");
         // An empty or missing extra leaves mVideoPath unset, so the user must pick a video later.

@@ -202,11 +202,10 @@ public class VideoGetAudioActivity extends EdActivity {
     @Override
     protected void initData() {
         mVideoPath = getIntent().getStringExtra("videoPath");
-        // finish() does not return from this method, so play is still called with the empty path.
-        // That path then lands in the catch block.
         if (TextUtils.isEmpty(mVideoPath)) {
             ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
             finish();
+            return;
         }
         try {
             playerView.play(mVideoPath, true);

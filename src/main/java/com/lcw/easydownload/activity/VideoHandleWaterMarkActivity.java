@@ -412,30 +412,30 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
         int rectWidth = cutView.getRectWidth();
         int rectHeight = cutView.getRectHeight();
         // Cut values are divided by the frame size, then scaled by the video size. With videoWidth
-        // 1280, rectWidth 640, cutArr[0] 160 and cutArr[2] 480: v1 is 0.25, crop_x is
-        // 1280*(0.75-0.25)=640 and crop_w is 320.
+        // 1280, rectWidth 640, cutArr[0] 160 and cutArr[2] 480: v1 is 0.25, crop_w is
+        // 1280*(0.75-0.25)=640 and crop_x is 320.
         float v1 = left / rectWidth;
         float v2 = top / rectHeight;
-        int crop_x = (int) (videoWidth * (right / rectWidth-v1));
-        int crop_y = (int) (videoHeight * (bottom / rectHeight-v2));
-        int crop_w = (int) (videoWidth * v1);
-        int crop_h = (int) (videoHeight * v2);
-        // A zero or negative width becomes 1 pixel. x steps back 2 and is truncated to even, e.g.
-        // 5 becomes 2. The height branch does the same for y.
-        if(crop_w<=0){
-            crop_w = 1;
-            crop_x-=2;
-            crop_x=crop_x/2*2;
+        int crop_w = (int) (videoWidth * (right / rectWidth-v1));
+        int crop_h = (int) (videoHeight * (bottom / rectHeight-v2));
+        int crop_x = (int) (videoWidth * v1);
+        int crop_y = (int) (videoHeight * v2);
+        // A frame on the left edge starts at x 1 instead, and its width steps back 2 and is
+        // truncated to even, e.g. 5 becomes 2. The y branch does the same for the height.
+        if(crop_x<=0){
+            crop_x = 1;
+            crop_w-=2;
+            crop_w=crop_w/2*2;
         }
-        if(crop_h<=0){
-            crop_h = 1;
-            crop_y-=2;
-            crop_y=crop_y/2*2;
+        if(crop_y<=0){
+            crop_y = 1;
+            crop_h-=2;
+            crop_h=crop_h/2*2;
         }
         // Only overflow past the right or bottom edge is rejected here.
         if(crop_w+crop_x>videoWidth||crop_h+crop_y>videoHeight){
             return null;
         }
-        return new CropViewBean(crop_w,crop_h,crop_x,crop_y);
+        return new CropViewBean(crop_x,crop_y,crop_w,crop_h);
     }
 }
