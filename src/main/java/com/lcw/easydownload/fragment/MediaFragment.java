@@ -210,14 +210,14 @@ public class MediaFragment extends BaseFragment {
     }
 
     /**
-     * This does nothing if called before initView has created the adapter. The new items are
+     * Called before initView, the items wait in the list for the adapter. The new items are
      * copied into the existing list object, not assigned to the field, because the adapter was
      * built with that object.
      */
     public void updateData(List<MediaFile> mediaFiles) {
+        this.mediaFiles.clear();
+        this.mediaFiles.addAll(mediaFiles);
         if (mediaAdapter != null) {
-            this.mediaFiles.clear();
-            this.mediaFiles.addAll(mediaFiles);
             mediaAdapter.notifyDataSetChanged();
         }
     }
