@@ -6,8 +6,12 @@ T=target
 mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android/tools src/main/assets
 S=(-S src/main/res); PK=(com.base.bj.paysdk)
 for a in $T/aar/*.aar; do
-  d=${a%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $a -d $d classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true
-  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x "META-INF/*" 2>/dev/null || true
+  d=${a%.aar}; stamp=$T/classes/.aar-$(basename $d)
+  if [ ! -f $stamp ] || [ $a -nt $stamp ]; then
+    rm -rf $d; mkdir -p $d; unzip -qo $a -d $d classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true
+    [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x "META-INF/*" 2>/dev/null || true
+    touch $stamp
+  fi
   if [ -d $d/res ]; then S+=(-S $d/res); fi
   PK+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
 done
