@@ -102,8 +102,11 @@ public class AppStart {
         }
     }
 
+    /** Texts of the shown views that are on screen across (not on another page of a pager). */
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        if (!view.isShown() || xy[0] >= view.getRootView().getWidth() || xy[0] + view.getWidth() <= 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
