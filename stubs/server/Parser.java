@@ -1,6 +1,7 @@
 // Stand-in for the app's own server: the parse paths. Each fetches the page (or the links) it is
 // given and answers with the media found there: og:video, og:image, og:audio and the sources of
-// video, audio and img elements. Bilibili streams come from Bilibili's public play-url API.
+// video, audio and img elements. Bilibili streams come from Bilibili's public play-url API (its
+// host from the bilibili.api system property when set).
 package server;
 
 import org.jsoup.Connection;
@@ -53,7 +54,7 @@ class Parser {
             }
             return out;
         });
-        route(server, "/parse/bilibili/stream", p -> Jsoup.connect("https://api.bilibili.com/x/player/playurl?avid="
+        route(server, "/parse/bilibili/stream", p -> Jsoup.connect(System.getProperty("bilibili.api", "https://api.bilibili.com") + "/x/player/playurl?avid="
                 + p.get("videoId") + "&cid=" + p.get("cid") + "&fnval=" + p.get("fnval") + "&qn=64")
                 .userAgent(UA).referrer("https://www.bilibili.com/").ignoreContentType(true).execute().body());
         server.routes.put("/parse/bilibili/url", (p, ex) -> StubServer.reply(200, "ok", resolve(link(p.get("url")))));
@@ -171,10 +172,11 @@ class Parser {
         return out;
     }
 
-    /** A page with the title and a "downloadsTable": quality, type, size, link; the cover row has 3 cells. */
+    /** A page with the title (also as a "title" block) and a "downloadsTable": quality, type, size, link; the cover row has 3 cells. */
     private static String youtubeHtml(Media m) {
         Document out = Document.createShell("");
         out.title(m.title);
+        out.body().appendElement("div").addClass("title").text(m.title);
         Element table = out.body().appendElement("table").addClass("downloadsTable");
         for (String video : m.videos) {
             Element tr = table.appendElement("tr");

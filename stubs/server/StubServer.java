@@ -75,6 +75,7 @@ public class StubServer {
         http.setExecutor(pool);
         new Accounts(this);
         new Parser(this);
+        new Library(this);
         routes.put("/order/alipay", (p, ex) -> reply(200, "下单成功", toQuery(order(p, "alipay"))));
         routes.put("/order/wechat", (p, ex) -> reply(200, "下单成功", wechatOrder(order(p, "wechat"))));
         routes.put("/feedback", (p, ex) -> {
@@ -127,8 +128,9 @@ public class StubServer {
                         (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/") && !path.contains("..") && new File(data, path).isFile()) {
                 raw = new Raw(200, "text/html; charset=utf-8", Files.readAllBytes(new File(data, path).toPath()));
-            } else if (path.matches("/img/[0-9a-f]{6}-\\d{1,4}x\\d{1,4}\\.png")) {
-                raw = new Raw(200, "image/png", image(path.substring(5, path.length() - 4)));
+            } else if (path.matches("/img/[0-9a-f]{6}-\\d{1,4}x\\d{1,4}\\.(png|gif)")) {
+                String type = path.substring(path.length() - 3);
+                raw = new Raw(200, "image/" + type, image(path.substring(5, path.length() - 4), type));
             } else {
                 raw = new Raw(404, "text/plain; charset=utf-8", "未找到".getBytes(StandardCharsets.UTF_8));
             }
@@ -236,8 +238,8 @@ public class StubServer {
         return items.subList(Math.min(skip, items.size()), Math.min(skip + 20, items.size()));
     }
 
-    /** A solid PNG from a name such as "4a90d9-360x640". */
-    private static byte[] image(String name) throws IOException {
+    /** A solid PNG or GIF from a name such as "4a90d9-360x640". */
+    private static byte[] image(String name, String type) throws IOException {
         String[] size = name.substring(7).split("x");
         BufferedImage img = new BufferedImage(Math.max(1, Integer.parseInt(size[0])),
                 Math.max(1, Integer.parseInt(size[1])), BufferedImage.TYPE_INT_RGB);
@@ -248,7 +250,7 @@ public class StubServer {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        ImageIO.write(img, type, out);
         return out.toByteArray();
     }
 

@@ -42,6 +42,10 @@ public class ApiUrls {
     public static final String wordCheckPath = "/word/check";
     public static final String FFMPEG_COMMAND_URL = "/ffmpeg/command";
     public static final String WECHAT_AUDIO_URL = "/wechat/audio";
+    public static final String MUSIC_SEARCH_URL = "/music/search?key=%s";
+    public static final String MUSIC_FILE_URL = "/music/file?rid=%s";
+    public static final String GIF_SEARCH_URL = "/gif/search?key=%s";
+    public static final String GPT_TEXT_URL = "/gpt/text";
 
     public static final String QUESTION_URL = "/page/question.html";
     public static final String PRIVACY_URL = "/page/privacy.html";

@@ -171,9 +171,7 @@ public class AvatarDownloadActivity extends EdActivity {
                   for (int i = 0; i < avatarBeanList.size(); i++) {
                     if (loadedIds.add(avatarBeanList.get(i).getId())) {
                       avatars.add(avatarBeanList.get(i));
-                      // The index passed is one past the added item; the adapter's header handling
-                      // may account for this, so check before changing it.
-                      avatarAdapter.notifyItemInserted(avatars.size());
+                      avatarAdapter.notifyItemInserted(avatars.size() - 1);
                     }
                   }
                   avatarAdapter.loadMoreComplete();

@@ -244,7 +244,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
     }
 
     @Override
-    protected void loadUrlFromIntent() {
+    protected void initData() {
         // Opened with a link, the screen fills the input and parses at once.
         mUrl = getIntent().getStringExtra("URL");
         if (!TextUtils.isEmpty(mUrl)) {
@@ -591,6 +591,12 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     }
                 });
             }
+        } else {
+            // No reply from the view API (no network): the same message, and the dialog closes.
+            runOnUiThread(() -> {
+                ToastUtils.show(MApplication.getInstance(), "请输入正确的哔哩哔哩地址");
+                LoadingDialog2.dismiss();
+            });
         }
     }
 

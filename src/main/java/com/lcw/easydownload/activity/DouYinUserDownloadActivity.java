@@ -171,6 +171,8 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // loadUserVideos shows its own dialog, or opens the login screen.
+                                            LoadingDialog2.dismiss();
                                             loadUserVideos();
                                         }
                                     });

@@ -174,9 +174,7 @@ public class WallPagerDownloadActivity extends EdActivity {
                                     // wallpapers are appended.
                                     if (loadedIds.add(verticalBeans.get(i).getId())) {
                                         verticalItems.add(verticalBeans.get(i));
-                                        // Notified after adding, using the new size as the
-                                        // position.
-                                        adapter.notifyItemInserted(verticalItems.size());
+                                        adapter.notifyItemInserted(verticalItems.size() - 1);
                                     }
                                 }
 

@@ -112,7 +112,7 @@ public class WordCheckActivity extends EdActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

@@ -34,7 +34,7 @@ public class WordRiskActivity extends EdActivity {
 
 
     /**
-     * The list travels as JSON under "RISK_WORD_JSON", the key loadData reads.
+     * The list travels as JSON under "RISK_WORD_JSON", the key initData reads.
      */
     public static void start(Activity activity, String riskListJson) {
         Intent intent = new Intent(activity, WordRiskActivity.class);
@@ -64,7 +64,7 @@ public class WordRiskActivity extends EdActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         String riskJson = getIntent().getStringExtra("RISK_WORD_JSON");
         if (TextUtils.isEmpty(riskJson)) {
             finish();

@@ -395,11 +395,11 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         }
                         YouTubeVideoEntity videoEntity;
                         // The first constructor argument depends on whether the entry has an audio
-                        // URL: "audio" when it is empty, "none" when it is present.
+                        // URL: "none" when it is empty, "audio" when it is present.
                         if (TextUtils.isEmpty(data1.getAudio_url())) {
-                            videoEntity = new YouTubeVideoEntity("audio", data1.getQuality_note(), FileUtils.formatSize(data1.getVideo_size()), data1.getVideo_url(), data1.getVideo_ext());
-                        } else {
                             videoEntity = new YouTubeVideoEntity("none", data1.getQuality_note(), FileUtils.formatSize(data1.getVideo_size()), data1.getVideo_url(), data1.getVideo_ext());
+                        } else {
+                            videoEntity = new YouTubeVideoEntity("audio", data1.getQuality_note(), FileUtils.formatSize(data1.getVideo_size()), data1.getVideo_url(), data1.getVideo_ext());
                         }
                         videoList.add(videoEntity);
                     }
@@ -692,6 +692,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
             public void onSuccess(String result) {
                 StringEntity entity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
                 if (entity == null) {
+                    LoadingDialog2.dismiss();
                     return;
                 }
                 // The data field is decoded as ProParseEntity. A null result closes the dialog and
@@ -771,23 +772,25 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         }
                     });
                 }
-                // With a video list, the first entry becomes the "高清" row and the second entry
-                // becomes the "普清" row marked "有音频". Without one, the single video becomes the
-                // only row.
+                // With a video list, the first entry becomes the "高清" row and a second entry, when
+                // there is one, becomes the "普清" row marked "有音频". Without one, the single video
+                // becomes the only row.
                 if (proParseEntity.getVideos() != null && !proParseEntity.getVideos().isEmpty()) {
                     YouTubeVideoEntity youTubeVideoEntity = new YouTubeVideoEntity(
                             "none",
                             "高清",
                             "",
                             proParseEntity.getVideos().get(0));
-                    YouTubeVideoEntity youTubeVideoEntity2 = new YouTubeVideoEntity(
-                            "有音频",
-                            "普清",
-                            "",
-                            proParseEntity.getVideos().get(1)
-                    );
                     videoList.add(youTubeVideoEntity);
-                    videoList.add(youTubeVideoEntity2);
+                    if (proParseEntity.getVideos().size() > 1) {
+                        YouTubeVideoEntity youTubeVideoEntity2 = new YouTubeVideoEntity(
+                                "有音频",
+                                "普清",
+                                "",
+                                proParseEntity.getVideos().get(1)
+                        );
+                        videoList.add(youTubeVideoEntity2);
+                    }
                 } else {
                     YouTubeVideoEntity youTubeVideoEntity = new YouTubeVideoEntity(
                             "none",

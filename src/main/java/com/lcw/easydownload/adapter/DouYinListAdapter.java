@@ -46,7 +46,7 @@ public class DouYinListAdapter extends BaseQuickAdapter<DouYinUserListEntity, Ba
         ImageLoader.load((RoundImageView) helper.getView(R.id.iv_image_content), item.getVideoCover());
 
         // Non-VIP users always see 视频, even for image sets with no video URL.
-        if (br.LoginManager.isVip()) {
+        if (LoginManager.isVip()) {
             //会员区分图集和视频
             if (TextUtils.isEmpty(item.getVideoUrl())) {
                 helper.setText(R.id.tv_content_type, "图集");
