@@ -2,6 +2,7 @@ package com.lcw.easydownload.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +27,7 @@ public class ParseScreensTest extends PlatformTestBase {
 
     @Test
     public void youtubeLinkIsParsedForVipUsersAndAVideoDownloaded() throws Exception {
-        pages.put("/youtube/watch", "<html><head><meta property='og:title' content='海边 日落'><meta property='og:image' content='/cover.jpg'></head>"
+        pages.put("/youtube/watch", "<html><head><meta property='og:title' content='海边日落'><meta property='og:image' content='/cover.jpg'></head>"
                 + "<body><video src='/videoplayback.mp4'></video><audio src='/sound.m4a'></audio></body></html>");
         YoutubeDownloadPreActivity youtube = open(YoutubeDownloadPreActivity.class, new Intent().putExtra("URL", site + "/youtube/watch"));
         youtube.findViewById(R.id.tv_download_ok).performClick();
@@ -82,7 +83,8 @@ public class ParseScreensTest extends PlatformTestBase {
                 + "<video src='/v2.mp4' poster='/p2.png' title='第二条'></video></body></html>");
         DouYinUserDownloadActivity douyin = open(DouYinUserDownloadActivity.class, new Intent());
         enter(douyin, R.id.et_content, site + "/douyin/user/7", R.id.tv_search);
-        waitFor(() -> LoginActivity.class.getName().equals(started(douyin)));
+        waitFor(() -> shadowOf(douyin).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started(douyin));
         login(0);
         douyin.findViewById(R.id.tv_search).performClick();
         assertEquals("小明_第二条", text(row(douyin, 2, 1), R.id.tv_content_text));

@@ -34,12 +34,14 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import manager.LoginManager;
 import server.StubServer;
 import utils.JsonUtils;
 
-/** The server stand-in and a loopback site (pages by path or path and query, any other path a small file), the downloader's service bound. */
+/** On a phone-sized screen: the server stand-in and a loopback site (pages by path or path and query, any other path a small file), the downloader's service bound. */
+@Config(qualifiers = "w360dp-h800dp")
 public abstract class PlatformTestBase {
 
     @Rule
@@ -101,7 +103,9 @@ public abstract class PlatformTestBase {
     /** Waits for the list to show count rows and returns the row at position. */
     protected static View row(Activity activity, int count, int position) throws InterruptedException {
         RecyclerView list = list(activity);
-        waitFor(() -> list.getAdapter().getItemCount() == count && list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
