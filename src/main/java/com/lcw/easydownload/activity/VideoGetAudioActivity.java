@@ -202,11 +202,10 @@ public class VideoGetAudioActivity extends EdActivity {
     @Override
     protected void initData() {
         mVideoPath = getIntent().getStringExtra("videoPath");
-        // finish() does not return from this method, so play is still called with the empty path.
-        // That path then lands in the catch block.
         if (TextUtils.isEmpty(mVideoPath)) {
             ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
             finish();
+            return;
         }
         try {
             playerView.play(mVideoPath, true);
@@ -371,9 +370,9 @@ public class VideoGetAudioActivity extends EdActivity {
 
                         ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_handle_success));
                         new ActivityHelper()
-                                .showMessageDialog((AppCompatActivity) VideoGetAudioActivity.this,
+                                .showCompleteDialog(VideoGetAudioActivity.this,
                                         String.format(getString(R.string.dialog_media_edit_complete_content), outputPath, FileUtils.formatSize(new File(outputPath).length())),
-                                        (DialogClickListener) null, (DialogClickListener) null);
+                                        outputPath);
                     }
                 });
             }
