@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -273,6 +274,21 @@ public class MediaLibraryTest {
         assertEquals(2, picked.size());
         assertTrue(picked.contains(photo.getPath()) && picked.contains(video.getPath()));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void compressingAPickedVideoWritesANewOne() throws Exception {
+        MediaPickerActivity picker = open(MediaPickerActivity.class, new Intent().putExtra("CHOOSE_TYPE", "CHOOSE_TYPE_ONE")
+                .putExtra("MEDIA_TYPE", "MEDIA_TYPE_VIDEO").putExtra("ACTION_TYPE", 5));
+        item(picker.findViewById(R.id.rv_media_picker), 0, R.id.iv_item_media).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = picker.getSupportFragmentManager().findFragmentByTag("compress");
+        dialog.getView().findViewById(R.id.tv_dialog_ok).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        File[] videos = video.getParentFile().listFiles();
+        assertEquals(2, videos.length);
+        assertTrue(videos[0].length() > 0 && videos[1].length() > 0);
     }
 
     @Test
