@@ -150,6 +150,24 @@ public class MediaPickerActivity extends EdActivity {
     private void choose(ArrayList<String> paths) {
         String path = paths.get(0);
         switch (mActionType) {
+            case 1:
+                UpdateVideoCoverActivity.start(this, path);
+                break;
+            case 3:
+                VideoGetAudioActivity.start(this, path);
+                break;
+            case 6:
+                Video2GifActivity.launch(this, path);
+                break;
+            case 7:
+                VideoHandleWaterMarkActivity.start(this, path);
+                break;
+            case 8:
+                VideoAudioMergeActivity.start(this, path);
+                break;
+            case 10:
+                VideoMuteActivity.start(this, path);
+                break;
             case 4:
                 MediaMd5Activity.start(this, paths);
                 break;
