@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import event.MediaSelectEvent;
 import utils.StoragePaths;
@@ -250,8 +251,10 @@ public class VideoToolsTest {
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, new Intent().putExtra("CHOOSE_TYPE", "CHOOSE_TYPE_ONE")
                 .putExtra("MEDIA_TYPE", "MEDIA_TYPE_VIDEO").putExtra("ACTION_TYPE", action)).setup().get();
         RecyclerView list = picker.findViewById(R.id.rv_media_picker);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_media).performClick();
+        Supplier<View> item = () -> list.findViewHolderForAdapterPosition(0) == null ? null
+                : list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_media);
+        waitFor(() -> item.get() != null);
+        item.get().performClick();
         return started(picker, tool);
     }
 
