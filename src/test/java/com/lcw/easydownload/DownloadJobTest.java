@@ -1,0 +1,169 @@
+package com.lcw.easydownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lcw.easydownload.activity.DownloadListActivity;
+import com.lcw.easydownload.activity.M3U8Activity;
+import com.lcw.easydownload.activity.StartDownloadActivity;
+import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.fragment.DownloadListFragment;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import helper.DouyinParser;
+import utils.StoragePaths;
+
+/** The download jobs against pages and media served on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+
+    private File media;
+    private HttpServer server;
+    private String site;
+
+    @Before
+    public void setUp() throws Exception {
+        media = Files.createTempDirectory("media").toFile();
+        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", "a.png");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", "b.mp4");
+        Files.write(new File(media, "page.html").toPath(),
+                "<html><title>两个文件</title><body><img src=\"a.png\"><video src=\"b.mp4\"></video></body></html>".getBytes("UTF-8"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            File file = new File(media, exchange.getRequestURI().getPath());
+            byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 404, file.isFile() ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        site = "http://127.0.0.1:" + server.getAddress().getPort();
+        // The system starts the downloader's service when the app binds it.
+        FileDownloader.getImpl().bindService();
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void ffmpeg(String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(List.of(args));
+        assertEquals(0, new ProcessBuilder(command).directory(media).inheritIO().start().waitFor());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The state labels of the rows in the list's "all" tab. */
+    private static RecyclerView allTab(DownloadListActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DownloadListFragment)
+                .findFirst().get().getView().findViewById(R.id.rv_list);
+    }
+
+    private static List<String> rowStates(DownloadListActivity activity) {
+        RecyclerView list = allTab(activity);
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView state = list.getChildAt(i).findViewById(R.id.tv_item_download_task_state);
+            if (state != null) {
+                states.add(state.getText().toString());
+            }
+        }
+        return states;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void deletingOneTaskThenAllTasks() throws Exception {
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        new DouyinParser().startParse(activity, site + "/page.html");
+        String done = activity.getString(R.string.download_task_state_success);
+        waitFor(() -> rowStates(activity).size() == 2 && rowStates(activity).stream().allMatch(done::equals));
+        File video = new File(StoragePaths.getVideoDir(), "两个文件_1.mp4");
+        assertTrue(video.length() > 0 && new File(StoragePaths.getImageDir(), "两个文件_2.png").length() > 0);
+
+        allTab(activity).getChildAt(0).findViewById(R.id.ll_item_download_task).performClick();
+        clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.action_del_task));
+        waitFor(() -> rowStates(activity).size() == 1 && LitePal.count(DownloadTaskEntity.class) == 1);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rowStates(activity).isEmpty() && LitePal.count(DownloadTaskEntity.class) == 0);
+        assertTrue(video.exists());
+    }
+
+    @Test
+    public void m3u8NeedsVipAndItsSegmentsAreJoinedIntoOneVideo() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=d=3:s=64x64", "-pix_fmt", "yuv420p", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", "v.m3u8");
+        String url = site + "/v.m3u8";
+        StartDownloadActivity start = Robolectric.buildActivity(StartDownloadActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.et_download_content)).setText(url);
+        start.findViewById(R.id.tv_download_ok).performClick();
+        assertEquals(start.getString(R.string.toast_m3u8_pro_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), M3U8Activity.class).putExtra("URL", url);
+        M3U8Activity activity = Robolectric.buildActivity(M3U8Activity.class, intent).setup().get();
+        TextView state = activity.findViewById(R.id.tv_m3u8_state);
+        waitFor(() -> activity.getString(R.string.download_task_state_success).equals(state.getText().toString()));
+        DownloadTaskEntity task = LitePal.findAll(DownloadTaskEntity.class).get(0);
+        assertEquals(url, task.getOriginalUrl());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", task.getFilePath()).start();
+        assertEquals(3.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.5);
+    }
+}
