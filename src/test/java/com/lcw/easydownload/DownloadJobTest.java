@@ -73,6 +73,9 @@ public class DownloadJobTest {
         });
         server.start();
         site = "http://127.0.0.1:" + server.getAddress().getPort();
+        // Robolectric empties the main looper between tests, which can drop the downloader's batched
+        // UI callbacks for good; have each one handed over at once.
+        FileDownloader.disableAvoidDropFrame();
         // The system starts the downloader's service when the app binds it.
         FileDownloader.getImpl().bindService();
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
@@ -91,7 +94,7 @@ public class DownloadJobTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 90000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
