@@ -78,7 +78,13 @@ public class PayCodeActivity extends EdActivity {
         }
         ((RadioButton) goodsGroup.getChildAt(0)).setChecked(true);
 
-        findViewById(R.id.bt_pay_aliPay).setOnClickListener(v -> payByAlipay());
+        findViewById(R.id.bt_pay_aliPay).setOnClickListener(v -> {
+            if (LoginManager.isLogin()) {
+                payByAlipay();
+            } else {
+                LoginActivity.start(this);
+            }
+        });
     }
 
     @Override
