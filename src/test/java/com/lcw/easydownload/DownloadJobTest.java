@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,15 +16,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.activity.DownloadListActivity;
+import com.lcw.easydownload.activity.LoginActivity;
 import com.lcw.easydownload.activity.M3U8Activity;
+import com.lcw.easydownload.activity.ShortVideoTextActivity;
 import com.lcw.easydownload.activity.StartDownloadActivity;
+import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.fragment.DownloadListFragment;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +53,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import helper.DouyinParser;
+import event.SnifferTipEvent;
+import manager.LoginManager;
+import server.StubServer;
+import utils.JsonUtils;
 import utils.StoragePaths;
 
 /** The download jobs against pages and media served on loopback. */
@@ -54,6 +65,7 @@ public class DownloadJobTest {
 
     private File media;
     private HttpServer server;
+    private StubServer stubServer;
     private String site;
 
     @Before
@@ -62,7 +74,7 @@ public class DownloadJobTest {
         ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", "a.png");
         ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", "b.mp4");
         Files.write(new File(media, "page.html").toPath(),
-                "<html><title>两个文件</title><body><img src=\"a.png\"><video src=\"b.mp4\"></video></body></html>".getBytes("UTF-8"));
+                "<html><title>两个文件</title><meta property=\"og:description\" content=\"一段文案\"><body><img src=\"a.png\"><video src=\"b.mp4\"></video></body></html>".getBytes("UTF-8"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             File file = new File(media, exchange.getRequestURI().getPath());
@@ -73,6 +85,8 @@ public class DownloadJobTest {
         });
         server.start();
         site = "http://127.0.0.1:" + server.getAddress().getPort();
+        stubServer = new StubServer(0, new File("stubs/server/data"), Files.createTempDirectory("state").toFile());
+        System.setProperty("easydownload.host", "http://127.0.0.1:" + stubServer.start());
         // Robolectric empties the main looper between tests, which can drop the downloader's batched
         // UI callbacks for good; have each one handed over at once.
         FileDownloader.disableAvoidDropFrame();
@@ -85,6 +99,8 @@ public class DownloadJobTest {
     @After
     public void tearDown() {
         server.stop(0);
+        stubServer.stop();
+        System.clearProperty("easydownload.host");
     }
 
     private void ffmpeg(String... args) throws Exception {
@@ -131,10 +147,19 @@ public class DownloadJobTest {
         return false;
     }
 
+    /** Pastes the text into the start dialog over the activity and presses download. */
+    private static void paste(DownloadListActivity activity, String text) {
+        StartDownloadDialog.newInstance().show(activity.getSupportFragmentManager(), "StartDownloadDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_download_url)).setText(text);
+        dialog.findViewById(R.id.tv_download_ok).performClick();
+    }
+
     @Test
-    public void deletingOneTaskThenAllTasks() throws Exception {
+    public void sharedLinkDownloadsBothFilesIntoTheSaveFoldersThenTasksAreDeleted() throws Exception {
         DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
-        new DouyinParser().startParse(activity, site + "/page.html");
+        paste(activity, "看看这个 " + site + "/page.html 复制打开");
         String done = activity.getString(R.string.download_task_state_success);
         waitFor(() -> rowStates(activity).size() == 2 && rowStates(activity).stream().allMatch(done::equals));
         File video = new File(StoragePaths.getVideoDir(), "两个文件_1.mp4");
@@ -148,6 +173,48 @@ public class DownloadJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rowStates(activity).isEmpty() && LitePal.count(DownloadTaskEntity.class) == 0);
         assertTrue(video.exists());
+    }
+
+    public static class SnifferTips {
+        final List<String> urls = new ArrayList<>();
+
+        @Subscribe
+        public void onTip(SnifferTipEvent event) {
+            urls.add(event.url);
+        }
+    }
+
+    @Test
+    public void badLinksShowTheirErrors() throws Exception {
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        paste(activity, "没有链接的文字");
+        assertEquals(activity.getString(R.string.dialog_paste_error_tip), ShadowToast.getTextOfLatestToast());
+
+        SnifferTips tips = new SnifferTips();
+        EventBus.getDefault().register(tips);
+        paste(activity, site + "/missing.html");
+        waitFor(() -> !tips.urls.isEmpty());
+        EventBus.getDefault().unregister(tips);
+        assertEquals(site + "/missing.html", tips.urls.get(0));
+        assertEquals(0, LitePal.count(DownloadTaskEntity.class));
+    }
+
+    @Test
+    public void shortVideoTextNeedsLoginThenListsThePageAndDownloadsTheChosenFiles() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoTextActivity.class).putExtra("URL", site + "/page.html");
+        ShortVideoTextActivity first = Robolectric.buildActivity(ShortVideoTextActivity.class, intent).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        // A saved login as the server's reply gives it.
+        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"code\":200,\"data\":{\"username\":\"a@b.cn\",\"user\":{\"userType\":0}}}", LoginEntity.class));
+        ShortVideoTextActivity activity = Robolectric.buildActivity(ShortVideoTextActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        assertEquals("一段文案", ((TextView) activity.findViewById(R.id.tv_download_text)).getText().toString());
+        activity.findViewById(R.id.tv_download_selected).performClick();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
+        waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 2);
+        assertTrue(new File(StoragePaths.getImageDir(), "两个文件.jpg").length() > 0 && new File(StoragePaths.getVideoDir(), "两个文件.mp4").length() > 0);
     }
 
     @Test
