@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.king.app.updater.AppUpdaterKt;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.bean.VersionEntity;
@@ -123,29 +123,29 @@ public class ActivityHelper {
     public void showUpdateDialog(Activity activity, VersionEntity entity) {
         showConfirmDialog(activity, entity.getVersionName(), entity.getVersionContent(), null, (dialog, v) -> {
             if (!TextUtils.isEmpty(entity.getDownloadUrl())) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getDownloadUrl())));
+                AppUpdaterKt.appUpdaterWithContext(activity, entity.getDownloadUrl()).start();
             }
             return false;
         }, activity.getString(R.string.dialog_cancel), null);
     }
 
-    public void checkUpdate(Activity activity) {
-        checkVersion(activity, "PARAMS_VERSION_INFO_HANDLE");
-    }
-
     /**
-     * VIP members are offered the Pro app's version.
+     * Against the version the server named at start (PARAMS_VERSION_INFO_HANDLE); a newer one is
+     * offered for download through AppUpdater.
      */
-    public void checkVipUpdate(Activity activity) {
-        checkVersion(activity, "VERSION_INFO");
-    }
-
-    private void checkVersion(Activity activity, String key) {
-        VersionEntity entity = JsonUtils.fromJson((String) PreferenceUtil.get(activity, key, ""), VersionEntity.class);
+    public void checkUpdate(Activity activity) {
+        VersionEntity entity = JsonUtils.fromJson((String) PreferenceUtil.get(activity, "PARAMS_VERSION_INFO_HANDLE", ""), VersionEntity.class);
         if (entity != null && SystemSettingsLauncher.getAppVersionCode(activity) < entity.getVersionCode()) {
             showUpdateDialog(activity, entity);
         } else {
             ToastUtils.show(activity, activity.getString(R.string.toast_version_top));
         }
+    }
+
+    /**
+     * Members get the same version.
+     */
+    public void checkVipUpdate(Activity activity) {
+        checkUpdate(activity);
     }
 }

@@ -291,7 +291,7 @@ public class BackUpActivity extends EdActivity {
                 // settings never open a connection.
                 if (TextUtils.isEmpty(localPath)
                         || TextUtils.isEmpty(baseUrl)
-                        || TextUtils.isEmpty(baseUrl)
+                        || TextUtils.isEmpty(backPath)
                         || TextUtils.isEmpty(username)
                         || TextUtils.isEmpty(password)) {
                     syncing = false;
@@ -325,13 +325,16 @@ public class BackUpActivity extends EdActivity {
                             // Files and folders are uploaded only one level deep: each subfolder's
                             // direct files are sent, and anything nested deeper is skipped.
                             for (File file : files) {
-                                // The start message is posted and the busy flag set only when the
-                                // first entry is reached, so an empty local folder posts neither a
-                                // start nor a success message.
+                                // The start message is posted, the busy flag set and the cloud
+                                // folder created only when the first entry is reached, so an empty
+                                // local folder posts neither a start nor a success message.
                                 if(!notify){
                                     syncing = true;
                                     EventBus.getDefault().post(new MessageEvent("WebDAV配置保存成功，开始同步云文件"));
                                     notify = true;
+                                    if (!client.exists(syncPath + "/")) {
+                                        client.createDirectory(syncPath + "/");
+                                    }
                                 }
                                 if (file.isDirectory()) {
                                     // The trailing slash marks the target as a collection for both
@@ -354,12 +357,6 @@ public class BackUpActivity extends EdActivity {
                                                 readFileBytes(new File(dirFile.getAbsolutePath())));
                                     }
                                 } else {
-                                    // The cloud folder itself is created only when a top-level
-                                    // file needs it, since a subfolder is created under it
-                                    // directly.
-                                    if (!client.exists(syncPath + "/")) {
-                                        client.createDirectory(syncPath + "/");
-                                    }
                                     if(client.exists(syncPath + "/" + file.getName())){
                                         continue;
                                     }
