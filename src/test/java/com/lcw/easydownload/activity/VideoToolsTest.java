@@ -47,6 +47,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,6 +87,20 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void gridOpensThePickerForTheChosenTool() {
+        VideoToolsActivity tools = Robolectric.buildActivity(VideoToolsActivity.class).setup().get();
+        tile(tools, 6).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tile's opening animation
+        Intent picker = shadowOf(tools).getNextStartedActivity();
+        assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(6, picker.getIntExtra("ACTION_TYPE", 0));
+
+        tile(tools, 5).performClick(); // changing MD5 asks a new user to log in first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void videoToGifWritesAGif() {
         String path = video.getPath();
         for (int[] kv : new int[][]{{MediaMetadataRetriever.METADATA_KEY_DURATION, 2000}, {MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0},
@@ -116,7 +131,10 @@ public class VideoToolsTest {
 
     @Test
     public void audioFormatConvertsToWav() {
-        AudioFormatActivity tool = open(AudioFormatActivity.class, AudioFormatActivity::start, song.getPath());
+        VideoToolsActivity tools = Robolectric.buildActivity(VideoToolsActivity.class).setup().get();
+        tile(tools, 11).performClick();
+        shadowOf(tools).receiveResult(shadowOf(tools).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        AudioFormatActivity tool = started(tools, AudioFormatActivity.class);
         tool.findViewById(R.id.rb_audio_format_wav).performClick();
         tool.findViewById(R.id.tv_media_commit).performClick();
         assertDone(R.string.toast_video_compress_success, new File(StoragePaths.getAudioDir(), "song_.wav"), "pcm_s16le,audio");
@@ -256,6 +274,13 @@ public class VideoToolsTest {
         waitFor(() -> item.get() != null);
         item.get().performClick();
         return started(picker, tool);
+    }
+
+    private static View tile(VideoToolsActivity tools, int position) {
+        RecyclerView list = tools.findViewById(R.id.rv_list);
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_pro_detail_bg);
     }
 
     private static <T extends Activity> T open(Class<T> screen, BiConsumer<AppCompatActivity, String> start, String path) {
