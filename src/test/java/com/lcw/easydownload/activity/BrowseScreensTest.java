@@ -3,6 +3,9 @@ package com.lcw.easydownload.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.lcw.easydownload.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,32 @@ import utils.StoragePaths;
 /** Wallpapers and avatars: categories and pages from the server's lists, a chosen picture downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest extends PlatformTestBase {
+
+    @Test
+    public void wallpaperIsChosenByCategoryAndSavedInHdWhile4kNeedsVip() throws Exception {
+        WallPagerCategoryDownloadActivity categories = open(WallPagerCategoryDownloadActivity.class, new Intent());
+        View first = row(categories, 3, 0);
+        assertEquals("风景", text(first, R.id.tv_wallpager_categroy_title));
+        first.performClick();
+        Intent listIntent = next(categories);
+        assertEquals("c1", listIntent.getStringExtra("CATEGORY_ID"));
+
+        // Newest first; the three of the category, each once (the next page is empty).
+        WallPagerDownloadActivity wallpapers = open(WallPagerDownloadActivity.class, listIntent);
+        row(wallpapers, 3, 2).performClick();
+        Intent preview = next(wallpapers);
+        assertEquals("w13", preview.getStringExtra("ID"));
+
+        WallPagerPreActivity pre = open(WallPagerPreActivity.class, preview);
+        pre.findViewById(R.id.tv_wallpager_download).performClick();
+        waitForFile(StoragePaths.getDownloadDir(), "高清壁纸_w13.jpg");
+
+        pre.findViewById(R.id.tv_wallpager_download_pro).performClick();
+        assertEquals(LoginActivity.class.getName(), started(pre));
+        login(0);
+        pre.findViewById(R.id.tv_wallpager_download_pro).performClick();
+        assertEquals(PayCodeActivity.class.getName(), started(pre));
+    }
 
     @Test
     public void avatarIsChosenByCategoryAndSaved() throws Exception {
