@@ -143,7 +143,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         findViewById(R.id.tv_wechat_video_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reloadVideos();
+                initData();
             }
         });
         // 清空视频的点击事件
@@ -191,6 +191,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                 MediaSelector.getInstance().setSelectMode(false);
                                 EventBus.getDefault().post(new ResetEvent());
                             }
+                            runOnUiThread(() -> {
                             ActivityHelper activityHelper = new ActivityHelper();
                             activityHelper.showConfirmDialog(WeChatVideoDownloadActivity.this, getString(R.string.dialog_title_tip),
                                     getString(R.string.toast_video_save), getString(R.string.dialog_media_edit_complete_ok), new DialogClickListener() {
@@ -203,6 +204,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                             return false;
                                         }
                                     }, null, null);
+                            });
                             // The toast is posted to the UI thread because this code runs on a
                             // worker thread.
                             runOnUiThread(new Runnable() {
@@ -241,7 +243,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
     }
 
     @Override
-    protected void reloadVideos() {
+    protected void initData() {
         checkWeChatAndLoad();
     }
 
@@ -689,6 +691,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
 
                     } else {
                         dismissLoadingDialog();
+                        runOnUiThread(() -> {
                         ActivityHelper activityHelper = new ActivityHelper();
                         activityHelper.showConfirmDialog(WeChatVideoDownloadActivity.this, getString(R.string.dialog_title_tip),
                                 getString(R.string.dialog_wechat_video_access_request_msg), null, new DialogClickListener() {
@@ -703,6 +706,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                         return false;
                                     }
                                 });
+                        });
                     }
                 } else {
                     File weChatDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/" + wechatDirName);
