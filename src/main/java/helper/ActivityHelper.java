@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lcw.easydownload.R;
+import com.lcw.easydownload.activity.SnifferWebActivity;
 import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.bean.VersionEntity;
 
@@ -103,7 +104,7 @@ public class ActivityHelper {
     }
 
     public void openSniffer(Activity activity, String url) {
-        activity.startActivity(screen(activity, ActivityClassNames.getSnifferClassName()).putExtra("webUrl", url));
+        SnifferWebActivity.start((AppCompatActivity) activity, url);
     }
 
     public void showSnifferDialog(Activity activity, String message, String url) {

@@ -481,6 +481,8 @@ public class SnifferWebActivity extends EdActivity {
                         Headers heads = response.headers();
                         String contentType = heads.get("content-type");
                         String responseLength = heads.get("content-length");
+                        // 只需响应头，关闭响应以释放连接
+                        response.close();
                         // contentLength is one field shared by all sniff tasks and is never reset.
                         // A response without a usable content-length keeps the previous value, and
                         // a non-numeric header is logged and ignored.

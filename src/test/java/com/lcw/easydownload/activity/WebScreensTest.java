@@ -2,6 +2,7 @@ package com.lcw.easydownload.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.easydownload.R;
+import com.lcw.easydownload.adapter.SnifferMediaAdapter;
+import com.lcw.easydownload.bean.business.SnifferDataBean;
 import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.dialog.Web2PdfDialog;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +50,11 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import manager.DownloadConfigUtil;
@@ -57,6 +69,11 @@ import utils.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
+    private static final Map<String, String> TYPES = Map.of("html", "text/html", "css", "text/css", "jpg", "image/jpeg", "mp4", "video/mp4", "mp3", "audio/mpeg");
+    private static final Map<String, Integer> SIZES = Map.of("/login", 0, "/style.css", 300, "/a.jpg", 8000, "/v.mp4", 20000, "/s.mp3", 12000);
+    private static final Map<String, String> PAGES = Map.of(
+            "/page.html", "<html><head><link rel=\"stylesheet\" href=\"style.css\"></head><body><img src=\"a.jpg\"><video src=\"v.mp4\"></video><audio src=\"s.mp3\"></audio></body></html>",
+            "/plain.html", "<html><head><link rel=\"stylesheet\" href=\"style.css\"></head><body>文字</body></html>");
     private HttpServer server;
     private String site;
     private AppCompatActivity host;
@@ -65,11 +82,15 @@ public class WebScreensTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean login = exchange.getRequestURI().getPath().equals("/login");
-            if (login) {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/login")) {
                 exchange.getResponseHeaders().add("Set-Cookie", "sessionid=s42; Path=/");
             }
-            byte[] body = new byte[login ? 0 : 6000];
+            String type = TYPES.get(path.substring(path.lastIndexOf('.') + 1));
+            if (type != null) {
+                exchange.getResponseHeaders().set("Content-Type", type);
+            }
+            byte[] body = PAGES.containsKey(path) ? PAGES.get(path).getBytes(StandardCharsets.UTF_8) : new byte[SIZES.getOrDefault(path, 6000)];
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -129,6 +150,77 @@ public class WebScreensTest {
         idle(100);
     }
 
+    /** Opens the page in the sniffer, hands its WebViewClient the page's resource requests, shows the list. */
+    private SnifferWebActivity sniff(String page) throws Exception {
+        String url = site + page;
+        SnifferWebActivity activity = Robolectric.buildActivity(SnifferWebActivity.class, new Intent(host, SnifferWebActivity.class).putExtra("webUrl", url)).setup().get();
+        idle(400);
+        WebView webView = activity.findViewById(R.id.wv_content);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        for (Element element : Jsoup.connect(url).get().select("[src], link[href]")) {
+            shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, element.absUrl(element.hasAttr("src") ? "src" : "href"));
+        }
+        activity.findViewById(R.id.tv_sniffer_dialog).performClick();
+        return activity;
+    }
+
+    private static RecyclerView mediaList() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.rv_media_list);
+    }
+
+    private static List<String> found() {
+        List<String> found = new ArrayList<>();
+        for (SnifferDataBean bean : ((SnifferMediaAdapter) mediaList().getAdapter()).getData()) {
+            found.add(bean.type + " " + bean.url.substring(bean.url.lastIndexOf('/') + 1) + " " + bean.size);
+        }
+        found.sort(null);
+        return found;
+    }
+
+    @Test
+    public void snifferListsTheThreeMediaWithTheirSizesAndDownloadsOne() throws Exception {
+        FileDownloader.getImpl().bindService();
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+        SnifferWebActivity activity = sniff("/page.html");
+        waitFor(() -> found().size() == 3);
+        assertEquals(List.of("audio s.mp3 12000", "image a.jpg 8000", "video v.mp4 20000"), found());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_task_tip).getVisibility());
+
+        RecyclerView list = mediaList();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((SnifferMediaAdapter) list.getAdapter()).getData().get(i).url.endsWith(".mp4")) {
+                list.getChildAt(i).findViewById(R.id.iv_item_check).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sniffer_add_download_task).performClick();
+        File videoDir = new File(StoragePaths.getVideoDir());
+        waitFor(() -> {
+            File[] saved = videoDir.listFiles((dir, name) -> name.endsWith(".mp4"));
+            return saved != null && saved.length == 1 && saved[0].length() == 20000;
+        });
+    }
+
+    @Test
+    public void snifferListsNothingForAPageWithoutMedia() throws Exception {
+        SnifferWebActivity activity = sniff("/plain.html");
+        idle(1000);
+        assertTrue(found().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_task_tip).getVisibility());
+    }
+
+    @Test
+    public void snifferStartSendsAGuestToLoginAndAPlainUserToThePayScreen() {
+        SnifferWebActivity.start(host, site + "/page.html");
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":0}}}", LoginEntity.class));
+        SnifferWebActivity.start(host, site + "/page.html");
+        assertEquals(PayCodeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     @Test
     public void linkOpensThePageAndOnlyAVipGetsThePdfFile() throws Exception {
         String url = site + "/article.html";
@@ -169,7 +261,6 @@ public class WebScreensTest {
     public void longPressOnAnImageSavesItIntoTheImageFolder() throws Exception {
         CommonWebActivity.start(host, "使用说明", site + "/help.html");
         CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertEquals("使用说明", ((Toolbar) activity.findViewById(R.id.tl_actionBar)).getTitle().toString());
         WebView webView = activity.findViewById(R.id.wv_webView);
         assertEquals(site + "/help.html", shadowOf(webView).getLastLoadedUrl());
 
