@@ -137,7 +137,8 @@ public class DownloadJobTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            view.performClick();
+            return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (clickText(((ViewGroup) view).getChildAt(i), text)) {
@@ -173,6 +174,18 @@ public class DownloadJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rowStates(activity).isEmpty() && LitePal.count(DownloadTaskEntity.class) == 0);
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void onlyTheChosenKindsOfMediaAreSaved() throws Exception {
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        StartDownloadDialog.newInstance().show(activity.getSupportFragmentManager(), "StartDownloadDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_download_image).performClick();
+        paste(activity, site + "/page.html");
+        waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 1);
+        assertEquals(1, LitePal.count(DownloadTaskEntity.class));
+        assertTrue(new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").exists() && !new File(StoragePaths.getImageDir(), "两个文件_2.png").exists());
     }
 
     public static class SnifferTips {
@@ -218,7 +231,7 @@ public class DownloadJobTest {
     }
 
     @Test
-    public void m3u8NeedsVipAndItsSegmentsAreJoinedIntoOneVideo() throws Exception {
+    public void startScreenGatesM3u8AndOffersUnknownSitesToTheSnifferAndM3u8SegmentsAreJoined() throws Exception {
         ffmpeg("-f", "lavfi", "-i", "testsrc=d=3:s=64x64", "-pix_fmt", "yuv420p", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", "v.m3u8");
         String url = site + "/v.m3u8";
         StartDownloadActivity start = Robolectric.buildActivity(StartDownloadActivity.class).setup().get();
@@ -226,6 +239,10 @@ public class DownloadJobTest {
         start.findViewById(R.id.tv_download_ok).performClick();
         assertEquals(start.getString(R.string.toast_m3u8_pro_tip), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(start).getNextStartedActivity());
+        // A site of no known platform is offered to the sniffer instead of the parser.
+        ((EditText) start.findViewById(R.id.et_download_content)).setText(site + "/page.html");
+        start.findViewById(R.id.tv_download_ok).performClick();
+        assertTrue(clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), start.getString(R.string.dialog_sniffer_tip)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M3U8Activity.class).putExtra("URL", url);
         M3U8Activity activity = Robolectric.buildActivity(M3U8Activity.class, intent).setup().get();
