@@ -246,6 +246,7 @@ public class DownloadJobTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M3U8Activity.class).putExtra("URL", url);
         M3U8Activity activity = Robolectric.buildActivity(M3U8Activity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_m3u8_download).performClick();
         TextView state = activity.findViewById(R.id.tv_m3u8_state);
         waitFor(() -> activity.getString(R.string.download_task_state_success).equals(state.getText().toString()));
         DownloadTaskEntity task = LitePal.findAll(DownloadTaskEntity.class).get(0);

@@ -2,6 +2,8 @@ package com.lcw.easydownload.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import java.io.File;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import utils.MediaStoreUtils;
 import utils.StoragePaths;
+import utils.ToastUtils;
+import utils.UrlParser;
 
 /**
- * Downloads an m3u8 stream: ffmpeg fetches the playlist's segments and joins them into one MP4 in
- * the video folder. The task is listed with the other downloads.
+ * Downloads an m3u8 stream (the link passed in, or typed): ffmpeg fetches the playlist's segments
+ * and joins them into one MP4 in the video folder. The task is listed with the other downloads.
  */
 public class M3U8Activity extends EdActivity {
 
@@ -50,8 +54,22 @@ public class M3U8Activity extends EdActivity {
 
     @Override
     protected void initData() {
-        final String url = getIntent().getStringExtra("URL");
-        ((TextView) findViewById(R.id.tv_m3u8_url)).setText(url);
+        final EditText urlInput = findViewById(R.id.et_m3u8_url);
+        String url = getIntent().getStringExtra("URL");
+        if (!TextUtils.isEmpty(url)) {
+            urlInput.setText(url);
+        }
+        findViewById(R.id.tv_m3u8_download).setOnClickListener(v -> {
+            String link = UrlParser.extractUrl(urlInput.getText().toString());
+            if (TextUtils.isEmpty(link)) {
+                ToastUtils.show(this, getString(R.string.dialog_paste_error_tip));
+            } else {
+                download(link);
+            }
+        });
+    }
+
+    private void download(final String url) {
         stateText.setText(R.string.download_task_state_downloading_no_progress);
         final String path = StoragePaths.getVideoDir() + File.separator + "m3u8_" + System.currentTimeMillis() + ".mp4";
         final DownloadTaskEntity entity = new DownloadTaskEntity(System.nanoTime(), new File(path).getName(), url, 0, 0, -1, DownloadTaskState.STATE_DOWNLOADING, path);
