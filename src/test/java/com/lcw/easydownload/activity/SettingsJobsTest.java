@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.king.app.updater.UpdateConfig;
@@ -28,6 +29,7 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
@@ -35,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +45,7 @@ import java.util.Map;
 import org.apache.commons.net.ftp.FTPClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,8 +75,17 @@ public class SettingsJobsTest extends PlatformTestBase {
         assertTrue(clickText(dialog().getWindow().getDecorView(), text));
     }
 
+    /** Earlier tests leave their screens alive in this sandbox; a theme change would make AppCompat recreate them. */
+    @After
+    public void forgetOtherScreens() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+    }
+
     @Test
     public void settingsSurviveARestartAndTakeEffect() throws Exception {
+        forgetOtherScreens();
         SettingsActivity settings = open(SettingsActivity.class, null);
         settings.findViewById(R.id.rl_settings_download_only_wifi).performClick();
         settings.findViewById(R.id.cb_download_image).performClick();
