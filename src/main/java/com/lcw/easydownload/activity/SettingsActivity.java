@@ -389,6 +389,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // single task set on the next line.
                     threadSeekBar.setProgress(0);
                     FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(1);// 更改线程数
+                    DownloadConfigUtil.setThreadCount(1);
                     // 更改配置
                     onlyQueueSwitch.setChecked(true);
                     UserConfig.getInstance().setOnlyQueue(true);
@@ -397,9 +398,10 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                 }
             });
         } else {// 关闭直接改动配置即可
-            // Turning sequential mode off restores a limit of 3, not the saved thread count, while
-            // the bar keeps showing 0 until the user moves it.
+            // Turning sequential mode off restores a limit of 3, while the bar keeps showing 0 until
+            // the user moves it.
             FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(3);
+            DownloadConfigUtil.setThreadCount(3);
             onlyQueueSwitch.setChecked(false);
             UserConfig.getInstance().setOnlyQueue(false);
         }

@@ -94,12 +94,16 @@ public class SettingsJobsTest extends PlatformTestBase {
         ((EditText) dialog().findViewById(R.id.et_save_path)).setText(videoDir + "/");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.rl_settings_download_queue).performClick();
+        clickDialogText(settings.getString(R.string.dialog_ok));
         settings.findViewById(R.id.rl_settings_dayNightMode).performClick();
         clickDialogText(settings.getString(R.string.dialog_dayNightMode_content_night));
         assertTrue(settings.isFinishing());
 
         settings = open(SettingsActivity.class, null);
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_download_only_wifi)).isChecked());
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_only_queue)).isChecked());
+        assertEquals(1, DownloadConfigUtil.getThreadCount());
         assertFalse(((CompoundButton) settings.findViewById(R.id.cb_download_image)).isChecked());
         assertEquals(videoDir, text(settings.getWindow().getDecorView(), R.id.tv_settings_save_dir_video));
         assertEquals(settings.getString(R.string.dialog_dayNightMode_content_night), text(settings.getWindow().getDecorView(), R.id.tv_settings_dayNightMode_describe));
