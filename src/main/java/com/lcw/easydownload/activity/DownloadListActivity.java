@@ -98,7 +98,7 @@ public class DownloadListActivity extends EdActivity {
                     finish();
                     break;
                 case R.id.action_delete:
-                    // After confirmation, deletion is broadcast as DownloadTaskEvent(1) over
+                    // After confirmation, deletion is broadcast as RefreshEvent(1) over
                     // EventBus; whichever list fragments are subscribed handle it.
                     new ActivityHelper().showDeleteDialog(this, new DialogClickListener() {
                         @Override
