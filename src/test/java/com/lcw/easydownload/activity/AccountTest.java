@@ -26,7 +26,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +58,7 @@ public class AccountTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private File state;
 
     @Before
@@ -67,6 +71,9 @@ public class AccountTest {
 
     @After
     public void stop() {
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
         server.stop();
         System.clearProperty("easydownload.host");
     }
@@ -100,12 +107,28 @@ public class AccountTest {
         return null;
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen that activity started, checking it is the expected one. */
+    private <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static LoginActivity fillLogin(String username, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private LoginActivity fillLogin(String username, String password) {
+        return fillLogin(open(LoginActivity.class, null), username, password);
+    }
+
+    private static LoginActivity fillLogin(LoginActivity login, String username, String password) {
         ((EditText) login.findViewById(R.id.et_login_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
@@ -123,13 +146,15 @@ public class AccountTest {
 
     @Test
     public void newUserRegistersSeesProfileRenamesAndLogsOut() throws Exception {
-        LoginActivity login = fillLogin("new@user.cn", "secret1");
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_main_tab_mine).performClick();
+        main.findViewById(R.id.rll_user_info).performClick();
+        LoginActivity login = fillLogin(next(main, LoginActivity.class), "new@user.cn", "secret1");
         waitForDialog("new@user.cn").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("new", text(main, R.id.tv_mine_login));
 
-        UserActivity user = Robolectric.buildActivity(UserActivity.class, next).setup().get();
+        UserActivity user = next(login, UserActivity.class);
         assertEquals("new@user.cn", text(user, R.id.tv_user_username));
         assertEquals("new", text(user, R.id.tv_user_nickname));
 
@@ -142,6 +167,8 @@ public class AccountTest {
         shadowOf(user).clickMenuItem(R.id.action_exit);
         waitForDialog(user.getString(R.string.user_page_exit_describe)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(user.isFinishing());
+        assertFalse(LoginManager.isLogin());
+        assertEquals(main.getString(R.string.mine_header_username), text(main, R.id.tv_mine_login));
     }
 
     @Test
@@ -164,10 +191,7 @@ public class AccountTest {
         LoginActivity login = fillLogin("lost@user.cn", "");
         login.findViewById(R.id.tv_login_forget_pwd).performClick();
         waitForDialog(login.getString(R.string.dialog_forpwd_content)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
-
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next).setup().get();
+        ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
         String mail = new String(Files.readAllBytes(new File(state, "mail.txt").toPath()), StandardCharsets.UTF_8);
         ((EditText) forget.findViewById(R.id.et_forget_code)).setText(mail.replaceAll("(?s).*：(\\d+).*", "$1"));
         ((EditText) forget.findViewById(R.id.et_forget_password)).setText("secret3");
@@ -188,12 +212,9 @@ public class AccountTest {
         register("pay@user.cn", "secret1");
         LoginActivity login = fillLogin("pay@user.cn", "secret1");
         waitFor(login::isFinishing);
-        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        UserActivity user = open(UserActivity.class, null);
         user.findViewById(R.id.rl_user_state).performClick();
-        Intent next = shadowOf(user).getNextStartedActivity();
-        assertEquals(PayCodeActivity.class.getName(), next.getComponent().getClassName());
-
-        PayCodeActivity pay = Robolectric.buildActivity(PayCodeActivity.class, next).setup().get();
+        PayCodeActivity pay = next(user, PayCodeActivity.class);
         pay.findViewById(R.id.bt_pay_aliPay).performClick();
         waitFor(() -> pay.getString(R.string.toast_cancel_support).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new String(Files.readAllBytes(new File(state, "orders.txt").toPath())).contains("WAIT_BUYER_PAY"));
@@ -204,7 +225,7 @@ public class AccountTest {
     public void supportOrderStaysUnpaidAndFeedbackIsStored() throws Exception {
         register("fan@user.cn", "secret1");
         waitFor(fillLogin("fan@user.cn", "secret1")::isFinishing);
-        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        SupportActivity support = open(SupportActivity.class, null);
         support.findViewById(R.id.bt_pay_weChat).performClick();
         assertEquals(support.getString(R.string.toast_wechat_not_found), ShadowToast.getTextOfLatestToast());
         support.findViewById(R.id.bt_pay_aliPay).performClick();
@@ -212,7 +233,7 @@ public class AccountTest {
         assertTrue(new String(Files.readAllBytes(new File(state, "orders.txt").toPath())).contains("\"goods_id\":\"101\""));
 
         support.findViewById(R.id.bt_feed_back).performClick();
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(support).getNextStartedActivity()).setup().get();
+        FeedBackActivity feedback = next(support, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("下载很快");
         feedback.findViewById(R.id.tv_feedback_commit).performClick();
         waitForDialog("感谢您的反馈").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -222,10 +243,10 @@ public class AccountTest {
 
     @Test
     public void appAndPlatformListsComeFromTheServer() throws Exception {
-        OthersAppActivity apps = Robolectric.buildActivity(OthersAppActivity.class).setup().get();
+        OthersAppActivity apps = open(OthersAppActivity.class, null);
         RecyclerView appList = apps.findViewById(R.id.rv_list);
         waitFor(() -> appList.getAdapter().getItemCount() == 2);
-        SupportPlatformActivity platforms = Robolectric.buildActivity(SupportPlatformActivity.class).setup().get();
+        SupportPlatformActivity platforms = open(SupportPlatformActivity.class, null);
         RecyclerView platformList = platforms.findViewById(R.id.rv_list);
         waitFor(() -> platformList.getAdapter().getItemCount() == 15);
     }
