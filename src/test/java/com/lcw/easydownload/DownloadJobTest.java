@@ -2,10 +2,13 @@ package com.lcw.easydownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.activity.DownloadListActivity;
 import com.lcw.easydownload.activity.LoginActivity;
+import com.lcw.easydownload.activity.MainActivity;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.activity.ShortVideoTextActivity;
 import com.lcw.easydownload.activity.StartDownloadActivity;
@@ -26,6 +30,7 @@ import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
 import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.fragment.DownloadListFragment;
+import com.lcw.easydownload.service.ClipBoardService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +45,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import config.ClipWatchState;
 import event.SnifferTipEvent;
 import manager.LoginManager;
 import server.StubServer;
@@ -186,6 +193,25 @@ public class DownloadJobTest {
         waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 1);
         assertEquals(1, LitePal.count(DownloadTaskEntity.class));
         assertTrue(new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").exists() && !new File(StoragePaths.getImageDir(), "两个文件_2.png").exists());
+    }
+
+    @Test
+    public void aCopiedLinkIsOfferedForDownloadWhileTheClipboardIsWatched() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The system creates the service when the main screen binds it.
+        ServiceController<ClipBoardService> service = Robolectric.buildService(ClipBoardService.class).create().bind();
+        ClipWatchState.ready = false;
+        ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "先复制的 " + site + "/a.html"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "看看这个 " + site + "/page.html 复制打开"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(site + "/page.html", ((EditText) dialog.findViewById(R.id.et_download_url)).getText().toString());
+
+        service.unbind().destroy();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", site + "/other.html"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     public static class SnifferTips {
