@@ -5,9 +5,12 @@ import android.os.Looper;
 
 import callback.HttpCallback;
 
+import com.lcw.easydownload.MApplication;
+
 import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +28,7 @@ import okhttp3.Response;
 
 /**
  * Requests over the app's OkHttp client with the common headers set at start. The server's
- * session cookie is kept for the process. Callbacks run on the main thread; the methods that
+ * session cookie is kept in the preferences, so a saved login keeps its session after a restart. Callbacks run on the main thread; the methods that
  * return a value block and give null on any failure.
  */
 public class HttpRequest {
@@ -36,12 +39,27 @@ public class HttpRequest {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             COOKIES.put(url.host(), cookies);
+            StringBuilder saved = new StringBuilder();
+            for (Cookie cookie : cookies) {
+                saved.append(cookie).append('\n');
+            }
+            PreferenceUtil.put(MApplication.getInstance(), "COOKIES_" + url.host(), saved.toString());
         }
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = COOKIES.get(url.host());
-            return cookies != null ? cookies : Collections.<Cookie>emptyList();
+            if (cookies == null) {
+                cookies = new ArrayList<>();
+                for (String saved : PreferenceUtil.get(MApplication.getInstance(), "COOKIES_" + url.host(), "").split("\n")) {
+                    Cookie cookie = Cookie.parse(url, saved);
+                    if (cookie != null) {
+                        cookies.add(cookie);
+                    }
+                }
+                COOKIES.put(url.host(), cookies);
+            }
+            return cookies;
         }
     };
 

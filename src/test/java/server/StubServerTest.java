@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import api.ApiUrls;
@@ -32,13 +31,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import utils.HttpRequest;
 
 /** The app's network classes against the server stand-in, started here on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StubServerTest {
 
     @Rule
