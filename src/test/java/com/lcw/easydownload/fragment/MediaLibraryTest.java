@@ -277,18 +277,25 @@ public class MediaLibraryTest {
     }
 
     @Test
-    public void compressingAPickedVideoWritesANewOne() throws Exception {
+    public void compressingAPickedVideoWritesASmallerOne() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=960x720:rate=10", "-pix_fmt", "yuv420p", video.getPath());
         MediaPickerActivity picker = open(MediaPickerActivity.class, new Intent().putExtra("CHOOSE_TYPE", "CHOOSE_TYPE_ONE")
                 .putExtra("MEDIA_TYPE", "MEDIA_TYPE_VIDEO").putExtra("ACTION_TYPE", 5));
-        item(picker.findViewById(R.id.rv_media_picker), 0, R.id.iv_item_media).performClick();
+        RecyclerView list = picker.findViewById(R.id.rv_media_picker);
+        waitFor(() -> ((MediaWallAdapter) list.getAdapter()).getData().size() == 1);
+        item(list, 0, R.id.iv_item_media).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = picker.getSupportFragmentManager().findFragmentByTag("compress");
+        dialog.getView().findViewById(R.id.rb_compress_type_480).performClick();
         dialog.getView().findViewById(R.id.tv_dialog_ok).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        File[] videos = video.getParentFile().listFiles();
-        assertEquals(2, videos.length);
-        assertTrue(videos[0].length() > 0 && videos[1].length() > 0);
+        File[] videos = video.getParentFile().listFiles((dir, name) -> !name.equals(video.getName()));
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].length() > 0 && videos[0].length() < video.length());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=height", "-of", "csv=p=0", videos[0].getPath()).start();
+        assertEquals("480", new String(probe.getInputStream().readAllBytes()).trim());
     }
 
     @Test
