@@ -3,10 +3,9 @@ package dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
-import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.v2.MessageDialog;
 
 import listener.DialogClickListener;
 
@@ -14,10 +13,10 @@ import listener.DialogClickListener;
  * A message with OK, cancel and other buttons. The static show() opens it once the setters
  * chained after it have run; a dialog with no button text gets an OK button.
  */
-public class ConfirmDialog extends MessageDialog {
+public class ConfirmDialog extends BaseDialog {
 
     private final CharSequence[] mTexts = new CharSequence[3];
-    private final OnDialogButtonClickListener[] mListeners = new OnDialogButtonClickListener[3];
+    private final DialogClickListener[] mListeners = new DialogClickListener[3];
 
     protected ConfirmDialog(Context context) {
         super(context);
@@ -41,7 +40,7 @@ public class ConfirmDialog extends MessageDialog {
         return show(context, title, message).setOkButton(okText, null).setCancelButton(cancelText, null);
     }
 
-    private ConfirmDialog button(int which, CharSequence text, OnDialogButtonClickListener listener) {
+    private ConfirmDialog button(int which, CharSequence text, DialogClickListener listener) {
         mTexts[which] = text;
         mListeners[which] = listener;
         setButton(which, text, listener);
@@ -66,8 +65,7 @@ public class ConfirmDialog extends MessageDialog {
         return this;
     }
 
-    @Override
-    public ConfirmDialog setOkButton(CharSequence text, OnDialogButtonClickListener listener) {
+    public ConfirmDialog setOkButton(CharSequence text, DialogClickListener listener) {
         return button(OK, text, listener);
     }
 
@@ -83,8 +81,7 @@ public class ConfirmDialog extends MessageDialog {
         return button(OK, mTexts[OK], listener);
     }
 
-    @Override
-    public ConfirmDialog setCancelButton(CharSequence text, OnDialogButtonClickListener listener) {
+    public ConfirmDialog setCancelButton(CharSequence text, DialogClickListener listener) {
         return button(CANCEL, text, listener);
     }
 
@@ -109,5 +106,10 @@ public class ConfirmDialog extends MessageDialog {
             super.show();
         }
         return this;
+    }
+
+    @Override
+    protected boolean onButtonClick(Object listener, View v) {
+        return listener != null && ((DialogClickListener) listener).onClick(this, v);
     }
 }

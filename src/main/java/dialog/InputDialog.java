@@ -3,8 +3,11 @@ package dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
-import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.c_2;
 
@@ -14,13 +17,16 @@ import listener.OnDialogInputListener;
  * A message with a text field; the buttons' listeners get the typed text. The static show()
  * opens it once the setters chained after it have run.
  */
-public class InputDialog extends com.kongzue.dialog.v2.InputDialog {
+public class InputDialog extends BaseDialog {
 
     private final CharSequence[] mTexts = new CharSequence[3];
-    private final OnInputDialogButtonClickListener[] mListeners = new OnInputDialogButtonClickListener[3];
+    private final OnDialogInputListener[] mListeners = new OnDialogInputListener[3];
+    private final EditText editText;
 
     protected InputDialog(Context context) {
         super(context);
+        editText = new EditText(context);
+        editText.setSingleLine();
     }
 
     public static InputDialog build(Context context) {
@@ -37,7 +43,7 @@ public class InputDialog extends com.kongzue.dialog.v2.InputDialog {
         return show(context, title, message).setOkButton(okText).setCancelButton(cancelText);
     }
 
-    private InputDialog button(int which, CharSequence text, OnInputDialogButtonClickListener listener) {
+    private InputDialog button(int which, CharSequence text, OnDialogInputListener listener) {
         mTexts[which] = text;
         mListeners[which] = listener;
         setButton(which, text, listener);
@@ -64,20 +70,24 @@ public class InputDialog extends com.kongzue.dialog.v2.InputDialog {
         return setMessage(context.getString(messageRes));
     }
 
-    @Override
+    public EditText getEditText() {
+        return editText;
+    }
+
     public InputDialog setInputText(String text) {
-        super.setInputText(text);
+        editText.setText(text);
+        if (text != null) {
+            editText.setSelection(text.length());
+        }
         return this;
     }
 
-    @Override
     public InputDialog setInputInfo(c_2 inputInfo) {
-        super.setInputInfo(inputInfo);
+        inputInfo.apply(editText);
         return this;
     }
 
-    @Override
-    public InputDialog setOkButton(CharSequence text, OnInputDialogButtonClickListener listener) {
+    public InputDialog setOkButton(CharSequence text, OnDialogInputListener listener) {
         return button(OK, text, listener);
     }
 
@@ -122,5 +132,19 @@ public class InputDialog extends com.kongzue.dialog.v2.InputDialog {
             super.show();
         }
         return this;
+    }
+
+    @Override
+    protected void onCreateContent(LinearLayout body) {
+        if (editText.getParent() != null) {
+            ((ViewGroup) editText.getParent()).removeView(editText);
+        }
+        body.addView(editText);
+        editText.requestFocus();
+    }
+
+    @Override
+    protected boolean onButtonClick(Object listener, View v) {
+        return listener != null && ((OnDialogInputListener) listener).onClick(this, v, editText.getText().toString());
     }
 }

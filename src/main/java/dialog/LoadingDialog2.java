@@ -1,16 +1,29 @@
 package dialog;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
-import com.kongzue.dialog.v2.WaitDialog;
+import com.kongzue.dialog.util.BaseDialog;
 
 /**
  * The one loading spinner with a message, closed by dismiss().
  */
-public class LoadingDialog2 {
+public class LoadingDialog2 extends BaseDialog {
+
+    private static LoadingDialog2 current;
+
+    private LoadingDialog2(Context context) {
+        super(context);
+    }
 
     public static void show(Context context, CharSequence message) {
-        WaitDialog.show(context, message);
+        dismiss();
+        current = new LoadingDialog2(context);
+        current.setMessage(message);
+        current.setCancelable(false);
+        current.show();
     }
 
     public static void show(Context context, int messageRes) {
@@ -18,6 +31,19 @@ public class LoadingDialog2 {
     }
 
     public static void dismiss() {
-        WaitDialog.dismiss();
+        if (current != null) {
+            current.mk();
+            current = null;
+        }
+    }
+
+    @Override
+    protected void onCreateContent(LinearLayout body) {
+        body.addView(new ProgressBar(body.getContext()), 0);
+    }
+
+    @Override
+    protected boolean onButtonClick(Object listener, View v) {
+        return false;
     }
 }

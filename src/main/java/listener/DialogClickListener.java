@@ -1,9 +1,12 @@
 package listener;
 
-import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import android.view.View;
+
+import com.kongzue.dialog.util.BaseDialog;
 
 /**
  * A dialog button's listener: returning true keeps the dialog open.
  */
-public interface DialogClickListener extends OnDialogButtonClickListener {
+public interface DialogClickListener {
+    boolean onClick(BaseDialog baseDialog, View v);
 }

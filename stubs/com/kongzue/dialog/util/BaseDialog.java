@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kongzue.dialog.interfaces.OnDismissListener;
 import com.kongzue.dialog.interfaces.OnShowListener;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ public abstract class BaseDialog {
     private final CharSequence[] buttonTexts = new CharSequence[3];
     private final Object[] buttonListeners = new Object[3];
     private OnShowListener onShowListener;
-    private OnDismissListener onDismissListener;
 
     protected BaseDialog(Context context) {
         this.context = context;
@@ -76,10 +74,6 @@ public abstract class BaseDialog {
         }
     }
 
-    public void setOnDismissListener(OnDismissListener listener) {
-        onDismissListener = listener;
-    }
-
     public BaseDialog show() {
         boolean dark = DialogSettings.Oq == DialogSettings.THEME.DARK;
         AlertDialog.Builder builder = new AlertDialog.Builder(context, dark
@@ -100,12 +94,7 @@ public abstract class BaseDialog {
                 dialog.setButton(BUTTONS[i], buttonTexts[i], (DialogInterface.OnClickListener) null);
             }
         }
-        dialog.setOnDismissListener(d -> {
-            SHOWING.remove(this);
-            if (onDismissListener != null) {
-                onDismissListener.onDismiss();
-            }
-        });
+        dialog.setOnDismissListener(d -> SHOWING.remove(this));
         if (b_2.Pc) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
