@@ -3,10 +3,8 @@
 package org.litepal;
 
 import org.litepal.crud.Mapping;
-import org.litepal.crud.async.FindMultiExecutor;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 public class FluentQuery {
 
@@ -26,15 +24,6 @@ public class FluentQuery {
         limit = "1";
         List<T> list = find(modelClass);
         return list.isEmpty() ? null : list.get(0);
-    }
-
-    public <T> FindMultiExecutor<T> findAsync(final Class<T> modelClass) {
-        return new FindMultiExecutor<>(new Callable<List<T>>() {
-            @Override
-            public List<T> call() {
-                return find(modelClass);
-            }
-        });
     }
 
     public int count(Class<?> modelClass) {

@@ -2,25 +2,19 @@ package org.litepal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.LitePalSupport;
-import org.litepal.crud.callback.FindMultiCallback;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,22 +63,11 @@ public class LitePalTest {
     }
 
     @Test
-    public void asyncSaveAllThenAsyncFindAnswersOnMainThread() throws Exception {
+    public void asyncSaveAllWithNoListenerSavesEveryEntity() throws Exception {
         LitePal.saveAllAsync(Arrays.asList(new VoiceUser("a", "x"), new VoiceUser("b", "y"))).listen(null);
-        final List<Object> result = new ArrayList<>();
-        LitePal.where("userName = ?", "y").findAsync(VoiceUser.class).listen(new FindMultiCallback<VoiceUser>() {
-            @Override
-            public void onFinish(List<VoiceUser> list) {
-                result.add(Thread.currentThread());
-                result.addAll(list);
-            }
-        });
-        for (int i = 0; i < 100 && result.isEmpty(); i++) {
+        for (int i = 0; i < 100 && LitePal.count(VoiceUser.class) < 2; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertSame(Looper.getMainLooper().getThread(), result.get(0));
-        assertEquals(2, result.size());
-        assertEquals("b", ((VoiceUser) result.get(1)).userId);
+        assertEquals("b", LitePal.where("userName = ?", "y").findFirst(VoiceUser.class).userId);
     }
 }

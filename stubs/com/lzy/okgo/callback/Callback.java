@@ -1,5 +1,5 @@
 // Stand-in for OkGo's callback: converts the OkHttp response off the main thread, then reports
-// the result on the main thread.
+// success on the main thread; a failed call reports nothing, as the app listens for no errors.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
@@ -9,7 +9,4 @@ public abstract class Callback<T> {
     public abstract T convertResponse(okhttp3.Response response) throws Exception;
 
     public abstract void onSuccess(Response<T> response);
-
-    public void onError(Response<T> response) {
-    }
 }

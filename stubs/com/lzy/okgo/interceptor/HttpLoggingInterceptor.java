@@ -1,5 +1,5 @@
-// Stand-in for OkGo's HttpLoggingInterceptor: logs each call through java.util.logging, with
-// headers and text bodies as the print level asks.
+// Stand-in for OkGo's HttpLoggingInterceptor: once a print level is set, logs each call through
+// java.util.logging with its headers and text bodies.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
@@ -13,11 +13,11 @@ import okhttp3.Response;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        BODY
     }
 
     private final Logger logger;
-    private Level printLevel = Level.NONE;
+    private Level printLevel;
     private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
 
     public HttpLoggingInterceptor(String tag) {
@@ -35,20 +35,16 @@ public class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (printLevel == Level.NONE) {
+        if (printLevel == null) {
             return chain.proceed(request);
         }
-        boolean headers = printLevel != Level.BASIC;
-        logger.log(colorLevel, "--> " + request.method() + " " + request.url() + (headers ? "\n" + request.headers() : ""));
+        logger.log(colorLevel, "--> " + request.method() + " " + request.url() + "\n" + request.headers());
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         StringBuilder log = new StringBuilder("<-- " + response.code() + " " + request.url()
-                + " (" + (System.nanoTime() - start) / 1000000 + "ms)");
-        if (headers) {
-            log.append('\n').append(response.headers());
-        }
+                + " (" + (System.nanoTime() - start) / 1000000 + "ms)\n" + response.headers());
         MediaType type = response.body() != null ? response.body().contentType() : null;
-        if (printLevel == Level.BODY && type != null && ("text".equals(type.type()) || type.subtype().contains("json"))) {
+        if (type != null && ("text".equals(type.type()) || type.subtype().contains("json"))) {
             log.append(response.peekBody(64 * 1024).string());
         }
         logger.log(colorLevel, log.toString());

@@ -22,7 +22,7 @@ public class GetRequest {
         this.url = url;
     }
 
-    /** Runs the call in the background; the callback hears the result on the main thread. */
+    /** Runs the call in the background; the callback hears of a success on the main thread. */
     public <T> void execute(final Callback<T> callback) {
         Request.Builder builder = new Request.Builder().url(url);
         for (Map.Entry<String, String> header : OkGo.getInstance().getCommonHeaders().headersMap.entrySet()) {
@@ -32,31 +32,23 @@ public class GetRequest {
         OkGo.getInstance().getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                post(null, e);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
-                    post(callback.convertResponse(response), null);
+                    callback.convertResponse(response);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(new Response<T>());
+                        }
+                    });
                 } catch (Exception e) {
-                    post(null, e);
+                    // a failed conversion is not reported either
                 } finally {
                     response.close();
                 }
-            }
-
-            private void post(final T body, final Throwable error) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (error == null) {
-                            callback.onSuccess(new Response<>(body, null));
-                        } else {
-                            callback.onError(new Response<T>(null, error));
-                        }
-                    }
-                });
             }
         });
     }

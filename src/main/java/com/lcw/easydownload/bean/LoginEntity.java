@@ -32,7 +32,6 @@ public class LoginEntity extends BaseResponse {
     }
 
     public static class UserBean {
-        private String username;
         private String nickname;
         private String userHeader;
         private String userFlag;
@@ -41,10 +40,6 @@ public class LoginEntity extends BaseResponse {
         private long regTime;
         private int deviceCount;
         private String wechatOpenId;
-
-        public String getUsername() {
-            return username;
-        }
 
         public String getNickname() {
             return nickname;

@@ -11,10 +11,6 @@ import android.webkit.WebView;
  */
 public class MyWebView extends WebView {
 
-    public MyWebView(Context context) {
-        this(context, null);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         WebSettings settings = getSettings();
