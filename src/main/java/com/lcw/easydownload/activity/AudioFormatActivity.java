@@ -196,11 +196,11 @@ public class AudioFormatActivity extends EdActivity {
           }
           String inputFileName = FileUtils.getFileName(audioPath);
           // The base name is cut at the first dot, so "a.b.mp3" becomes "a". A name with no dot
-          // makes indexOf return -1 and substring throw, which the catch below swallows, leaving
-          // the progress dialog shown.
+          // makes indexOf return -1 and substring throw; the catch below closes the progress
+          // dialog with the error toast.
           String fileName = inputFileName.substring(0, inputFileName.indexOf("."));
           // The format suffix keeps its dot after the underscore, so "song.mp3" converted to wav
-          // becomes "song_.wav" in the audio format directory.
+          // becomes "song_.wav" in the audio directory.
           final String outPath =
               StoragePaths.getAudioDir() + File.separator + fileName + "_" + fileType;
           //ffmpeg转换执行操作 ffmpeg -y -i input output

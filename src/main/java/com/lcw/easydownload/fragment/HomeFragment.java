@@ -398,7 +398,7 @@ public class HomeFragment extends BaseFragment {
                             }
                             if (LoginManager.isVip()) {
                                 // The clipboard text is passed through UrlParser before reaching
-                                // the dialog. The dialog receives whatever parseUrl returns,
+                                // the dialog. The dialog receives whatever extractUrl returns,
                                 // including for an empty clipboard.
                                 String url = ClipboardUtil.getText(mActivity);
                                 url = UrlParser.extractUrl(url);
