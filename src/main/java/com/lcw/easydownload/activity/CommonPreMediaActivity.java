@@ -96,6 +96,8 @@ public class CommonPreMediaActivity extends EdActivity {
                 Response response = new HttpRequest().getResponse(url);
                 if (response != null) {
                     Headers headers = response.headers();
+                    // 只需响应头，关闭响应以释放连接
+                    response.close();
                     if (headers.get("content-type") != null) {
                         final String contentType = headers.get("content-type");
                         if(!TextUtils.isEmpty(contentType)) {
