@@ -28,22 +28,31 @@ public final class Mapping {
     private static final Set<Class<?>> MADE = new HashSet<>();
     private static SQLiteDatabase madeIn;
 
-    /** The table of an entity class, created in the current database on first use. */
-    public static synchronized String table(Class<?> type) {
+    /**
+     * The table of an entity class, created in the current database on first use. The lock is not
+     * held while the table is made: a save in a transaction holds the database while it asks here.
+     */
+    public static String table(Class<?> type) {
         String name = type.getSimpleName().toLowerCase();
         SQLiteDatabase db = LitePal.getDatabase();
-        if (db != madeIn) {
-            MADE.clear();
-            madeIn = db;
-        }
-        if (MADE.add(type)) {
+        if (!made(db, type, false)) {
             StringBuilder sql = new StringBuilder("create table if not exists " + name + " (id integer primary key autoincrement");
             for (Field f : fields(type)) {
                 sql.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
             }
             db.execSQL(sql.append(')').toString());
+            made(db, type, true);
         }
         return name;
+    }
+
+    /** Whether the table is known to be in db; with mark, records that it now is. */
+    private static synchronized boolean made(SQLiteDatabase db, Class<?> type, boolean mark) {
+        if (db != madeIn) {
+            MADE.clear();
+            madeIn = db;
+        }
+        return mark ? MADE.add(type) : MADE.contains(type);
     }
 
     private static synchronized List<Field> fields(Class<?> type) {
