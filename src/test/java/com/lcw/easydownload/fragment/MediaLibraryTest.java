@@ -125,7 +125,8 @@ public class MediaLibraryTest {
     }
 
     private static View item(RecyclerView list, int position, int id) throws InterruptedException {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
