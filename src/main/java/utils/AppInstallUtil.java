@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.lcw.easydownload.R;
@@ -21,12 +20,7 @@ public class AppInstallUtil {
     private static final String WECHAT = "com.tencent.mm";
 
     public static boolean isWeChatInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(WECHAT, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return SystemSettingsLauncher.packageInfo(context, WECHAT, 0) != null;
     }
 
     public static void openWeChat(Activity activity) {

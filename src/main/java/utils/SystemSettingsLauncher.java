@@ -16,7 +16,7 @@ import android.provider.Settings;
  */
 public class SystemSettingsLauncher {
 
-    private static PackageInfo packageInfo(Context context, String packageName, int flags) {
+    static PackageInfo packageInfo(Context context, String packageName, int flags) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, flags);
         } catch (PackageManager.NameNotFoundException e) {
