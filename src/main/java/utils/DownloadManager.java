@@ -12,7 +12,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -62,8 +61,7 @@ public class DownloadManager {
      * download folder.
      */
     public static String getSavePath(String url, String name, String type) {
-        String segment = Uri.parse(url).getLastPathSegment();
-        String ext = segment == null || segment.lastIndexOf('.') < 0 ? "" : segment.substring(segment.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        String ext = MediaStoreUtils.extension(Uri.parse(url).getLastPathSegment());
         if (!ext.matches("[a-z0-9]{2,4}")) {
             ext = "image".equals(type) ? "jpg" : "video".equals(type) ? "mp4" : "audio".equals(type) ? "mp3" : "";
         }

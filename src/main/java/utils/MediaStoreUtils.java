@@ -41,7 +41,7 @@ public class MediaStoreUtils {
         return new HashSet<>(Arrays.asList(extensions));
     }
 
-    private static String extension(String path) {
+    static String extension(String path) {
         return FileUtils.getExtension(path).replace(".", "").toLowerCase(Locale.US);
     }
 
