@@ -15,9 +15,6 @@ import listener.DialogClickListener;
  */
 public class ConfirmDialog extends BaseDialog {
 
-    private final CharSequence[] mTexts = new CharSequence[3];
-    private final DialogClickListener[] mListeners = new DialogClickListener[3];
-
     protected ConfirmDialog(Context context) {
         super(context);
     }
@@ -40,9 +37,7 @@ public class ConfirmDialog extends BaseDialog {
         return show(context, title, message).setOkButton(okText, null).setCancelButton(cancelText, null);
     }
 
-    private ConfirmDialog button(int which, CharSequence text, DialogClickListener listener) {
-        mTexts[which] = text;
-        mListeners[which] = listener;
+    private ConfirmDialog button(int which, CharSequence text, Object listener) {
         setButton(which, text, listener);
         return this;
     }
@@ -70,7 +65,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog setOkButton(int textRes) {
-        return button(OK, context.getString(textRes), mListeners[OK]);
+        return button(OK, context.getString(textRes), buttonListeners[OK]);
     }
 
     public ConfirmDialog setOkButton(int textRes, DialogClickListener listener) {
@@ -78,7 +73,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog setOnOkButtonClickListener(DialogClickListener listener) {
-        return button(OK, mTexts[OK], listener);
+        return button(OK, buttonTexts[OK], listener);
     }
 
     public ConfirmDialog setCancelButton(CharSequence text, DialogClickListener listener) {
@@ -86,7 +81,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog setCancelButton(int textRes) {
-        return button(CANCEL, context.getString(textRes), mListeners[CANCEL]);
+        return button(CANCEL, context.getString(textRes), buttonListeners[CANCEL]);
     }
 
     public ConfirmDialog setCancelButton(int textRes, DialogClickListener listener) {
@@ -100,8 +95,8 @@ public class ConfirmDialog extends BaseDialog {
     @Override
     public BaseDialog show() {
         if (dialog == null) {
-            if (mTexts[OK] == null && mTexts[CANCEL] == null && mTexts[OTHER] == null) {
-                button(OK, "确定", mListeners[OK]);
+            if (buttonTexts[OK] == null && buttonTexts[CANCEL] == null && buttonTexts[OTHER] == null) {
+                button(OK, "确定", buttonListeners[OK]);
             }
             super.show();
         }

@@ -19,8 +19,6 @@ import listener.OnDialogInputListener;
  */
 public class InputDialog extends BaseDialog {
 
-    private final CharSequence[] mTexts = new CharSequence[3];
-    private final OnDialogInputListener[] mListeners = new OnDialogInputListener[3];
     private final EditText editText;
 
     protected InputDialog(Context context) {
@@ -43,9 +41,7 @@ public class InputDialog extends BaseDialog {
         return show(context, title, message).setOkButton(okText).setCancelButton(cancelText);
     }
 
-    private InputDialog button(int which, CharSequence text, OnDialogInputListener listener) {
-        mTexts[which] = text;
-        mListeners[which] = listener;
+    private InputDialog button(int which, CharSequence text, Object listener) {
         setButton(which, text, listener);
         return this;
     }
@@ -92,7 +88,7 @@ public class InputDialog extends BaseDialog {
     }
 
     public InputDialog setOkButton(CharSequence text) {
-        return button(OK, text, mListeners[OK]);
+        return button(OK, text, buttonListeners[OK]);
     }
 
     public InputDialog setOkButton(int textRes, OnDialogInputListener listener) {
@@ -100,11 +96,11 @@ public class InputDialog extends BaseDialog {
     }
 
     public InputDialog setOnOkButtonClickListener(OnDialogInputListener listener) {
-        return button(OK, mTexts[OK], listener);
+        return button(OK, buttonTexts[OK], listener);
     }
 
     public InputDialog setCancelButton(CharSequence text) {
-        return button(CANCEL, text, mListeners[CANCEL]);
+        return button(CANCEL, text, buttonListeners[CANCEL]);
     }
 
     public InputDialog setCancelButton(int textRes) {
@@ -112,7 +108,7 @@ public class InputDialog extends BaseDialog {
     }
 
     public InputDialog setOtherButton(CharSequence text) {
-        return button(OTHER, text, mListeners[OTHER]);
+        return button(OTHER, text, buttonListeners[OTHER]);
     }
 
     public InputDialog setOtherButton(int textRes, OnDialogInputListener listener) {
@@ -120,14 +116,14 @@ public class InputDialog extends BaseDialog {
     }
 
     public InputDialog setOnOtherButtonClickListener(OnDialogInputListener listener) {
-        return button(OTHER, mTexts[OTHER], listener);
+        return button(OTHER, buttonTexts[OTHER], listener);
     }
 
     @Override
     public BaseDialog show() {
         if (dialog == null) {
-            if (mTexts[OK] == null) {
-                button(OK, "确定", mListeners[OK]);
+            if (buttonTexts[OK] == null) {
+                button(OK, "确定", buttonListeners[OK]);
             }
             super.show();
         }

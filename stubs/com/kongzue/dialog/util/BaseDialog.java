@@ -28,8 +28,8 @@ public abstract class BaseDialog {
     private CharSequence title;
     private CharSequence message;
     private boolean cancelable = b_2.Pm;
-    private final CharSequence[] buttonTexts = new CharSequence[3];
-    private final Object[] buttonListeners = new Object[3];
+    protected final CharSequence[] buttonTexts = new CharSequence[3];
+    protected final Object[] buttonListeners = new Object[3];
     private OnShowListener onShowListener;
 
     protected BaseDialog(Context context) {
