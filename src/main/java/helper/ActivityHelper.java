@@ -25,9 +25,6 @@ import event.DeleteMediaEvent;
 import listener.DialogClickListener;
 import manager.LoginManager;
 import utils.FileUtils;
-import utils.JsonUtils;
-import utils.PreferenceUtil;
-import utils.SystemSettingsLauncher;
 import utils.TimeUtils;
 import utils.ToastUtils;
 
@@ -135,8 +132,8 @@ public class ActivityHelper {
      * offered for download through AppUpdater.
      */
     public void checkUpdate(Activity activity) {
-        VersionEntity entity = JsonUtils.fromJson((String) PreferenceUtil.get(activity, "PARAMS_VERSION_INFO_HANDLE", ""), VersionEntity.class);
-        if (entity != null && SystemSettingsLauncher.getAppVersionCode(activity) < entity.getVersionCode()) {
+        VersionEntity entity = new UpdateChecker().getNewVersion();
+        if (entity != null) {
             showUpdateDialog(activity, entity);
         } else {
             ToastUtils.show(activity, activity.getString(R.string.toast_version_top));

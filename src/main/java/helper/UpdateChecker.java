@@ -13,11 +13,15 @@ import utils.SystemSettingsLauncher;
 public class UpdateChecker {
 
     /**
-     * True unless the server named a newer version code than this install's.
+     * The version the server named when its version code is newer than this install's, else null.
      */
-    public boolean isLatestVersion() {
+    public VersionEntity getNewVersion() {
         String data = PreferenceUtil.get(MApplication.getInstance(), "PARAMS_VERSION_INFO_HANDLE", "");
         VersionEntity entity = JsonUtils.fromJson(data, VersionEntity.class);
-        return entity == null || SystemSettingsLauncher.getAppVersionCode(MApplication.getInstance()) >= entity.getVersionCode();
+        return entity != null && SystemSettingsLauncher.getAppVersionCode(MApplication.getInstance()) < entity.getVersionCode() ? entity : null;
+    }
+
+    public boolean isLatestVersion() {
+        return getNewVersion() == null;
     }
 }
