@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.List;
 
 import executor.ThreadPool;
+import utils.FileUtils;
 
 /**
  * The stored download tasks, and the app's cache folders.
@@ -62,8 +63,7 @@ public class CacheManager {
         File[] files = dir == null ? null : dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                clearDir(file);
-                file.delete();
+                FileUtils.deleteDir(file);
             }
         }
     }
