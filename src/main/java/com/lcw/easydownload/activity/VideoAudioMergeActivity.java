@@ -26,8 +26,6 @@ import utils.MediaStoreUtils;
 import utils.StoragePaths;
 import utils.ToastUtils;
 
-import listener.DialogClickListener;
-
 import dialog.LoadingDialog2;
 
 import com.hbisoft.pickit.PickiT;

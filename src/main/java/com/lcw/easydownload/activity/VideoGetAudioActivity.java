@@ -46,9 +46,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.DialogClickListener;
-
-
 import callback.AudioCallback;
 
 /**

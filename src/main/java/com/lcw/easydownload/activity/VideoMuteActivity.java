@@ -26,8 +26,6 @@ import utils.MediaStoreUtils;
 import utils.StoragePaths;
 import utils.ToastUtils;
 
-import listener.DialogClickListener;
-
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.MediaFile;
