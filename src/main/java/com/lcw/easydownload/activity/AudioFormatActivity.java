@@ -30,8 +30,6 @@ import utils.MediaStoreUtils;
 import utils.StoragePaths;
 import utils.ToastUtils;
 
-import listener.DialogClickListener;
-
 import com.hbisoft.pickit.PickiT;
 import com.hbisoft.pickit.PickiTCallbacks;
 import com.lcw.easydownload.MApplication;
