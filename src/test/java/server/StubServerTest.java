@@ -1,8 +1,8 @@
 package server;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -92,13 +92,7 @@ public class StubServerTest {
                 reply[0] = errorMsg;
             }
         });
-        for (int i = 0; i < 200 && reply[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-        }
+        waitFor(() -> reply[0] != null);
         assertEquals("新名字", gson.fromJson(reply[0], LoginEntity.class).getData().getUser().getNickname());
     }
 

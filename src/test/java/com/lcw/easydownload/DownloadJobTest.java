@@ -1,5 +1,6 @@
 package com.lcw.easydownload;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -54,10 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import config.ClipWatchState;
 import event.SnifferTipEvent;
@@ -114,14 +113,6 @@ public class DownloadJobTest {
         List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
         command.addAll(List.of(args));
         assertEquals(0, new ProcessBuilder(command).directory(media).inheritIO().start().waitFor());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 90000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The state labels of the rows in the list's "all" tab. */

@@ -88,12 +88,17 @@ public abstract class PlatformTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+    /** Idles the main looper, its clock going on, until done holds; fails after 90 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 90000; !done.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        assertTrue(done.getAsBoolean());
     }
 
     protected static RecyclerView list(Activity activity) {
@@ -101,7 +106,7 @@ public abstract class PlatformTestBase {
     }
 
     /** Waits for the list to show count rows and returns the row at position. */
-    protected static View row(Activity activity, int count, int position) throws InterruptedException {
+    protected static View row(Activity activity, int count, int position) {
         RecyclerView list = list(activity);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         list.scrollToPosition(position);
@@ -127,7 +132,7 @@ public abstract class PlatformTestBase {
         activity.findViewById(button).performClick();
     }
 
-    protected static void waitForFile(String dir, String name) throws InterruptedException {
+    protected static void waitForFile(String dir, String name) {
         File file = new File(dir, name);
         waitFor(() -> file.length() > 0);
     }
