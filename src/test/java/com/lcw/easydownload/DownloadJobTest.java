@@ -1,7 +1,10 @@
 package com.lcw.easydownload;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
+import static com.lcw.easydownload.activity.PlatformTestBase.find;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +16,6 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,19 +134,6 @@ public class DownloadJobTest {
         return states;
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Pastes the text into the start dialog over the activity and presses download. */
     private static void paste(DownloadListActivity activity, String text) {
         StartDownloadDialog.newInstance().show(activity.getSupportFragmentManager(), "StartDownloadDialog");
@@ -259,7 +247,7 @@ public class DownloadJobTest {
         // A site of no known platform is offered to the sniffer instead of the parser.
         ((EditText) start.findViewById(R.id.et_download_content)).setText(site + "/page.html");
         start.findViewById(R.id.tv_download_ok).performClick();
-        assertTrue(clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), start.getString(R.string.dialog_sniffer_tip)));
+        assertNotNull(find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), start.getString(R.string.dialog_sniffer_tip)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M3U8Activity.class).putExtra("URL", url);
         M3U8Activity activity = Robolectric.buildActivity(M3U8Activity.class, intent).setup().get();

@@ -1,5 +1,6 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.find;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,20 +81,6 @@ public class AccountTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), text) != null);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** The first view holding the text (or, with null, the first text field). */
-    private static View find(View view, String text) {
-        if (text == null ? view instanceof EditText : view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -137,7 +137,21 @@ public abstract class PlatformTestBase {
         waitFor(() -> file.length() > 0);
     }
 
-    protected static boolean clickText(View view, String text) {
+    /** The first view holding the text (or, with null, the first text field). */
+    public static View find(View view, String text) {
+        if (text == null ? view instanceof EditText : view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }

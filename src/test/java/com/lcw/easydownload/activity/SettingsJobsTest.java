@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -129,21 +127,8 @@ public class SettingsJobsTest extends PlatformTestBase {
         activity.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog input = dialog();
-        edit(input.getWindow().getDecorView()).setText(text);
+        ((EditText) find(input.getWindow().getDecorView(), null)).setText(text);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
