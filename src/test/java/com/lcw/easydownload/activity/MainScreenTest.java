@@ -1,5 +1,6 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -60,11 +60,6 @@ public class MainScreenTest {
         for (ActivityController<?> controller : controllers) {
             controller.destroy();
         }
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
