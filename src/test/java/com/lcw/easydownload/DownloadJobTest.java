@@ -2,6 +2,7 @@ package com.lcw.easydownload;
 
 import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
 import static com.lcw.easydownload.activity.PlatformTestBase.find;
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,6 @@ import com.lcw.easydownload.activity.MainActivity;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.activity.ShortVideoTextActivity;
 import com.lcw.easydownload.activity.StartDownloadActivity;
-import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
 import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.fragment.DownloadListFragment;
@@ -61,9 +61,7 @@ import java.util.List;
 
 import config.ClipWatchState;
 import event.SnifferTipEvent;
-import manager.LoginManager;
 import server.StubServer;
-import utils.JsonUtils;
 import utils.StoragePaths;
 
 /** The download jobs against pages and media served on loopback. */
@@ -223,8 +221,7 @@ public class DownloadJobTest {
         ShortVideoTextActivity first = Robolectric.buildActivity(ShortVideoTextActivity.class, intent).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
-        // A saved login as the server's reply gives it.
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"code\":200,\"data\":{\"username\":\"a@b.cn\",\"user\":{\"userType\":0}}}", LoginEntity.class));
+        login(0);
         ShortVideoTextActivity activity = Robolectric.buildActivity(ShortVideoTextActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);

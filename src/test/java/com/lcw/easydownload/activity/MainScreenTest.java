@@ -1,5 +1,6 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.MainTabAdapter;
-import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.fragment.HomeFragment;
 import com.lcw.easydownload.fragment.MediaContainerFragment;
 import com.lcw.easydownload.fragment.MineFragment;
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import manager.AppSettings;
-import manager.LoginManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import utils.JsonUtils;
 
 /** The start path to the main screen, its tabs and a home tile's gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +105,7 @@ public class MainScreenTest {
         tile.performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
 
-        LoginManager.saveLoginInfo(JsonUtils.fromJson(
-                "{\"data\":{\"username\":\"user\",\"user\":{\"username\":\"user\",\"userType\":0}}}", LoginEntity.class));
+        login(0);
         tile.performClick();
         assertEquals(PayCodeActivity.class.getName(), started(main));
     }

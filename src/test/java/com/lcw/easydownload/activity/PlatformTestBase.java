@@ -79,7 +79,7 @@ public abstract class PlatformTestBase {
     }
 
     /** A saved login as the server's reply gives it: type 0 a plain account, 2 a VIP one (set here only). */
-    protected static void login(int userType) {
+    public static void login(int userType) {
         LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"code\":200,\"data\":{\"username\":\"a@b.cn\",\"loginId\":7,\"user\":{\"userType\":"
                 + userType + "}}}", LoginEntity.class));
     }

@@ -1,5 +1,6 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.R;
-import com.lcw.easydownload.bean.LoginEntity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,9 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import event.MessageEvent;
-import manager.LoginManager;
 import server.StubServer;
-import utils.JsonUtils;
 import utils.StoragePaths;
 
 /** The WeChat voice and video export screens over files placed where WeChat keeps them. */
@@ -213,7 +211,7 @@ public class WeChatExportTest {
         row(list, 3).findViewById(R.id.tv_wechat_audio_download).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":2}}}", LoginEntity.class));
+        login(2);
         row(list, 3).findViewById(R.id.ll_wechat_audio_content).performClick();
         activity.findViewById(R.id.ll_wechat_audio_download).performClick();
         EventBus.getDefault().register(this);

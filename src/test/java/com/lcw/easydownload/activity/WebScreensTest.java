@@ -1,6 +1,7 @@
 package com.lcw.easydownload.activity;
 
 import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.SnifferMediaAdapter;
 import com.lcw.easydownload.bean.business.SnifferDataBean;
-import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.dialog.Web2PdfDialog;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -57,8 +57,6 @@ import java.util.List;
 import java.util.Map;
 
 import manager.DownloadConfigUtil;
-import manager.LoginManager;
-import utils.JsonUtils;
 import utils.StoragePaths;
 
 /**
@@ -194,7 +192,7 @@ public class WebScreensTest {
     public void snifferStartSendsAGuestToLoginAndAPlainUserToThePayScreen() {
         SnifferWebActivity.start(host, site + "/page.html");
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":0}}}", LoginEntity.class));
+        login(0);
         SnifferWebActivity.start(host, site + "/page.html");
         assertEquals(PayCodeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -222,7 +220,7 @@ public class WebScreensTest {
         ok(null);
         assertEquals(PayCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":2}}}", LoginEntity.class));
+        login(2);
         convertToPdf(activity);
         ok(null);
         ok("文章:一");
