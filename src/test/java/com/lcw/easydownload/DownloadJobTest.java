@@ -1,8 +1,10 @@
 package com.lcw.easydownload;
 
 import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
+import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
 import static com.lcw.easydownload.activity.PlatformTestBase.find;
 import static com.lcw.easydownload.activity.PlatformTestBase.login;
+import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,8 +78,8 @@ public class DownloadJobTest {
     @Before
     public void setUp() throws Exception {
         media = Files.createTempDirectory("media").toFile();
-        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", "a.png");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", "b.mp4");
+        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", media + "/a.png");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", media + "/b.mp4");
         Files.write(new File(media, "page.html").toPath(),
                 "<html><title>两个文件</title><meta property=\"og:description\" content=\"一段文案\"><body><img src=\"a.png\"><video src=\"b.mp4\"></video></body></html>".getBytes("UTF-8"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -106,12 +108,6 @@ public class DownloadJobTest {
         server.stop(0);
         stubServer.stop();
         System.clearProperty("easydownload.host");
-    }
-
-    private void ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
-        command.addAll(List.of(args));
-        assertEquals(0, new ProcessBuilder(command).directory(media).inheritIO().start().waitFor());
     }
 
     /** The state labels of the rows in the list's "all" tab. */
@@ -234,7 +230,7 @@ public class DownloadJobTest {
 
     @Test
     public void startScreenGatesM3u8AndOffersUnknownSitesToTheSnifferAndM3u8SegmentsAreJoined() throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "testsrc=d=3:s=64x64", "-pix_fmt", "yuv420p", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", "v.m3u8");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=d=3:s=64x64", "-pix_fmt", "yuv420p", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", media + "/v.m3u8");
         String url = site + "/v.m3u8";
         StartDownloadActivity start = Robolectric.buildActivity(StartDownloadActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.et_download_content)).setText(url);
@@ -253,7 +249,6 @@ public class DownloadJobTest {
         waitFor(() -> activity.getString(R.string.download_task_state_success).equals(state.getText().toString()));
         DownloadTaskEntity task = LitePal.findAll(DownloadTaskEntity.class).get(0);
         assertEquals(url, task.getOriginalUrl());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", task.getFilePath()).start();
-        assertEquals(3.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.5);
+        assertEquals(3.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", task.getFilePath()).trim()), 0.5);
     }
 }

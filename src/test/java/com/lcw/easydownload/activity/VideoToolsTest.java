@@ -1,5 +1,7 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
+import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,18 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
@@ -325,25 +322,4 @@ public class VideoToolsTest {
         return to;
     }
 
-    private static void ffmpeg(String... args) {
-        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
-        cmd.addAll(Arrays.asList(args));
-        run(cmd.toArray(new String[0]));
-    }
-
-    private static String run(String... cmd) {
-        try {
-            Process p = new ProcessBuilder(cmd).start();
-            StringBuilder out = new StringBuilder();
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), "ISO-8859-1"))) {
-                for (int c; (c = r.read()) != -1; ) {
-                    out.append((char) c);
-                }
-            }
-            assertEquals(String.join(" ", cmd), 0, p.waitFor());
-            return out.toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

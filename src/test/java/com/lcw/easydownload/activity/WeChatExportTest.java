@@ -1,6 +1,8 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
 import static com.lcw.easydownload.activity.PlatformTestBase.login;
+import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -219,9 +221,8 @@ public class WeChatExportTest {
         waitFor(() -> messages.contains(activity.getString(R.string.toast_wechat_audio_download_success)));
         EventBus.getDefault().unregister(this);
         assertEquals(1, saved("微信语音_").length);
-        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
-                saved("微信语音_msg_3815420618211f40a41ab72104")[0].getPath()).start();
-        assertEquals("mp3", new String(ffprobe.getInputStream().readAllBytes()).trim());
+        assertEquals("mp3", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
+                saved("微信语音_msg_3815420618211f40a41ab72104")[0].getPath()).trim());
     }
 
     @Test
@@ -239,9 +240,7 @@ public class WeChatExportTest {
     public void aChannelsVideoIsListedAndSaved() throws Exception {
         File video = new File(wechat, USER_DIR + "/finder/video/a1b2c3");
         video.getParentFile().mkdirs();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-pix_fmt", "yuv420p", "-f", "mp4", video.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10", "-pix_fmt", "yuv420p", "-f", "mp4", video.getPath());
         WeChatVideoDownloadActivity activity = Robolectric.buildActivity(WeChatVideoDownloadActivity.class).setup().get();
         grantAndroidData(activity);
         RecyclerView list = activity.findViewById(R.id.rv_photoWall);

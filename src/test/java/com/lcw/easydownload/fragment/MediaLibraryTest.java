@@ -1,5 +1,7 @@
 package com.lcw.easydownload.fragment;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
+import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,12 +91,6 @@ public class MediaLibraryTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
-        command.addAll(List.of(args));
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
     private static MediaFragment tab(DownloadFileContainsActivity activity, int type) {
@@ -285,9 +281,8 @@ public class MediaLibraryTest {
         File[] videos = video.getParentFile().listFiles((dir, name) -> !name.equals(video.getName()));
         assertEquals(1, videos.length);
         assertTrue(videos[0].length() > 0 && videos[0].length() < video.length());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                "stream=height", "-of", "csv=p=0", videos[0].getPath()).start();
-        assertEquals("480", new String(probe.getInputStream().readAllBytes()).trim());
+        assertEquals("480", run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=height", "-of", "csv=p=0", videos[0].getPath()).trim());
     }
 
     @Test
