@@ -106,19 +106,15 @@ public class WebScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Convert button, then "PDF" in the list; the next dialog comes from a pool thread. */
-    private static void convertToPdf(ConvertWebToPdfActivity activity) throws InterruptedException {
+    /** Convert button, then "PDF" in the list (which closes it). */
+    private static void convertToPdf(ConvertWebToPdfActivity activity) {
         activity.findViewById(R.id.fab_pdf_covert).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(clickText(menu.getWindow().getDecorView(), activity.getString(R.string.dialog_title_convert_web_pdf)));
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == menu; i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
+        assertTrue(clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.dialog_title_convert_web_pdf)));
     }
 
-    /** OK on the latest dialog, after typing the text into its field when one is given. */
+    /** OK on the latest dialog once it shows (the convert dialog comes from a pool thread), after typing the text into its field when one is given. */
     private static void ok(String input) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (input != null) {
             ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText(input);
