@@ -1,5 +1,6 @@
 package com.lcw.easydownload;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.bindDownloader;
 import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
 import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
 import static com.lcw.easydownload.activity.PlatformTestBase.find;
@@ -36,7 +37,6 @@ import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.fragment.DownloadListFragment;
 import com.lcw.easydownload.service.ClipBoardService;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,10 +97,7 @@ public class DownloadJobTest {
         // Robolectric empties the main looper between tests, which can drop the downloader's batched
         // UI callbacks for good; have each one handed over at once.
         FileDownloader.disableAvoidDropFrame();
-        // The system starts the downloader's service when the app binds it.
-        FileDownloader.getImpl().bindService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+        bindDownloader();
     }
 
     @After

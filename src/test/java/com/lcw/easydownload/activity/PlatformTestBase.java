@@ -71,6 +71,11 @@ public abstract class PlatformTestBase {
         });
         siteServer.start();
         site = "http://127.0.0.1:" + siteServer.getAddress().getPort();
+        bindDownloader();
+    }
+
+    /** Binds the downloader's service, which the system starts when the app binds it. */
+    public static void bindDownloader() {
         FileDownloader.getImpl().bindService();
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);

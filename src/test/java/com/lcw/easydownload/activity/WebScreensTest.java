@@ -1,5 +1,6 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.bindDownloader;
 import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
 import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
@@ -27,8 +28,6 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.SnifferMediaAdapter;
 import com.lcw.easydownload.bean.business.SnifferDataBean;
 import com.lcw.easydownload.dialog.Web2PdfDialog;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.jsoup.Jsoup;
@@ -152,9 +151,7 @@ public class WebScreensTest {
 
     @Test
     public void snifferListsTheThreeMediaWithTheirSizesAndDownloadsOne() throws Exception {
-        FileDownloader.getImpl().bindService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+        bindDownloader();
         SnifferWebActivity activity = sniff("/page.html");
         waitFor(() -> found().size() == 3);
         assertEquals(List.of("audio s.mp3 12000", "image a.jpg 8000", "video v.mp4 20000"), found());
