@@ -25,8 +25,4 @@ public class FluentQuery {
         List<T> list = find(modelClass);
         return list.isEmpty() ? null : list.get(0);
     }
-
-    public int count(Class<?> modelClass) {
-        return Mapping.count(modelClass, conditions);
-    }
 }

@@ -38,23 +38,9 @@ public class LitePal {
         return new FluentQuery().where(conditions);
     }
 
-    /** All rows, or those with the given ids, in id order. */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids.length == 0) {
-            return new FluentQuery().find(modelClass);
-        }
-        String[] conditions = new String[ids.length + 1];
-        StringBuilder in = new StringBuilder("id in (");
-        for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "?" : ",?");
-            conditions[i + 1] = String.valueOf(ids[i]);
-        }
-        conditions[0] = in.append(')').toString();
-        return where(conditions).find(modelClass);
-    }
-
-    public static int count(Class<?> modelClass) {
-        return new FluentQuery().count(modelClass);
+    /** All rows, in id order. */
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return new FluentQuery().find(modelClass);
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {

@@ -4,7 +4,6 @@ package org.litepal.crud;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.LitePal;
@@ -171,10 +170,6 @@ public final class Mapping {
             ((LitePalSupport) entity).baseObjId = cursor.getLong(cursor.getColumnIndex("id"));
         }
         return entity;
-    }
-
-    public static int count(Class<?> type, String[] conditions) {
-        return (int) DatabaseUtils.queryNumEntries(LitePal.getDatabase(), table(type), clause(conditions), args(conditions));
     }
 
     public static int delete(Class<?> type, String... conditions) {

@@ -50,22 +50,22 @@ public class LitePalTest {
         found.checked = true;
         found.duration = 5000000000L;
         assertTrue(found.save());
-        assertEquals(2, LitePal.count(VoiceUser.class));
+        assertEquals(2, LitePal.findAll(VoiceUser.class).size());
         VoiceUser again = LitePal.findAll(VoiceUser.class).get(0);
         assertEquals("u1 C true 5000000000", again.userId + " " + again.userName + " " + again.checked + " " + again.duration);
-        assertEquals(1, LitePal.where("checked = ?", "1").count(VoiceUser.class));
+        assertEquals(1, LitePal.where("checked = ?", "1").find(VoiceUser.class).size());
 
         assertEquals(1, again.delete());
         assertEquals(0, again.delete());
         assertEquals("u2", LitePal.findAll(VoiceUser.class).get(0).userId);
         assertEquals(1, LitePal.deleteAll(VoiceUser.class));
-        assertEquals(0, LitePal.count(VoiceUser.class));
+        assertEquals(0, LitePal.findAll(VoiceUser.class).size());
     }
 
     @Test
     public void asyncSaveAllWithNoListenerSavesEveryEntity() throws Exception {
         LitePal.saveAllAsync(Arrays.asList(new VoiceUser("a", "x"), new VoiceUser("b", "y"))).listen(null);
-        for (int i = 0; i < 100 && LitePal.count(VoiceUser.class) < 2; i++) {
+        for (int i = 0; i < 100 && LitePal.findAll(VoiceUser.class).size() < 2; i++) {
             Thread.sleep(50);
         }
         assertEquals("b", LitePal.where("userName = ?", "y").findFirst(VoiceUser.class).userId);

@@ -175,11 +175,11 @@ public class DownloadJobTest {
 
         allTab(activity).getChildAt(0).findViewById(R.id.ll_item_download_task).performClick();
         clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.action_del_task));
-        waitFor(() -> rowStates(activity).size() == 1 && LitePal.count(DownloadTaskEntity.class) == 1);
+        waitFor(() -> rowStates(activity).size() == 1 && LitePal.findAll(DownloadTaskEntity.class).size() == 1);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rowStates(activity).isEmpty() && LitePal.count(DownloadTaskEntity.class) == 0);
+        waitFor(() -> rowStates(activity).isEmpty() && LitePal.findAll(DownloadTaskEntity.class).size() == 0);
         assertTrue(video.exists());
     }
 
@@ -190,8 +190,8 @@ public class DownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.cb_download_image).performClick();
         paste(activity, site + "/page.html");
-        waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 1);
-        assertEquals(1, LitePal.count(DownloadTaskEntity.class));
+        waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 1);
+        assertEquals(1, LitePal.findAll(DownloadTaskEntity.class).size());
         assertTrue(new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").exists() && !new File(StoragePaths.getImageDir(), "两个文件_2.png").exists());
     }
 
@@ -235,7 +235,7 @@ public class DownloadJobTest {
         waitFor(() -> !tips.urls.isEmpty());
         EventBus.getDefault().unregister(tips);
         assertEquals(site + "/missing.html", tips.urls.get(0));
-        assertEquals(0, LitePal.count(DownloadTaskEntity.class));
+        assertEquals(0, LitePal.findAll(DownloadTaskEntity.class).size());
     }
 
     @Test
@@ -252,7 +252,7 @@ public class DownloadJobTest {
         assertEquals("一段文案", ((TextView) activity.findViewById(R.id.tv_download_text)).getText().toString());
         activity.findViewById(R.id.tv_download_selected).performClick();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
-        waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 2);
+        waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 2);
         assertTrue(new File(StoragePaths.getImageDir(), "两个文件.jpg").length() > 0 && new File(StoragePaths.getVideoDir(), "两个文件.mp4").length() > 0);
     }
 

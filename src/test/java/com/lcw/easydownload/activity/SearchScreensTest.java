@@ -59,7 +59,7 @@ public class SearchScreensTest extends PlatformTestBase {
         // Kept for the next visit, and deleted from there.
         GptTextActivity again = open(GptTextActivity.class, new Intent());
         row(again, 1, 0).findViewById(R.id.tv_gpt_del).performClick();
-        assertEquals(0, LitePal.count(GptTextEntity.class));
+        assertEquals(0, LitePal.findAll(GptTextEntity.class).size());
         assertEquals(0, list(again).getAdapter().getItemCount());
     }
 
