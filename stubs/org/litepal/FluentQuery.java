@@ -9,7 +9,6 @@ import java.util.List;
 public class FluentQuery {
 
     private String[] conditions = new String[0];
-    private String limit;
 
     public FluentQuery where(String... conditions) {
         this.conditions = conditions;
@@ -17,12 +16,11 @@ public class FluentQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        return Mapping.query(modelClass, conditions, limit);
+        return Mapping.query(modelClass, conditions, null);
     }
 
     public <T> T findFirst(Class<T> modelClass) {
-        limit = "1";
-        List<T> list = find(modelClass);
+        List<T> list = Mapping.query(modelClass, conditions, "1");
         return list.isEmpty() ? null : list.get(0);
     }
 }
