@@ -117,8 +117,9 @@ public final class Mapping {
         List<T> list = new ArrayList<>();
         try (Cursor cursor = LitePal.getDatabase().query(table, null, clause(conditions), args(conditions),
                 null, null, "id", limit)) {
+            Constructor<?> shortest = shortestConstructor(type);
             while (cursor.moveToNext()) {
-                list.add(read(type, cursor));
+                list.add(read(type, shortest, cursor));
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -126,21 +127,25 @@ public final class Mapping {
         return list;
     }
 
-    /** Builds the entity through its shortest constructor, given default values, then fills its fields. */
-    private static <T> T read(Class<T> type, Cursor cursor) throws ReflectiveOperationException {
+    private static Constructor<?> shortestConstructor(Class<?> type) {
         Constructor<?> shortest = null;
         for (Constructor<?> c : type.getDeclaredConstructors()) {
             if (shortest == null || c.getParameterTypes().length < shortest.getParameterTypes().length) {
                 shortest = c;
             }
         }
-        Class<?>[] params = shortest.getParameterTypes();
+        shortest.setAccessible(true);
+        return shortest;
+    }
+
+    /** Builds the entity through the constructor, given default values, then fills its fields. */
+    private static <T> T read(Class<T> type, Constructor<?> constructor, Cursor cursor) throws ReflectiveOperationException {
+        Class<?>[] params = constructor.getParameterTypes();
         Object[] args = new Object[params.length];
         for (int i = 0; i < params.length; i++) {
             args[i] = params[i].isPrimitive() ? Array.get(Array.newInstance(params[i], 1), 0) : null;
         }
-        shortest.setAccessible(true);
-        T entity = type.cast(shortest.newInstance(args));
+        T entity = type.cast(constructor.newInstance(args));
         for (Field f : fields(type)) {
             int i = cursor.getColumnIndex(f.getName());
             Class<?> t = f.getType();
