@@ -11,13 +11,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
+            /** True when WeChat is installed. */
             @Override
             public boolean registerApp(String id) {
-                return isWXAppInstalled();
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
                 try {
                     context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
                     return true;
