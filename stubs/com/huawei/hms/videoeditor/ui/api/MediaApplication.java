@@ -10,7 +10,6 @@ import java.util.List;
 
 public class MediaApplication {
     private static final MediaApplication INSTANCE = new MediaApplication();
-    private final List<DraftInfo> drafts = new ArrayList<>();
 
     public static MediaApplication getInstance() {
         return INSTANCE;
@@ -25,19 +24,12 @@ public class MediaApplication {
     public void setOnMediaExportCallBack(MediaExportCallBack callBack) {
     }
 
-    public synchronized List<DraftInfo> getDraftList() {
-        return new ArrayList<>(drafts);
+    public List<DraftInfo> getDraftList() {
+        return new ArrayList<>();
     }
 
-    public synchronized int deleteDrafts(List<String> draftIds) {
-        int count = 0;
-        for (int i = drafts.size() - 1; i >= 0; i--) {
-            if (draftIds.contains(drafts.get(i).getDraftId())) {
-                drafts.remove(i);
-                count++;
-            }
-        }
-        return count;
+    public int deleteDrafts(List<String> draftIds) {
+        return 0;
     }
 
     public void launchEditorActivity(Activity activity, VideoEditorLaunchOption option) {
