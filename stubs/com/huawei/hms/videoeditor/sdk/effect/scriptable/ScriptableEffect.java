@@ -13,7 +13,6 @@ import java.util.Map;
 
 public class ScriptableEffect extends HVEEffect {
     private final Map<String, Integer> integerMap = new HashMap<>();
-    private final Map<String, Object> entities = new HashMap<>();
 
     public ScriptableEffect(WeakReference<HuaweiVideoEditor> editor, Options options) {
         this(editor, options, typeOf(options));
@@ -45,8 +44,8 @@ public class ScriptableEffect extends HVEEffect {
         integerMap.put(name, value);
     }
 
+    /** A value for the renderer, which draws nothing here. */
     public void putEntity(String name, Object value) {
-        entities.put(name, value);
     }
 
     public void onDrawFrame(long playtime, DrawFrame drawFrame) {
