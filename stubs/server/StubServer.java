@@ -60,6 +60,7 @@ public class StubServer {
     }
 
     static final Gson GSON = new Gson();
+    private static final Pattern ESCAPE = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
     final File data;
     final File state;
     final Map<String, Api> routes = new LinkedHashMap<>();
@@ -289,7 +290,7 @@ public class StubServer {
 
     /** Undoes the app's "\\uXXXX" escaping of the text to check. */
     static String unescape(String text) {
-        Matcher m = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
+        Matcher m = ESCAPE.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
