@@ -15,7 +15,7 @@ public class LitePalSupport {
     public boolean save() {
         SQLiteDatabase db = LitePal.getDatabase();
         String table = Mapping.table(getClass());
-        if (baseObjId > 0 && update(baseObjId) > 0) {
+        if (baseObjId > 0 && updateAll("id = ?", String.valueOf(baseObjId)) > 0) {
             return true;
         }
         long id = db.insert(table, null, Mapping.values(this));
@@ -24,11 +24,6 @@ public class LitePalSupport {
         }
         baseObjId = id;
         return true;
-    }
-
-    /** Writes this entity's fields into the row with that id. */
-    public int update(long id) {
-        return updateAll("id = ?", String.valueOf(id));
     }
 
     /** Writes this entity's fields into every row matching the conditions. */
