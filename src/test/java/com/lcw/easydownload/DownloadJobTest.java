@@ -1,6 +1,14 @@
 package com.lcw.easydownload;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.bindDownloader;
+import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
+import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
+import static com.lcw.easydownload.activity.PlatformTestBase.find;
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
+import static com.lcw.easydownload.activity.PlatformTestBase.run;
+import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +20,6 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,13 +32,11 @@ import com.lcw.easydownload.activity.MainActivity;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.activity.ShortVideoTextActivity;
 import com.lcw.easydownload.activity.StartDownloadActivity;
-import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
 import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.fragment.DownloadListFragment;
 import com.lcw.easydownload.service.ClipBoardService;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,16 +58,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import config.ClipWatchState;
 import event.SnifferTipEvent;
-import manager.LoginManager;
 import server.StubServer;
-import utils.JsonUtils;
 import utils.StoragePaths;
 
 /** The download jobs against pages and media served on loopback. */
@@ -78,8 +78,8 @@ public class DownloadJobTest {
     @Before
     public void setUp() throws Exception {
         media = Files.createTempDirectory("media").toFile();
-        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", "a.png");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", "b.mp4");
+        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", media + "/a.png");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", media + "/b.mp4");
         Files.write(new File(media, "page.html").toPath(),
                 "<html><title>两个文件</title><meta property=\"og:description\" content=\"一段文案\"><body><img src=\"a.png\"><video src=\"b.mp4\"></video></body></html>".getBytes("UTF-8"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -97,10 +97,7 @@ public class DownloadJobTest {
         // Robolectric empties the main looper between tests, which can drop the downloader's batched
         // UI callbacks for good; have each one handed over at once.
         FileDownloader.disableAvoidDropFrame();
-        // The system starts the downloader's service when the app binds it.
-        FileDownloader.getImpl().bindService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+        bindDownloader();
     }
 
     @After
@@ -108,20 +105,6 @@ public class DownloadJobTest {
         server.stop(0);
         stubServer.stop();
         System.clearProperty("easydownload.host");
-    }
-
-    private void ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
-        command.addAll(List.of(args));
-        assertEquals(0, new ProcessBuilder(command).directory(media).inheritIO().start().waitFor());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 90000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The state labels of the rows in the list's "all" tab. */
@@ -140,19 +123,6 @@ public class DownloadJobTest {
             }
         }
         return states;
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Pastes the text into the start dialog over the activity and presses download. */
@@ -175,11 +145,11 @@ public class DownloadJobTest {
 
         allTab(activity).getChildAt(0).findViewById(R.id.ll_item_download_task).performClick();
         clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.action_del_task));
-        waitFor(() -> rowStates(activity).size() == 1 && LitePal.count(DownloadTaskEntity.class) == 1);
+        waitFor(() -> rowStates(activity).size() == 1 && LitePal.findAll(DownloadTaskEntity.class).size() == 1);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rowStates(activity).isEmpty() && LitePal.count(DownloadTaskEntity.class) == 0);
+        waitFor(() -> rowStates(activity).isEmpty() && LitePal.findAll(DownloadTaskEntity.class).size() == 0);
         assertTrue(video.exists());
     }
 
@@ -190,8 +160,8 @@ public class DownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.cb_download_image).performClick();
         paste(activity, site + "/page.html");
-        waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 1);
-        assertEquals(1, LitePal.count(DownloadTaskEntity.class));
+        waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 1);
+        assertEquals(1, LitePal.findAll(DownloadTaskEntity.class).size());
         assertTrue(new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").exists() && !new File(StoragePaths.getImageDir(), "两个文件_2.png").exists());
     }
 
@@ -235,7 +205,7 @@ public class DownloadJobTest {
         waitFor(() -> !tips.urls.isEmpty());
         EventBus.getDefault().unregister(tips);
         assertEquals(site + "/missing.html", tips.urls.get(0));
-        assertEquals(0, LitePal.count(DownloadTaskEntity.class));
+        assertEquals(0, LitePal.findAll(DownloadTaskEntity.class).size());
     }
 
     @Test
@@ -244,21 +214,20 @@ public class DownloadJobTest {
         ShortVideoTextActivity first = Robolectric.buildActivity(ShortVideoTextActivity.class, intent).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
-        // A saved login as the server's reply gives it.
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"code\":200,\"data\":{\"username\":\"a@b.cn\",\"user\":{\"userType\":0}}}", LoginEntity.class));
+        login(0);
         ShortVideoTextActivity activity = Robolectric.buildActivity(ShortVideoTextActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         assertEquals("一段文案", ((TextView) activity.findViewById(R.id.tv_download_text)).getText().toString());
         activity.findViewById(R.id.tv_download_selected).performClick();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
-        waitFor(() -> LitePal.where("state = ?", "2").count(DownloadTaskEntity.class) == 2);
+        waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 2);
         assertTrue(new File(StoragePaths.getImageDir(), "两个文件.jpg").length() > 0 && new File(StoragePaths.getVideoDir(), "两个文件.mp4").length() > 0);
     }
 
     @Test
     public void startScreenGatesM3u8AndOffersUnknownSitesToTheSnifferAndM3u8SegmentsAreJoined() throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "testsrc=d=3:s=64x64", "-pix_fmt", "yuv420p", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", "v.m3u8");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=d=3:s=64x64", "-pix_fmt", "yuv420p", "-f", "hls", "-hls_time", "1", "-hls_list_size", "0", media + "/v.m3u8");
         String url = site + "/v.m3u8";
         StartDownloadActivity start = Robolectric.buildActivity(StartDownloadActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.et_download_content)).setText(url);
@@ -268,7 +237,7 @@ public class DownloadJobTest {
         // A site of no known platform is offered to the sniffer instead of the parser.
         ((EditText) start.findViewById(R.id.et_download_content)).setText(site + "/page.html");
         start.findViewById(R.id.tv_download_ok).performClick();
-        assertTrue(clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), start.getString(R.string.dialog_sniffer_tip)));
+        assertNotNull(find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), start.getString(R.string.dialog_sniffer_tip)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), M3U8Activity.class).putExtra("URL", url);
         M3U8Activity activity = Robolectric.buildActivity(M3U8Activity.class, intent).setup().get();
@@ -277,7 +246,6 @@ public class DownloadJobTest {
         waitFor(() -> activity.getString(R.string.download_task_state_success).equals(state.getText().toString()));
         DownloadTaskEntity task = LitePal.findAll(DownloadTaskEntity.class).get(0);
         assertEquals(url, task.getOriginalUrl());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", task.getFilePath()).start();
-        assertEquals(3.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.5);
+        assertEquals(3.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", task.getFilePath()).trim()), 0.5);
     }
 }

@@ -1,5 +1,7 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
+import static com.lcw.easydownload.activity.PlatformTestBase.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.MainTabAdapter;
-import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.fragment.HomeFragment;
 import com.lcw.easydownload.fragment.MediaContainerFragment;
 import com.lcw.easydownload.fragment.MineFragment;
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import manager.AppSettings;
-import manager.LoginManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import utils.JsonUtils;
 
 /** The start path to the main screen, its tabs and a home tile's gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +58,6 @@ public class MainScreenTest {
         for (ActivityController<?> controller : controllers) {
             controller.destroy();
         }
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
@@ -112,8 +105,7 @@ public class MainScreenTest {
         tile.performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
 
-        LoginManager.saveLoginInfo(JsonUtils.fromJson(
-                "{\"data\":{\"username\":\"user\",\"user\":{\"username\":\"user\",\"userType\":0}}}", LoginEntity.class));
+        login(0);
         tile.performClick();
         assertEquals(PayCodeActivity.class.getName(), started(main));
     }

@@ -1,5 +1,6 @@
 package com.lcw.easydownload.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,15 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +71,11 @@ public abstract class PlatformTestBase {
         });
         siteServer.start();
         site = "http://127.0.0.1:" + siteServer.getAddress().getPort();
+        bindDownloader();
+    }
+
+    /** Binds the downloader's service, which the system starts when the app binds it. */
+    public static void bindDownloader() {
         FileDownloader.getImpl().bindService();
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
@@ -79,7 +89,7 @@ public abstract class PlatformTestBase {
     }
 
     /** A saved login as the server's reply gives it: type 0 a plain account, 2 a VIP one (set here only). */
-    protected static void login(int userType) {
+    public static void login(int userType) {
         LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"code\":200,\"data\":{\"username\":\"a@b.cn\",\"loginId\":7,\"user\":{\"userType\":"
                 + userType + "}}}", LoginEntity.class));
     }
@@ -88,12 +98,17 @@ public abstract class PlatformTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+    /** Idles the main looper, its clock going on, until done holds; fails after 90 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 90000; !done.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        assertTrue(done.getAsBoolean());
     }
 
     protected static RecyclerView list(Activity activity) {
@@ -101,7 +116,7 @@ public abstract class PlatformTestBase {
     }
 
     /** Waits for the list to show count rows and returns the row at position. */
-    protected static View row(Activity activity, int count, int position) throws InterruptedException {
+    protected static View row(Activity activity, int count, int position) {
         RecyclerView list = list(activity);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         list.scrollToPosition(position);
@@ -127,12 +142,44 @@ public abstract class PlatformTestBase {
         activity.findViewById(button).performClick();
     }
 
-    protected static void waitForFile(String dir, String name) throws InterruptedException {
+    protected static void waitForFile(String dir, String name) {
         File file = new File(dir, name);
         waitFor(() -> file.length() > 0);
     }
 
-    protected static boolean clickText(View view, String text) {
+    /** The first view holding the text (or, with null, the first text field). */
+    public static View find(View view, String text) {
+        if (text == null ? view instanceof EditText : view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static void ffmpeg(String... args) {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        cmd.addAll(Arrays.asList(args));
+        run(cmd.toArray(new String[0]));
+    }
+
+    /** Runs the command, failing unless it ends with 0; its output as ISO-8859-1 text (one char a byte). */
+    public static String run(String... cmd) {
+        try {
+            Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertEquals(String.join(" ", cmd), 0, p.waitFor());
+            return out;
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }

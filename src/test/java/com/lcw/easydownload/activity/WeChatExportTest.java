@@ -1,5 +1,9 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
+import static com.lcw.easydownload.activity.PlatformTestBase.run;
+import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcw.easydownload.R;
-import com.lcw.easydownload.bean.LoginEntity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,7 +39,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,9 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import event.MessageEvent;
-import manager.LoginManager;
 import server.StubServer;
-import utils.JsonUtils;
 import utils.StoragePaths;
 
 /** The WeChat voice and video export screens over files placed where WeChat keeps them. */
@@ -138,15 +138,6 @@ public class WeChatExportTest {
         System.clearProperty("easydownload.host");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     private static void clickOk() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -222,7 +213,7 @@ public class WeChatExportTest {
         row(list, 3).findViewById(R.id.tv_wechat_audio_download).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":2}}}", LoginEntity.class));
+        login(2);
         row(list, 3).findViewById(R.id.ll_wechat_audio_content).performClick();
         activity.findViewById(R.id.ll_wechat_audio_download).performClick();
         EventBus.getDefault().register(this);
@@ -230,9 +221,8 @@ public class WeChatExportTest {
         waitFor(() -> messages.contains(activity.getString(R.string.toast_wechat_audio_download_success)));
         EventBus.getDefault().unregister(this);
         assertEquals(1, saved("微信语音_").length);
-        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
-                saved("微信语音_msg_3815420618211f40a41ab72104")[0].getPath()).start();
-        assertEquals("mp3", new String(ffprobe.getInputStream().readAllBytes()).trim());
+        assertEquals("mp3", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
+                saved("微信语音_msg_3815420618211f40a41ab72104")[0].getPath()).trim());
     }
 
     @Test
@@ -250,9 +240,7 @@ public class WeChatExportTest {
     public void aChannelsVideoIsListedAndSaved() throws Exception {
         File video = new File(wechat, USER_DIR + "/finder/video/a1b2c3");
         video.getParentFile().mkdirs();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-pix_fmt", "yuv420p", "-f", "mp4", video.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10", "-pix_fmt", "yuv420p", "-f", "mp4", video.getPath());
         WeChatVideoDownloadActivity activity = Robolectric.buildActivity(WeChatVideoDownloadActivity.class).setup().get();
         grantAndroidData(activity);
         RecyclerView list = activity.findViewById(R.id.rv_photoWall);

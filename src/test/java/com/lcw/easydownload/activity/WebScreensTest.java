@@ -1,5 +1,9 @@
 package com.lcw.easydownload.activity;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.bindDownloader;
+import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
+import static com.lcw.easydownload.activity.PlatformTestBase.login;
+import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,11 +17,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.SnifferMediaAdapter;
 import com.lcw.easydownload.bean.business.SnifferDataBean;
-import com.lcw.easydownload.bean.LoginEntity;
 import com.lcw.easydownload.dialog.Web2PdfDialog;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.jsoup.Jsoup;
@@ -55,11 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import manager.DownloadConfigUtil;
-import manager.LoginManager;
-import utils.JsonUtils;
 import utils.StoragePaths;
 
 /**
@@ -109,39 +105,15 @@ public class WebScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Convert button, then "PDF" in the list; the next dialog comes from a pool thread. */
-    private static void convertToPdf(ConvertWebToPdfActivity activity) throws InterruptedException {
+    /** Convert button, then "PDF" in the list (which closes it). */
+    private static void convertToPdf(ConvertWebToPdfActivity activity) {
         activity.findViewById(R.id.fab_pdf_covert).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(clickText(menu.getWindow().getDecorView(), activity.getString(R.string.dialog_title_convert_web_pdf)));
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == menu; i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
+        assertTrue(clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.dialog_title_convert_web_pdf)));
     }
 
-    /** OK on the latest dialog, after typing the text into its field when one is given. */
+    /** OK on the latest dialog once it shows (the convert dialog comes from a pool thread), after typing the text into its field when one is given. */
     private static void ok(String input) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (input != null) {
             ((EditText) dialog.findViewById(android.R.id.custom).findFocus()).setText(input);
@@ -179,9 +151,7 @@ public class WebScreensTest {
 
     @Test
     public void snifferListsTheThreeMediaWithTheirSizesAndDownloadsOne() throws Exception {
-        FileDownloader.getImpl().bindService();
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 0);
+        bindDownloader();
         SnifferWebActivity activity = sniff("/page.html");
         waitFor(() -> found().size() == 3);
         assertEquals(List.of("audio s.mp3 12000", "image a.jpg 8000", "video v.mp4 20000"), found());
@@ -215,7 +185,7 @@ public class WebScreensTest {
     public void snifferStartSendsAGuestToLoginAndAPlainUserToThePayScreen() {
         SnifferWebActivity.start(host, site + "/page.html");
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":0}}}", LoginEntity.class));
+        login(0);
         SnifferWebActivity.start(host, site + "/page.html");
         assertEquals(PayCodeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -243,7 +213,7 @@ public class WebScreensTest {
         ok(null);
         assertEquals(PayCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        LoginManager.saveLoginInfo(JsonUtils.fromJson("{\"data\":{\"user\":{\"userType\":2}}}", LoginEntity.class));
+        login(2);
         convertToPdf(activity);
         ok(null);
         ok("文章:一");
