@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
                             // Bilibili and DouYin use fixed colors for the transition instead of
                             // the palette entry picked by position.
                             ActivityTransitionLauncher.launch(mActivity, new Intent(mActivity, BilibiliDownloadPreActivity.class),
-                                    view, MApplication.getInstance().getResources().getColor(R.color.pink_ff8cb0), 300L);
+                                    view, R.color.pink_ff8cb0, 300L);
                             break;
                         case R.string.home_pro_detail_lanzou:
                             AnalyticsUtil.onEvent(MApplication.getInstance(), AnalyticsUtil.EVENT_LANZOU);
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment {
                         case R.string.home_pro_detail_douyin_user:
                             ActivityTransitionLauncher.launch(mActivity,
                                     new Intent(mActivity, DouYinUserDownloadActivity.class), view,
-                                    MApplication.getInstance().getResources().getColor(R.color.red_2b0a1d), 300L);
+                                    R.color.red_2b0a1d, 300L);
                             break;
                         case R.string.home_pro_video_edit:
                             ActivityTransitionLauncher.launch(mActivity,

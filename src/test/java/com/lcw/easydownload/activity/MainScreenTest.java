@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +27,16 @@ import com.lcw.easydownload.fragment.MineFragment;
 
 import event.JumpMainTabEvent;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import manager.AppSettings;
+import utils.PreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -38,9 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 
-/** The start path to the main screen, its tabs and a home tile's gates. */
+/** The start path to the main screen, its tabs, a home tile's gates and the screen every tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -108,6 +117,49 @@ public class MainScreenTest {
         login(0);
         tile.performClick();
         assertEquals(PayCodeActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void everyHomeAndMoreTileOpensItsScreenForAVipUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "PARAMS_MORE_APPS", "1");
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "PARAMS_SHOW_CPS", "1");
+        login(2);
+        MainActivity main = open(MainActivity.class);
+        Map<String, String> screens = new HashMap<>();
+        Object[][] expected = {{R.string.home_pro_detail_video_edit, VideoEditMainActivity.class}, {R.string.home_pro_detail_short_video_text, ShortVideoTextActivity.class},
+                {R.string.home_pro_detail_sniff, "SnifferDownloadDialog"}, {R.string.home_pro_detail_music, MusicDownloadActivity.class},
+                {R.string.home_pro_detail_douyin_user, DouYinUserDownloadActivity.class}, {R.string.home_pro_detail_youtuebe, YoutubeDownloadPreActivity.class},
+                {R.string.home_pro_detail_bilibili, BilibiliDownloadPreActivity.class}, {R.string.home_pro_detail_lanzou, LanZouActivity.class},
+                {R.string.home_pro_detail_gpt_text, GptTextActivity.class}, {R.string.home_pro_detail_check_word, WordCheckActivity.class},
+                {R.string.home_pro_detail_pdf, "Web2PdfDialog"}, {R.string.home_pro_detail_gif_download, NewGifDownloadActivity.class},
+                {R.string.home_pro_detail_avatar, AvatarCategoryDownloadActivity.class}, {R.string.home_pro_detail_wall_pager, WallPagerCategoryDownloadActivity.class},
+                {R.string.home_pro_detail_m3u8, M3U8Activity.class}, {R.string.home_pro_detail_audio, MediaPickerActivity.class},
+                {R.string.home_pro_detail_video_compress, MediaPickerActivity.class}, {R.string.home_pro_detail_change_md5, MediaPickerActivity.class},
+                {R.string.home_pro_detail_video_tools, VideoToolsActivity.class}, {R.string.home_more_detail_note, "dialog"},
+                {R.string.home_more_detail_support_list, SupportPlatformActivity.class}, {R.string.home_more_detail_support_app, OthersAppActivity.class},
+                {R.string.home_more_detail_cps, Intent.ACTION_VIEW}};
+        for (Object[] e : expected) {
+            screens.put(main.getString((Integer) e[0]), e[1] instanceof Class ? ((Class<?>) e[1]).getName() : (String) e[1]);
+        }
+        Set<String> tapped = new HashSet<>();
+        for (int[] ids : new int[][] {{R.id.rv_home_pro_list, R.id.tv_pro_detail_title}, {R.id.rv_home_more_list, R.id.tv_more_detail_title}}) {
+            RecyclerView grid = main.findViewById(ids[0]);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                String title = ((TextView) grid.getChildAt(i).findViewById(ids[1])).getText().toString();
+                Dialog before = ShadowDialog.getLatestDialog();
+                grid.getChildAt(i).findViewById(R.id.rl_pro_detail_bg).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Intent next = shadowOf(main).getNextStartedActivity();
+                String opened = next != null ? (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction())
+                        : main.getSupportFragmentManager().findFragmentByTag(screens.get(title)) != null ? screens.get(title)
+                        : ShadowDialog.getLatestDialog() != before ? "dialog" : null;
+                assertEquals(title, screens.get(title), opened);
+                tapped.add(title);
+            }
+        }
+        assertEquals(screens.keySet(), tapped);
     }
 
     private static View tile(Activity activity, int titleRes) {
