@@ -184,6 +184,12 @@ public class VideoToolsActivity extends EdActivity {
                         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);//设置为是否只获取本地文件
                         startActivityForResult(Intent.createChooser(intent, "选择音频文件"), AUDIO_PICK_REQUEST_CODE);
                         break;
+                    case R.string.home_pro_detail_wechat_audio: //== 微信语音导出 ==
+                        ActivityTransitionLauncher.launch(VideoToolsActivity.this, new Intent(VideoToolsActivity.this, WeChatAudioDownloadActivity.class), view, bgdRes, 300L);
+                        break;
+                    case R.string.home_pro_detail_wechat_video: //== 视频号下载 ==
+                        ActivityTransitionLauncher.launch(VideoToolsActivity.this, new Intent(VideoToolsActivity.this, WeChatVideoDownloadActivity.class), view, bgdRes, 300L);
+                        break;
 
                 }
             }
@@ -201,10 +207,12 @@ public class VideoToolsActivity extends EdActivity {
 
         items.add(new VideoToolsHeaderEntity(new HomeProDetailEntity(R.string.home_pro_detail_video_cover, R.string.home_pro_detail_video_cover_describe, R.drawable.icon_pro_detail_video_cover)));
         items.add(new VideoToolsHeaderEntity(new HomeProDetailEntity(R.string.home_pro_detail_video_convert_mp4, R.string.home_pro_detail_video_convert_mp4_describe, R.drawable.icon_home_convert_mp4)));
+        items.add(new VideoToolsHeaderEntity(new HomeProDetailEntity(R.string.home_pro_detail_wechat_video, R.string.home_pro_detail_wechat_video_describe, R.drawable.icon_pro_detail_wechat_video)));
 
         items.add(new VideoToolsHeaderEntity(true, "音频相关"));
         items.add(new VideoToolsHeaderEntity(new HomeProDetailEntity(R.string.home_pro_detail_audio, R.string.home_pro_detail_audio_describe, R.drawable.icon_pro_detail_audio)));
         items.add(new VideoToolsHeaderEntity(new HomeProDetailEntity(R.string.home_pro_detail_audio_format, R.string.home_pro_detail_audio_format_describe, R.drawable.icon_music_format)));
+        items.add(new VideoToolsHeaderEntity(new HomeProDetailEntity(R.string.home_pro_detail_wechat_audio, R.string.home_pro_detail_wechat_audio_describe, R.drawable.icon_pro_detail_wechat_audio)));
         // Items are filled after the adapter is attached, so the adapter must be told to rebind.
         adapter.notifyDataSetChanged();
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.easydownload.R;
+import com.lcw.easydownload.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -38,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +162,20 @@ public class AccountTest {
 
         login.findViewById(R.id.tv_login_wechat).performClick();
         assertEquals(login.getString(R.string.toast_wechat_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatSignInAnswerReachesTheWaitingLoginWhichFailsForWantOfAnOpenId() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        LoginActivity login = open(LoginActivity.class, null);
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        login.findViewById(R.id.tv_login_wechat).performClick();
+        WXEntryActivity entry = open(WXEntryActivity.class, new Intent().putExtra("errCode", 0).putExtra("code", "021abcXYZ"));
+        assertTrue(entry.isFinishing());
+        waitFor(() -> login.getString(R.string.toast_login_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginManager.isLogin());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class VideoToolsTest {
     @Test
     public void audioFormatConvertsToWav() {
         VideoToolsActivity tools = Robolectric.buildActivity(VideoToolsActivity.class).setup().get();
-        tile(tools, 11).performClick();
+        tile(tools, 12).performClick();
         shadowOf(tools).receiveResult(shadowOf(tools).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         AudioFormatActivity tool = started(tools, AudioFormatActivity.class);
         tool.findViewById(R.id.rb_audio_format_wav).performClick();

@@ -190,7 +190,12 @@ public class WeChatExportTest {
     public void voicesAreListedByUserAndDateAndOneIsSavedAsMp3() throws Exception {
         voice("msg_3815420618211f40a41ab72104.amr");
         voice("msg_0509300719241f40a41ab72104.amr");
-        WeChatAudioDownloadActivity activity = Robolectric.buildActivity(WeChatAudioDownloadActivity.class).setup().get();
+        VideoToolsActivity tools = Robolectric.buildActivity(VideoToolsActivity.class).setup().get();
+        PlatformTestBase.row(tools, 14, 13).findViewById(R.id.rl_pro_detail_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tile's opening animation
+        Intent opened = PlatformTestBase.next(tools);
+        assertEquals(WeChatAudioDownloadActivity.class.getName(), opened.getComponent().getClassName());
+        WeChatAudioDownloadActivity activity = Robolectric.buildActivity(WeChatAudioDownloadActivity.class, opened).setup().get();
         clickOk();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         grantAndroidData(activity);
