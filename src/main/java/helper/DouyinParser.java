@@ -1,6 +1,7 @@
 package helper;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
@@ -13,8 +14,11 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +30,7 @@ import executor.ThreadPool;
 import manager.DownloadConfigUtil;
 import okhttp3.Response;
 import utils.DownloadManager;
+import utils.FileUtils;
 import utils.HttpRequest;
 import utils.Md5Utils;
 import utils.MediaStoreUtils;
@@ -36,8 +41,9 @@ import utils.MediaStoreUtils;
 public class DouyinParser {
 
     /**
-     * Writes each state change of a task into its record (the task's tag), scans finished files
-     * into the media store and tells the lists to refresh.
+     * Writes each state change of a task into its record (the task's tag), gives finished files a
+     * new MD5 when that switch is on, scans them into the media store and tells the lists to
+     * refresh.
      */
     public final FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
@@ -52,6 +58,13 @@ public class DouyinParser {
 
         @Override
         protected void completed(BaseDownloadTask task) {
+            if (DownloadConfigUtil.isMd5Enabled()) {
+                try {
+                    Md5Utils.changeMd5(task.getTargetFilePath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             update(task, DownloadTaskState.STATE_SUCCESS, true);
             MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{task.getTargetFilePath()}, null);
         }
@@ -83,20 +96,29 @@ public class DouyinParser {
 
     /**
      * Parses the link on the pool and downloads the media of the kinds the download switches
-     * allow.
+     * allow, and the videos' covers when that switch is on.
      */
     public void startParse(Activity activity, final String url) {
         ThreadPool.getInstance().execute(new ParserHtmlTask(activity, url, downloadInfos -> {
-            List<DownloadInfo> wanted = new ArrayList<>();
+            Map<String, DownloadInfo> wanted = new LinkedHashMap<>();
             for (DownloadInfo info : downloadInfos) {
                 String path = info.getFilePath();
                 if (MediaStoreUtils.isImage(path) ? DownloadConfigUtil.isImageDownloadEnabled()
                         : MediaStoreUtils.isVideo(path) ? DownloadConfigUtil.isVideoDownloadEnabled()
                         : !MediaStoreUtils.isAudio(path) || DownloadConfigUtil.isAudioDownloadEnabled()) {
-                    wanted.add(info);
+                    wanted.put(info.getUrl(), info);
                 }
             }
-            addDownloadTasks(url, wanted);
+            // A video's cover goes to the image folder under its video's name, once.
+            for (DownloadInfo info : downloadInfos) {
+                String cover = info.getCover();
+                if (DownloadConfigUtil.isVideoCoverEnabled() && !TextUtils.isEmpty(cover) && !wanted.containsKey(cover)) {
+                    String name = FileUtils.getFileName(info.getFilePath()).replaceFirst("\\.[^.]*$", "");
+                    wanted.put(cover, DownloadManager.buildDownloadInfos(url, "", Collections.singletonList(cover),
+                            Collections.singletonList(DownloadManager.getSavePath(cover, name, "image")), info.getHeader()).get(0));
+                }
+            }
+            addDownloadTasks(url, new ArrayList<>(wanted.values()));
             EventBus.getDefault().post(new MessageEvent(MApplication.getInstance().getString(R.string.toast_sniffer_add_download_task)));
         }));
     }

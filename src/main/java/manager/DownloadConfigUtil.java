@@ -26,7 +26,6 @@ public class DownloadConfigUtil {
     private static boolean sBatchMode;
     private static boolean sBatchTip;
     private static boolean sHighQuality;
-    private static boolean sMd5Enabled;
 
     private static Object get(String key, Object defValue) {
         return PreferenceUtil.get(MApplication.getInstance(), key, defValue);
@@ -207,7 +206,14 @@ public class DownloadConfigUtil {
         sHighQuality = highQuality;
     }
 
+    /**
+     * A VIP's choice to give each finished download a new MD5.
+     */
+    public static boolean isMd5Enabled() {
+        return LoginManager.isVip() && (Boolean) get("PARAMS_DOWNLOAD_MD5", false);
+    }
+
     public static void setMd5Enabled(boolean enabled) {
-        sMd5Enabled = enabled;
+        put("PARAMS_DOWNLOAD_MD5", enabled);
     }
 }

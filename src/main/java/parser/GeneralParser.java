@@ -11,6 +11,7 @@ import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import utils.DownloadManager;
 
 /**
  * Parses a web page: the media its og: tags and its video, audio and img elements point at, saved
- * under the page title.
+ * under the page title; each video with its cover.
  */
 public class GeneralParser implements ParserStrategy {
 
@@ -52,7 +53,21 @@ public class GeneralParser implements ParserStrategy {
             urls.add(item.getKey());
             paths.add(DownloadManager.getSavePath(item.getKey(), prefix + title + "_" + urls.size(), item.getValue()));
         }
-        return DownloadManager.buildDownloadInfos(url, "", urls, paths, headers);
+        List<DownloadInfo> infos = DownloadManager.buildDownloadInfos(url, "", urls, paths, headers);
+        // A video's cover: its poster, else the page's share image.
+        Map<String, String> posters = new HashMap<>();
+        for (Element video : document.select("video[poster]")) {
+            for (Element source : video.select("[src]")) {
+                posters.put(source.absUrl("src"), video.absUrl("poster"));
+            }
+        }
+        String share = document.select("meta[property=og:image]").attr("abs:content");
+        for (DownloadInfo info : infos) {
+            if ("video".equals(media.get(info.getUrl()))) {
+                info.setCover(posters.containsKey(info.getUrl()) ? posters.get(info.getUrl()) : share);
+            }
+        }
+        return infos;
     }
 
     protected void collect(Document document, Map<String, String> media) {

@@ -1,8 +1,11 @@
 package utils;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Random;
 
 public class Md5Utils {
 
@@ -19,6 +22,17 @@ public class Md5Utils {
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Gives the file a new MD5 by appending a few random bytes to it.
+     */
+    public static void changeMd5(String path) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path, true)) {
+            byte[] bytes = new byte[8];
+            new Random().nextBytes(bytes);
+            out.write(bytes);
         }
     }
 }

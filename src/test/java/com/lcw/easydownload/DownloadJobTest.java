@@ -8,6 +8,7 @@ import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -163,6 +164,23 @@ public class DownloadJobTest {
         waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 1);
         assertEquals(1, LitePal.findAll(DownloadTaskEntity.class).size());
         assertTrue(new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").exists() && !new File(StoragePaths.getImageDir(), "两个文件_2.png").exists());
+    }
+
+    @Test
+    public void aVipsCoverAndMd5BoxesSaveTheVideosPosterAndGiveTheVideoANewMd5() throws Exception {
+        login(2);
+        Files.write(new File(media, "poster.html").toPath(), "<html><title>带封面</title><body><video src=\"b.mp4\" poster=\"a.png\"></video></body></html>".getBytes("UTF-8"));
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        StartDownloadDialog.newInstance().show(activity.getSupportFragmentManager(), "StartDownloadDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_download_video_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_download_md5).performClick();
+        paste(activity, site + "/poster.html");
+        waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 2);
+        assertTrue(new File(StoragePaths.getImageDir(), "带封面_1.png").length() > 0);
+        File video = new File(StoragePaths.getVideoDir(), "带封面_1.mp4");
+        assertNotEquals(run("md5sum", media + "/b.mp4").substring(0, 32), run("md5sum", video.getPath()).substring(0, 32));
+        assertEquals("video", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", video.getPath()).trim());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.lcw.easydownload.bean.MediaMd5Entity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -21,9 +20,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import executor.ThreadPool;
+import utils.Md5Utils;
 import utils.MediaStoreUtils;
 
 /**
@@ -68,11 +67,7 @@ public class MediaMd5Activity extends EdActivity {
             for (String path : paths) {
                 try {
                     String oldMd5 = md5(path);
-                    try (FileOutputStream out = new FileOutputStream(path, true)) {
-                        byte[] bytes = new byte[8];
-                        new Random().nextBytes(bytes);
-                        out.write(bytes);
-                    }
+                    Md5Utils.changeMd5(path);
                     entities.add(new MediaMd5Entity(oldMd5, md5(path), path));
                 } catch (IOException | NoSuchAlgorithmException e) {
                     e.printStackTrace();

@@ -13,6 +13,7 @@ public class DownloadInfo {
     private String filePath;
     private String fileName;
     private Map<String, String> header;
+    private String cover;
     private boolean checked;
 
     public DownloadInfo(String url, String filePath) {
@@ -58,6 +59,17 @@ public class DownloadInfo {
 
     public void setHeader(Map<String, String> header) {
         this.header = header;
+    }
+
+    /**
+     * A video's cover picture link, or null.
+     */
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public boolean isChecked() {

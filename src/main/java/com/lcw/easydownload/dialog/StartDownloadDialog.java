@@ -138,6 +138,7 @@ public class StartDownloadDialog extends DialogFragment implements CompoundButto
         videoCheckBox.setChecked(DownloadConfigUtil.isVideoDownloadEnabled());
         audioCheckBox.setChecked(DownloadConfigUtil.isAudioDownloadEnabled());
         videoCoverCheckBox.setChecked(DownloadConfigUtil.isVideoCoverEnabled());
+        md5CheckBox.setChecked(DownloadConfigUtil.isMd5Enabled());
 
         view.findViewById(R.id.tv_download_clear).setOnClickListener(new View.OnClickListener() {
             @Override
