@@ -82,7 +82,7 @@ public class DownloadJobTest {
         ffmpeg("-f", "lavfi", "-i", "color=c=red:s=32x32", "-frames:v", "1", media + "/a.png");
         ffmpeg("-f", "lavfi", "-i", "testsrc=d=2:s=64x64", "-pix_fmt", "yuv420p", media + "/b.mp4");
         Files.write(new File(media, "page.html").toPath(),
-                "<html><title>两个文件</title><meta property=\"og:description\" content=\"一段文案\"><body><img src=\"a.png\"><video src=\"b.mp4\"></video></body></html>".getBytes("UTF-8"));
+                "<html><title>两个文件</title><meta property=\"og:description\" content=\"一段文案\"><body><img src=\"a.png\"><video src=\"b.mp4\" poster=\"a.png\"></video></body></html>".getBytes("UTF-8"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             File file = new File(media, exchange.getRequestURI().getPath());
@@ -164,6 +164,7 @@ public class DownloadJobTest {
         waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 1);
         assertEquals(1, LitePal.findAll(DownloadTaskEntity.class).size());
         assertTrue(new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").exists() && !new File(StoragePaths.getImageDir(), "两个文件_2.png").exists());
+        assertEquals(-1, Files.mismatch(new File(media, "b.mp4").toPath(), new File(StoragePaths.getVideoDir(), "两个文件_1.mp4").toPath()));
     }
 
     @Test
