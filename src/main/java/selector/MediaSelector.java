@@ -2,8 +2,12 @@ package selector;
 
 import com.lcw.easydownload.bean.MediaFile;
 
+import event.RefreshMenuEvent;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The media lists' shared select mode and the files chosen in it.
@@ -24,13 +28,15 @@ public class MediaSelector {
     }
 
     /**
-     * Leaving select mode drops the selection.
+     * Leaving select mode drops the selection. Each call is told with RefreshMenuEvent, so the
+     * screens showing select-mode actions follow it.
      */
     public void setSelectMode(boolean selectMode) {
         mSelectMode = selectMode;
         if (!selectMode) {
             mSelectedFiles.clear();
         }
+        EventBus.getDefault().post(new RefreshMenuEvent());
     }
 
     public boolean isSelected(MediaFile mediaFile) {

@@ -8,9 +8,13 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -40,13 +44,19 @@ import event.JumpMainTabEvent;
 import event.LoginSuccessEvent;
 import event.MessageEvent;
 import event.NoticeTipEvent;
+import event.PagerTabStateEvent;
 import event.RefreshEvent;
 import event.RefreshMainMenuEvent;
+import event.RefreshMenuEvent;
 import event.RequestPermissionEvent;
+import event.ResetEvent;
 import event.SaveDirChangedEvent;
+import event.SelectAllEvent;
 import event.SnifferTipEvent;
 
 import executor.ThreadPool;
+
+import helper.ActivityHelper;
 
 import listener.DialogClickListener;
 
@@ -60,6 +70,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import selector.MediaSelector;
 
 import top.lichenwei.foundation.view.HackyViewPager;
 
@@ -104,6 +116,10 @@ public class MainActivity extends EdActivity {
             PreferenceUtil.put(this, "PARAMS_SPECIAL_SHOW",
                     JsonUtils.toJson(Arrays.asList(getResources().getStringArray(R.array.default_special_show))));
         }
+        // 操作栏只在文件标签多选时显示，菜单为全选和删除
+        Toolbar toolbar = findViewById(R.id.tl_actionBar);
+        toolbar.setTitle(R.string.main_tab_media);
+        setSupportActionBar(toolbar);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(HomeFragment.newInstance());
         fragments.add(MediaContainerFragment.newInstance());
@@ -175,6 +191,43 @@ public class MainActivity extends EdActivity {
             public void onFailure(String errorMsg) {
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_media_select, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_all_selected) {
+            EventBus.getDefault().post(new SelectAllEvent());
+        } else if (item.getItemId() == R.id.action_delete) {
+            new ActivityHelper().showDeleteDialog(this, MediaSelector.getInstance().getSelectedFiles());
+        }
+        return true;
+    }
+
+    /**
+     * 进入或退出多选时显示或隐藏操作栏，并锁定或解锁文件标签的分类标签
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshMenuEvent(RefreshMenuEvent event) {
+        boolean selectMode = MediaSelector.getInstance().isSelectMode();
+        findViewById(R.id.tl_actionBar).setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        EventBus.getDefault().post(new PagerTabStateEvent(!selectMode));
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 多选时返回键退出多选，不关闭界面
+        if (keyCode == KeyEvent.KEYCODE_BACK && MediaSelector.getInstance().isSelectMode()) {
+            MediaSelector.getInstance().setSelectMode(false);
+            EventBus.getDefault().post(new ResetEvent());
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -61,8 +61,8 @@ import utils.StoragePaths;
 /** The WeChat voice and video export screens over files placed where WeChat keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatExportTest {
-    private static final String USER_DIR = "0123456789abcdef0123456789abcdef";
-    private static final String AUTHORITY = "com.android.externalstorage.documents";
+    public static final String USER_DIR = "0123456789abcdef0123456789abcdef";
+    public static final String AUTHORITY = "com.android.externalstorage.documents";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -145,7 +145,7 @@ public class WeChatExportTest {
     }
 
     /** Answers the access request as a user choosing the Android/data folder. */
-    private static void grantAndroidData(Activity activity) {
+    public static void grantAndroidData(Activity activity) {
         clickOk();
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.getAction());

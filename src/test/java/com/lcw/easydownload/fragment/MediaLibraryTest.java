@@ -1,5 +1,6 @@
 package com.lcw.easydownload.fragment;
 
+import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
 import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
 import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
@@ -16,21 +17,29 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.DownloadFileContainsActivity;
+import com.lcw.easydownload.activity.MainActivity;
 import com.lcw.easydownload.activity.MediaMd5Activity;
 import com.lcw.easydownload.activity.MediaPickerActivity;
 import com.lcw.easydownload.activity.MediaPreActivity;
+import com.lcw.easydownload.activity.WeChatExportTest;
+import com.lcw.easydownload.activity.WeChatVideoDownloadActivity;
 import com.lcw.easydownload.adapter.MediaWallAdapter;
 
 import java.io.File;
@@ -93,11 +102,12 @@ public class MediaLibraryTest {
         return controller.get();
     }
 
-    private static MediaFragment tab(DownloadFileContainsActivity activity, int type) {
-        Fragment container = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        for (Fragment fragment : container.getChildFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("type") == type) {
-                return (MediaFragment) fragment;
+    private static MediaFragment tab(FragmentActivity activity, int type) {
+        for (Fragment container : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : container.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof MediaFragment && fragment.getArguments().getInt("type") == type) {
+                    return (MediaFragment) fragment;
+                }
             }
         }
         throw new AssertionError("no tab " + type);
@@ -238,6 +248,47 @@ public class MediaLibraryTest {
         assertEquals(2, selector.getSelectedFiles().size());
         EventBus.getDefault().post(new SelectAllEvent());
         assertEquals(0, selector.getSelectedFiles().size());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void theFilesTabSelectsAllAndDeletesInSelectModeAndTheWeChatMenuFollowsIt() throws Exception {
+        Robolectric.buildContentProvider(WeChatExportTest.StorageDocuments.class).create(WeChatExportTest.AUTHORITY);
+        File finder = new File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.mm/MicroMsg/" + WeChatExportTest.USER_DIR + "/finder/video");
+        finder.mkdirs();
+        Files.copy(video.toPath(), new File(finder, "a1").toPath());
+        WeChatVideoDownloadActivity wechat = open(WeChatVideoDownloadActivity.class, null);
+        WeChatExportTest.grantAndroidData(wechat);
+        RecyclerView videos = wechat.findViewById(R.id.rv_photoWall);
+        waitFor(() -> ((MediaWallAdapter) videos.getAdapter()).getData().size() == 1);
+        item(videos, 0, R.id.iv_item_media).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) wechat.findViewById(R.id.tl_actionBar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_all_selected).isVisible() && !menu.findItem(R.id.action_edit).isVisible());
+        back(wechat);
+
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_main_tab_media).performClick();
+        MediaFragment media = tab(main, 0);
+        waitFor(() -> count(media) == 2);
+        MediaSelector selector = MediaSelector.getInstance();
+        View bar = main.findViewById(R.id.tl_actionBar);
+        item(list(media), 0, R.id.iv_item_media).performLongClick();
+        assertEquals(1, selector.getSelectedFiles().size());
+        assertTrue(bar.isShown());
+        back(main);
+        assertFalse(selector.isSelectMode() || bar.isShown() || main.isFinishing());
+        item(list(media), 0, R.id.iv_item_media).performLongClick();
+        assertTrue(clickText(bar, "全选"));
+        assertEquals(2, selector.getSelectedFiles().size());
+        assertTrue(clickText(bar, "删除"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !photo.exists() && !video.exists());
+        assertEquals(0, count(media));
     }
 
     @Subscribe
