@@ -100,9 +100,13 @@ public abstract class BaseDialog {
         }
         dialog.show();
         SHOWING.add(this);
+        // The app's inflater makes the buttons MaterialButtons, coloured for a filled button; their words take the app's primary colour.
+        TypedValue primary = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorPrimary, primary, true);
         for (int i = 0; i < BUTTONS.length; i++) {
             int index = i;
             if (buttonTexts[i] != null) {
+                dialog.getButton(BUTTONS[i]).setTextColor(primary.data);
                 dialog.getButton(BUTTONS[i]).setOnClickListener(v -> {
                     if (!onButtonClick(buttonListeners[index], v)) {
                         mk();
