@@ -61,6 +61,7 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
     private static final Pattern ESCAPE = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
+    private static final Pattern THUMBNAIL = Pattern.compile("imageMogr2/thumbnail/!(\\d{1,4})x(\\d{1,4})");
     final File data;
     final File state;
     final Map<String, Api> routes = new LinkedHashMap<>();
@@ -131,7 +132,7 @@ public class StubServer {
                 raw = new Raw(200, "text/html; charset=utf-8", Files.readAllBytes(new File(data, path).toPath()));
             } else if (path.matches("/img/[0-9a-f]{6}-\\d{1,4}x\\d{1,4}\\.(png|gif)")) {
                 String type = path.substring(path.length() - 3);
-                raw = new Raw(200, "image/" + type, image(path.substring(5, path.length() - 4), type));
+                raw = new Raw(200, "image/" + type, image(path.substring(5, path.length() - 4), type, ex.getRequestURI().getQuery()));
             } else {
                 raw = new Raw(404, "text/plain; charset=utf-8", "未找到".getBytes(StandardCharsets.UTF_8));
             }
@@ -239,11 +240,16 @@ public class StubServer {
         return items.subList(Math.min(skip, items.size()), Math.min(skip + 20, items.size()));
     }
 
-    /** A solid PNG or GIF from a name such as "4a90d9-360x640". */
-    private static byte[] image(String name, String type) throws IOException {
+    /** A solid PNG or GIF from a name such as "4a90d9-360x640", scaled to fit the box of an "imageMogr2/thumbnail/!WxH" query. */
+    private static byte[] image(String name, String type, String query) throws IOException {
         String[] size = name.substring(7).split("x");
-        BufferedImage img = new BufferedImage(Math.max(1, Integer.parseInt(size[0])),
-                Math.max(1, Integer.parseInt(size[1])), BufferedImage.TYPE_INT_RGB);
+        double width = Integer.parseInt(size[0]), height = Integer.parseInt(size[1]), scale = 1;
+        Matcher box = THUMBNAIL.matcher(String.valueOf(query));
+        if (box.find()) {
+            scale = Math.min(Integer.parseInt(box.group(1)) / width, Integer.parseInt(box.group(2)) / height);
+        }
+        BufferedImage img = new BufferedImage(Math.max(1, (int) Math.round(width * scale)),
+                Math.max(1, (int) Math.round(height * scale)), BufferedImage.TYPE_INT_RGB);
         int rgb = new Color(Integer.parseInt(name.substring(0, 6), 16)).getRGB();
         for (int y = 0; y < img.getHeight(); y++) {
             for (int x = 0; x < img.getWidth(); x++) {

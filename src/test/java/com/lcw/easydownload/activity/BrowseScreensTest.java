@@ -7,6 +7,10 @@ import android.view.View;
 
 import com.lcw.easydownload.R;
 
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +46,10 @@ public class BrowseScreensTest extends PlatformTestBase {
         login(0);
         pre.findViewById(R.id.tv_wallpager_download_pro).performClick();
         assertEquals(PayCodeActivity.class.getName(), started(pre));
+        login(2);
+        pre.findViewById(R.id.tv_wallpager_download_pro).performClick();
+        waitForFile(StoragePaths.getDownloadDir(), "4K壁纸_w13.jpg");
+        assertEquals(3840, ImageIO.read(new File(StoragePaths.getDownloadDir(), "4K壁纸_w13.jpg")).getHeight());
     }
 
     @Test
