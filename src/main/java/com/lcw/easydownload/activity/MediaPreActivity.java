@@ -59,7 +59,7 @@ public class MediaPreActivity extends EdActivity {
 
     private void showPage(int position) {
         MediaFile mediaFile = mMediaFiles.get(position);
-        mToolbar.setTitle(getString(R.string.media_pre_title, position + 1, mMediaFiles.size()));
+        getSupportActionBar().setTitle(getString(R.string.media_pre_title, position + 1, mMediaFiles.size()));
         boolean video = MediaStoreUtils.isVideo(mediaFile.getPath());
         mPlayView.setVisibility(video ? View.VISIBLE : View.GONE);
         mPlayView.setOnClickListener(v -> VideoViewActivity.start(this, mediaFile.getPath(), mediaFile.getTitle()));

@@ -168,6 +168,7 @@ public class MediaLibraryTest {
         assertEquals(MediaPreActivity.class.getName(), preview.getComponent().getClassName());
         MediaPreActivity pre = open(MediaPreActivity.class, preview);
         assertFalse(pre.isFinishing());
+        assertEquals("1/1", pre.getSupportActionBar().getTitle().toString());
 
         item(list(tab(activity, 3)), 0, R.id.card_view).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
