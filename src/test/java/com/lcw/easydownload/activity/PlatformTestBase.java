@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.easydownload.R;
@@ -40,6 +42,8 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import manager.LoginManager;
 import server.StubServer;
@@ -72,6 +76,13 @@ public abstract class PlatformTestBase {
         siteServer.start();
         site = "http://127.0.0.1:" + siteServer.getAddress().getPort();
         bindDownloader();
+        phoneStorage();
+    }
+
+    /** As on a phone, the external storage holds Download; FileProvider, which keeps the roots it first read for the run, reads them again. */
+    public static void phoneStorage() {
+        ReflectionHelpers.setStaticField(ShadowEnvironment.class, "EXTERNAL_CACHE_DIR", Environment.getExternalStoragePublicDirectory(null).toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Binds the downloader's service, which the system starts when the app binds it. */

@@ -1,6 +1,7 @@
 package com.lcw.easydownload.fragment;
 
 import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
+import static com.lcw.easydownload.activity.PlatformTestBase.phoneStorage;
 import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +71,7 @@ public class MediaLibraryTest {
     public void placeFiles() throws Exception {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStorage();
         photo = new File(StoragePaths.getImageDir(), "red.png");
         video = new File(StoragePaths.getVideoDir(), "clip.mp4");
         audio = new File(StoragePaths.getAudioDir(), "tone.mp3");
@@ -174,6 +178,7 @@ public class MediaLibraryTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("audio/mpeg", view.getType());
+        assertEquals(Uri.parse("content://com.lcw.easydownload.provider/external/Download/EasyDownload/Audio/tone.mp3"), view.getData());
     }
 
     @Test
@@ -202,6 +207,8 @@ public class MediaLibraryTest {
         popupItem(1);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Collections.singletonList(Uri.parse("content://com.lcw.easydownload.provider/external/Download/EasyDownload/Pdf/report.pdf")),
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
         item(pdfs, 0, R.id.iv_item_more).performClick();
         popupItem(3);
