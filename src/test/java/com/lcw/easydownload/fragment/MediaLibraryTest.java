@@ -2,6 +2,7 @@ package com.lcw.easydownload.fragment;
 
 import static com.lcw.easydownload.activity.PlatformTestBase.clickText;
 import static com.lcw.easydownload.activity.PlatformTestBase.ffmpeg;
+import static com.lcw.easydownload.activity.PlatformTestBase.phoneStorage;
 import static com.lcw.easydownload.activity.PlatformTestBase.run;
 import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -46,6 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,6 +80,7 @@ public class MediaLibraryTest {
     public void placeFiles() throws Exception {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneStorage();
         photo = new File(StoragePaths.getImageDir(), "red.png");
         video = new File(StoragePaths.getVideoDir(), "clip.mp4");
         audio = new File(StoragePaths.getAudioDir(), "tone.mp3");
@@ -178,11 +182,13 @@ public class MediaLibraryTest {
         assertEquals(MediaPreActivity.class.getName(), preview.getComponent().getClassName());
         MediaPreActivity pre = open(MediaPreActivity.class, preview);
         assertFalse(pre.isFinishing());
+        assertEquals("1/1", pre.getSupportActionBar().getTitle().toString());
 
         item(list(tab(activity, 3)), 0, R.id.card_view).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("audio/mpeg", view.getType());
+        assertEquals(Uri.parse("content://com.lcw.easydownload.provider/external/Download/EasyDownload/Audio/tone.mp3"), view.getData());
     }
 
     @Test
@@ -211,6 +217,8 @@ public class MediaLibraryTest {
         popupItem(1);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Collections.singletonList(Uri.parse("content://com.lcw.easydownload.provider/external/Download/EasyDownload/Pdf/report.pdf")),
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
         item(pdfs, 0, R.id.iv_item_more).performClick();
         popupItem(3);
