@@ -327,6 +327,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                     bw.newLine();// 换行
                                                 }
                                                 bw.flush();
+                                                bw.close();
 
                                                 String completePath = StoragePaths.getDownloadDir() + "/微信语音合并" + "_" + FileUtils.createFileName() + ".mp3";
                                                 RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
@@ -402,10 +403,18 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                     });
                                                                 }
                                                             });
+                                                            return;
                                                         }
                                                     }
                                                 }
                                             }
+                                            //没有可合并的语音或命令时关闭等待对话框
+                                            WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    LoadingDialog2.dismiss();
+                                                }
+                                            });
                                         } catch (Exception exception) {
                                             exception.printStackTrace();
                                             WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
@@ -664,11 +673,14 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         }
                                                     }
                                                 }
+                                                cursor_4.close();
                                             }
                                         }
+                                        cursor_3.close();
                                     }
                                 }
                             }
+                            cursor_2.close();
                         }
                     }
                 }
@@ -1047,7 +1059,9 @@ public class WeChatAudioDownloadActivity extends EdActivity {
     @Override
     protected void onDestroy() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

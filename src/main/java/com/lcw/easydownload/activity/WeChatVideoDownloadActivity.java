@@ -320,8 +320,8 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         }
         LoadingDialog2.show(this, R.string.dialog_loading_wechat_video);
 
-        // The list is emptied and the adapter told on the UI thread before any worker thread
-        // starts adding to it.
+        // The list is emptied and the adapter told on the UI thread; the worker threads hand their
+        // results back to the UI thread to be added.
         mediaFiles.clear();
         mediaAdapter.notifyDataSetChanged();
 
@@ -381,18 +381,20 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                     public void run() {
                         // 拷贝文件到临时目录
                         String saveDir;
+                        List<MediaFile> loaded = new ArrayList<>();
                         for (int i = 0; i < wechatFilePaths.size(); i++) {
                             // The temp copy is named after the source file plus ".mp4", so the
                             // same source always maps to the same temp file and reloading
                             // overwrites it.
                             saveDir = StoragePaths.getTempDir() + "/微信视频号_" + FileUtils.getFileName(wechatFilePaths.get(i)) + ".mp4";
                             FileUtils.copyFile(new File(wechatFilePaths.get(i)), new File(saveDir));
-                            mediaFiles.add(MediaStoreUtils.getMediaFile(saveDir));
+                            loaded.add(MediaStoreUtils.getMediaFile(saveDir));
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // 通知界面更新
+                                mediaFiles.addAll(loaded);
                                 mediaAdapter.notifyDataSetChanged();
                             }
                         });
@@ -432,11 +434,11 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                         // 视频号视频目录
                         String finderVideoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/" + wechatDirName + "/" + rootFile.getName() + "/finder/video";
                         // 目录存在时加载目录下视频文件
-                        if (new File(finderVideoPath).exists()) {
+                        if (DocumentFile.fromSingleUri(this, buildDocumentUri(finderVideoPath)).exists()) {
                             Uri finderUri = buildDocumentUri(finderVideoPath);
                             Uri finderChildUri = DocumentsContract.buildChildDocumentsUriUsingTree(finderUri, DocumentsContract.getDocumentId(finderUri));
-                            // Each query here reuses the same childFiles variable, so only the
-                            // last cursor is closed in the finally block.
+                            // Each query here reuses the same childFiles variable, so each cursor
+                            // is closed after its loop and the last one again in the finally block.
                             childFiles = getContentResolver().query(finderChildUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null);
                             if (childFiles != null) {
                                 while (childFiles.moveToNext()) {
@@ -450,6 +452,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                                         documentFiles.add(videoFile);
                                     }
                                 }
+                                childFiles.close();
                             }
                         }
                     }
@@ -470,26 +473,27 @@ public class WeChatVideoDownloadActivity extends EdActivity {
             try {
                 // 拷贝文件到临时目录
                 String saveDir;
+                List<MediaFile> loaded = new ArrayList<>();
                 for (int i = 0; i < wechatVideoInfoList.size(); i++) {
                     // The temp file is named after the document name plus ".mp4".
                     saveDir = StoragePaths.getTempDir() + "/" + wechatVideoInfoList.get(i).getName() + ".mp4";
-                    InputStream inputStream = getContentResolver().openInputStream(wechatVideoInfoList.get(i).getUri());
-                    FileOutputStream outputStream = new FileOutputStream(saveDir);
-                    // The content is copied in 8 KB chunks from the document stream to the temp
-                    // file.
-                    byte[] buffer = new byte[8192];
-                    int length;
-                    while ((length = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, length);
+                    try (InputStream inputStream = getContentResolver().openInputStream(wechatVideoInfoList.get(i).getUri());
+                         FileOutputStream outputStream = new FileOutputStream(saveDir)) {
+                        // The content is copied in 8 KB chunks from the document stream to the
+                        // temp file.
+                        byte[] buffer = new byte[8192];
+                        int length;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, length);
+                        }
                     }
-                    inputStream.close();
-                    outputStream.close();
-                    mediaFiles.add(MediaStoreUtils.getMediaFile(saveDir));
+                    loaded.add(MediaStoreUtils.getMediaFile(saveDir));
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 通知界面更新
+                        mediaFiles.addAll(loaded);
                         mediaAdapter.notifyDataSetChanged();
                     }
                 });
@@ -510,6 +514,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         // paths.
         String[] legacyRootNames = DocumentFileUtils.listFileNames(this, "/com.tencent.mm/" + wechatDirName);
         if (legacyRootNames != null && legacyRootNames.length > 0) {
+            List<MediaFile> loaded = new ArrayList<>();
             for (int i = 0; i < legacyRootNames.length; i++) {
                 if (legacyRootNames[i].length() > 30) {
                     String path = "/com.tencent.mm/" + wechatDirName + "/" + legacyRootNames[i] + "/finder/video";
@@ -518,7 +523,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                         for (String s : legacyFiles) {
                             String saveDir = StoragePaths.getTempDir() + "/微信视频号_" + s + ".mp4";
                             DocumentFileUtils.copyDocument(this, path, s, saveDir);
-                            mediaFiles.add(MediaStoreUtils.getMediaFile(saveDir));
+                            loaded.add(MediaStoreUtils.getMediaFile(saveDir));
                             // Each source path is recorded so that clearAllVideos can delete it
                             // through DocumentFileUtils.
                             documentPaths.add(path + "/" + s);
@@ -529,6 +534,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mediaFiles.addAll(loaded);
                     mediaAdapter.notifyDataSetChanged();
                 }
             });

@@ -54,9 +54,9 @@ import utils.JsonUtils;
 import event.MessageEvent;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,21 +216,17 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         DocumentFile docFile = DocumentFileUtils.getDocumentFile(mContext, audio.getFilePath());
                         if (docFile != null) {
                             try {
-                                InputStream inputStream;
                                 String filePath = StoragePaths.getTempDir() + "/" + docFile.getName();
                                 File file = new File(filePath);
                                 // An existing temp copy with the same name is reused and not
-                                // copied again.
+                                // copied again. A copy is written under a name of its own and
+                                // renamed once complete, so a partial copy is never reused.
                                 if (!file.exists()) {
-                                    inputStream = mContext.getContentResolver().openInputStream(docFile.getUri());
-                                    FileOutputStream fos = new FileOutputStream(filePath);
-                                    byte[] buf = new byte[8192];
-                                    int len;
-                                    while ((len = inputStream.read(buf)) != -1) {
-                                        fos.write(buf, 0, len);
+                                    File part = new File(filePath + "." + System.nanoTime());
+                                    try (InputStream inputStream = mContext.getContentResolver().openInputStream(docFile.getUri())) {
+                                        Files.copy(inputStream, part.toPath());
                                     }
-                                    inputStream.close();
-                                    fos.close();
+                                    part.renameTo(file);
                                 }
                                 audio.setDuration(MediaStoreUtils.getDuration(new File(filePath)));
                             } catch (IOException e) {
@@ -351,19 +347,16 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         DocumentFile docFile = DocumentFileUtils.getDocumentFile(mContext, filePath);
                         if (docFile != null) {
                             try {
-                                InputStream inputStream;
                                 String fileName = StoragePaths.getTempDir() + "/" + docFile.getName();
                                 File file = new File(fileName);
                                 if (!file.exists()) {
-                                    inputStream = mContext.getContentResolver().openInputStream(docFile.getUri());
-                                    FileOutputStream fos = new FileOutputStream(fileName);
-                                    byte[] buf = new byte[8192];
-                                    int len;
-                                    while ((len = inputStream.read(buf)) != -1) {
-                                        fos.write(buf, 0, len);
+                                    // Written under a name of its own and renamed once complete,
+                                    // so a partial copy is never sent.
+                                    File part = new File(fileName + "." + System.nanoTime());
+                                    try (InputStream inputStream = mContext.getContentResolver().openInputStream(docFile.getUri())) {
+                                        Files.copy(inputStream, part.toPath());
                                     }
-                                    inputStream.close();
-                                    fos.close();
+                                    part.renameTo(file);
                                 }
                                 filePathList.add(fileName);
                             } catch (IOException e) {

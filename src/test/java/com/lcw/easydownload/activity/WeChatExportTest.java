@@ -51,8 +51,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import event.MessageEvent;
 import server.StubServer;
@@ -231,14 +233,35 @@ public class WeChatExportTest {
     }
 
     @Test
-    public void anEmptyWeChatFolderGivesTheEmptyView() throws Exception {
-        WeChatAudioDownloadActivity activity = Robolectric.buildActivity(WeChatAudioDownloadActivity.class).setup().get();
+    public void anEmptyWeChatFolderGivesTheEmptyViewAndTheScreenCloses() throws Exception {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ActivityController<WeChatAudioDownloadActivity> screen = Robolectric.buildActivity(WeChatAudioDownloadActivity.class).setup();
+        WeChatAudioDownloadActivity activity = screen.get();
         clickOk();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         grantAndroidData(activity);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView list = activity.findViewById(R.id.rv_photoWall);
         assertEquals(List.of(activity.getString(R.string.main_empty)), texts(row(list, 0), new ArrayList<>()));
+        screen.pause().stop().destroy(); // left without playing a clip
+    }
+
+    @Test
+    public void aMergeOfClipsThatDoNotConvertClosesItsSpinner() throws Exception {
+        File empty = new File(wechat, USER_DIR + "/voice2/3f/a1/msg_3815420618211f40a41ab72104.amr");
+        empty.getParentFile().mkdirs();
+        empty.createNewFile();
+        login(2);
+        WeChatAudioDownloadActivity activity = Robolectric.buildActivity(WeChatAudioDownloadActivity.class).setup().get();
+        clickOk();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        grantAndroidData(activity);
+        RecyclerView list = activity.findViewById(R.id.rv_photoWall);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.ll_wechat_audio_content).performClick();
+        activity.findViewById(R.id.ll_wechat_audio_merge).performClick();
+        clickOk();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
