@@ -70,10 +70,10 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -136,15 +136,11 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                     String filePath = StoragePaths.getPlayCacheDir() + "/" + audioFile.getName();
                                     File file = new File(filePath);
                                     if (!file.exists()) {
-                                        InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri());
-                                        FileOutputStream outputStream = new FileOutputStream(filePath);
-                                        byte[] buffer = new byte[8192];
-                                        int length;
-                                        while ((length = inputStream.read(buffer)) != -1) {
-                                            outputStream.write(buffer, 0, length);
+                                        File part = new File(filePath + "." + System.nanoTime());
+                                        try (InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri())) {
+                                            Files.copy(inputStream, part.toPath());
                                         }
-                                        inputStream.close();
-                                        outputStream.close();
+                                        part.renameTo(file);
                                     }
                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                         @Override
@@ -286,15 +282,11 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         String filePath = StoragePaths.getMergeCacheDir() + "/" + audioFile.getName();
                                                         File file = new File(filePath);
                                                         if (!file.exists()) {
-                                                            InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri());
-                                                            FileOutputStream outputStream = new FileOutputStream(filePath);
-                                                            byte[] buffer = new byte[8192];
-                                                            int length;
-                                                            while ((length = inputStream.read(buffer)) != -1) {
-                                                                outputStream.write(buffer, 0, length);
+                                                            File part = new File(filePath + "." + System.nanoTime());
+                                                            try (InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri())) {
+                                                                Files.copy(inputStream, part.toPath());
                                                             }
-                                                            inputStream.close();
-                                                            outputStream.close();
+                                                            part.renameTo(file);
                                                         }
                                                         String mp3FilePath = filePath.replace(".amr", ".mp3");
                                                         boolean isOk = AmrConvertUtils.amr2Mp3(WeChatAudioDownloadActivity.this, filePath, mp3FilePath);
