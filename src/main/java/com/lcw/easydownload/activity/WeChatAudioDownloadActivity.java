@@ -70,10 +70,10 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -136,15 +136,11 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                     String filePath = StoragePaths.getPlayCacheDir() + "/" + audioFile.getName();
                                     File file = new File(filePath);
                                     if (!file.exists()) {
-                                        InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri());
-                                        FileOutputStream outputStream = new FileOutputStream(filePath);
-                                        byte[] buffer = new byte[8192];
-                                        int length;
-                                        while ((length = inputStream.read(buffer)) != -1) {
-                                            outputStream.write(buffer, 0, length);
+                                        File part = new File(filePath + "." + System.nanoTime());
+                                        try (InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri())) {
+                                            Files.copy(inputStream, part.toPath());
                                         }
-                                        inputStream.close();
-                                        outputStream.close();
+                                        part.renameTo(file);
                                     }
                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                         @Override
@@ -286,15 +282,11 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         String filePath = StoragePaths.getMergeCacheDir() + "/" + audioFile.getName();
                                                         File file = new File(filePath);
                                                         if (!file.exists()) {
-                                                            InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri());
-                                                            FileOutputStream outputStream = new FileOutputStream(filePath);
-                                                            byte[] buffer = new byte[8192];
-                                                            int length;
-                                                            while ((length = inputStream.read(buffer)) != -1) {
-                                                                outputStream.write(buffer, 0, length);
+                                                            File part = new File(filePath + "." + System.nanoTime());
+                                                            try (InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri())) {
+                                                                Files.copy(inputStream, part.toPath());
                                                             }
-                                                            inputStream.close();
-                                                            outputStream.close();
+                                                            part.renameTo(file);
                                                         }
                                                         String mp3FilePath = filePath.replace(".amr", ".mp3");
                                                         boolean isOk = AmrConvertUtils.amr2Mp3(WeChatAudioDownloadActivity.this, filePath, mp3FilePath);
@@ -327,6 +319,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                     bw.newLine();// 换行
                                                 }
                                                 bw.flush();
+                                                bw.close();
 
                                                 String completePath = StoragePaths.getDownloadDir() + "/微信语音合并" + "_" + FileUtils.createFileName() + ".mp3";
                                                 RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
@@ -402,10 +395,18 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                     });
                                                                 }
                                                             });
+                                                            return;
                                                         }
                                                     }
                                                 }
                                             }
+                                            //没有可合并的语音或命令时关闭等待对话框
+                                            WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    LoadingDialog2.dismiss();
+                                                }
+                                            });
                                         } catch (Exception exception) {
                                             exception.printStackTrace();
                                             WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
@@ -664,11 +665,14 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         }
                                                     }
                                                 }
+                                                cursor_4.close();
                                             }
                                         }
+                                        cursor_3.close();
                                     }
                                 }
                             }
+                            cursor_2.close();
                         }
                     }
                 }
@@ -1047,7 +1051,9 @@ public class WeChatAudioDownloadActivity extends EdActivity {
     @Override
     protected void onDestroy() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
