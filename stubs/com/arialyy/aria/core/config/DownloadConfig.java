@@ -9,4 +9,8 @@ public class DownloadConfig {
         this.maxTaskNum = maxTaskNum;
         return this;
     }
+
+    public int getMaxTaskNum() {
+        return maxTaskNum;
+    }
 }

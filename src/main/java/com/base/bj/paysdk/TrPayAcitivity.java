@@ -260,7 +260,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
 
                         }
-                        bw.write(RequestSigner.signedParams() + "&payType=1&tradename=" + payParam.tradeName + "&outtradeno=" + payParam.outTradeNo + "&amount=" + payParam.amount + "&backparams=" + backParams + "&channel=" + payParam.channel + "&appkey=" + payParam.appKey + "&notifyurl=" + payParam.notifyUrl + "&payuserid=" + payParam.payUserId + "&packagename=" + payParam.packageName + "&sdkversion=" + PaySdk.sdkVersion);
+                        bw.write(RequestSigner.signedParams() + "&payType=1&tradename=" + URLEncoder.encode(payParam.tradeName, "utf-8") + "&outtradeno=" + payParam.outTradeNo + "&amount=" + payParam.amount + "&backparams=" + backParams + "&channel=" + payParam.channel + "&appkey=" + payParam.appKey + "&notifyurl=" + URLEncoder.encode(payParam.notifyUrl, "utf-8") + "&payuserid=" + payParam.payUserId + "&packagename=" + payParam.packageName + "&sdkversion=" + PaySdk.sdkVersion);
                         bw.flush();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         String result = "";
@@ -297,7 +297,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
 
                         }
-                        bw.write(RequestSigner.signedParams() + "&payType=2&tradename=" + payParam.tradeName + "&outtradeno=" + payParam.outTradeNo + "&amount=" + payParam.amount + "&backparams=" + backParams + "&channel=" + payParam.channel + "&appkey=" + payParam.appKey + "&notifyurl=" + payParam.notifyUrl + "&payuserid=" + payParam.payUserId + "&packagename=" + payParam.packageName + "&sdkversion=" + PaySdk.sdkVersion);
+                        bw.write(RequestSigner.signedParams() + "&payType=2&tradename=" + URLEncoder.encode(payParam.tradeName, "utf-8") + "&outtradeno=" + payParam.outTradeNo + "&amount=" + payParam.amount + "&backparams=" + backParams + "&channel=" + payParam.channel + "&appkey=" + payParam.appKey + "&notifyurl=" + URLEncoder.encode(payParam.notifyUrl, "utf-8") + "&payuserid=" + payParam.payUserId + "&packagename=" + payParam.packageName + "&sdkversion=" + PaySdk.sdkVersion);
                         bw.flush();
 
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));

@@ -55,7 +55,7 @@ public class BackUpActivity extends EdActivity {
     private TextView cloudPathView;
     private TextView okButton;
     private CheckBox wifiCheckBox;
-    private boolean syncing;
+    private volatile boolean syncing;
 
     @Override
     protected int getLayoutId() {
@@ -298,6 +298,7 @@ public class BackUpActivity extends EdActivity {
                     EventBus.getDefault().post(new MessageEvent("WebDAV连接失败，参数填写不完整"));
                     return;
                 }
+                syncing = true;
                 ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -317,19 +318,20 @@ public class BackUpActivity extends EdActivity {
                             boolean notify = false;
                             File dir = new File(localPath);
                             // A missing path or a path that is a regular file ends the task
-                            // silently, with no message posted.
+                            // with a message.
                             if (!dir.exists() || !dir.isDirectory()) {
+                                syncing = false;
+                                EventBus.getDefault().post(new MessageEvent("WebDAV同步失败，本地目录不存在"));
                                 return;
                             }
                             File[] files = dir.listFiles();
                             // Files and folders are uploaded only one level deep: each subfolder's
                             // direct files are sent, and anything nested deeper is skipped.
                             for (File file : files) {
-                                // The start message is posted, the busy flag set and the cloud
-                                // folder created only when the first entry is reached, so an empty
-                                // local folder posts neither a start nor a success message.
+                                // The start message is posted and the cloud folder created only
+                                // when the first entry is reached, so an empty local folder posts
+                                // neither a start nor a success message.
                                 if(!notify){
-                                    syncing = true;
                                     EventBus.getDefault().post(new MessageEvent("WebDAV配置保存成功，开始同步云文件"));
                                     notify = true;
                                     if (!client.exists(syncPath + "/")) {
@@ -364,10 +366,10 @@ public class BackUpActivity extends EdActivity {
                                             readFileBytes(new File(file.getAbsolutePath())));
                                 }
                             }
-                            // The busy flag is cleared on success and also in the catch below, so
-                            // a failed sync does not block the next one.
+                            // The busy flag is cleared here and also in the catch below, so a
+                            // failed sync does not block the next one.
+                            syncing = false;
                             if (notify) {
-                                syncing = false;
                                 EventBus.getDefault().post(new MessageEvent("云文件同步成功"));
                             }
                         } catch (Exception e) {

@@ -216,9 +216,7 @@ public class BindActivity extends EdActivity {
         Pattern pattern = Pattern.compile(emailPattern);
         Matcher matcher = pattern.matcher(email20);
 
-        // find() accepts a match anywhere in the string, so text before or after a valid address
-        // still passes.
-        if (matcher.find()) {
+        if (matcher.matches()) {
             return true;
         } else {
             return false;

@@ -218,9 +218,8 @@ public class LoginActivity extends EdActivity {
                         @Override
                         public void onSuccess(String result) {
                             LoadingDialog2.dismiss();
-                            // The response is not checked for null before getCode is called.
                             BaseResponse baseResponse = JsonUtils.fromJson(result, BaseResponse.class);
-                            if (baseResponse.getCode() == 200) {
+                            if (baseResponse != null && baseResponse.getCode() == 200) {
                                 ConfirmDialog.show(
                                                 LoginActivity.this,
                                                 getString(R.string.dialog_forpwd_title),
@@ -288,10 +287,10 @@ public class LoginActivity extends EdActivity {
                 ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
                 return;
             }
-            if (password.length() < 6) {
+            if (password.trim().length() < 6) {
                 ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_password_min_length));
                 return;
-            } else if (password.length() > 50) {
+            } else if (password.trim().length() > 50) {
                 ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_password_max_length));
                 return;
             } else {
@@ -305,8 +304,7 @@ public class LoginActivity extends EdActivity {
     private void requestLogin(final String username, final String password, final String status) {
         LoadingDialog2.show(this, R.string.dialog_loading);
         DouyinParser request = new DouyinParser();
-        // Both fields are trimmed only when sent, so the length check above counts surrounding
-        // spaces.
+        // Both fields are trimmed when sent, as they are for the checks above.
         request.login(username.trim(),
                 password.trim(),
                 status,
@@ -381,8 +379,8 @@ public class LoginActivity extends EdActivity {
         // Android提供了一个Patterns类,里面定义了一些常用的正则表达式
         String emailPattern = "[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?";
         Pattern p = Pattern.compile(emailPattern);
-        Matcher m = p.matcher(input);
-        return m.find();
+        Matcher m = p.matcher(input.trim());
+        return m.matches();
     }
 
     private void startWechatLogin() {
@@ -392,8 +390,11 @@ public class LoginActivity extends EdActivity {
         wxApi = WXAPIFactory.createWXAPI(LoginActivity.this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // The flag is set before the receiver is registered, and onDestroy reads it to decide
-        // whether to unregister. Each tap registers a new receiver and replaces the field, so only
-        // the latest one is unregistered.
+        // whether to unregister. A receiver from an earlier tap is unregistered before the field
+        // is replaced.
+        if (receiverRegistered) {
+            unregisterReceiver(wxRefreshReceiver);
+        }
         receiverRegistered = true;
         wxRefreshReceiver = new BroadcastReceiver() {
             @Override

@@ -389,6 +389,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // single task set on the next line.
                     threadSeekBar.setProgress(0);
                     FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(1);// 更改线程数
+                    Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(1);
                     DownloadConfigUtil.setThreadCount(1);
                     // 更改配置
                     onlyQueueSwitch.setChecked(true);
@@ -401,6 +402,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
             // Turning sequential mode off restores a limit of 3, while the bar keeps showing 0 until
             // the user moves it.
             FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(3);
+            Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(3);
             DownloadConfigUtil.setThreadCount(3);
             onlyQueueSwitch.setChecked(false);
             UserConfig.getInstance().setOnlyQueue(false);

@@ -58,7 +58,10 @@ public class SplashActivity extends EdActivity {
                 finish();
             } else {
                 splashBean = JsonUtils.fromJson(json, SplashBean.class);
-                if (splashBean == null || !splashBean.isShown()) {
+                if (splashBean == null || !splashBean.isShown()
+                        || splashBean.getContent() == null || splashBean.getContent().isEmpty()) {
+                    // With no picture to show there is no splash; initView and initData skip it.
+                    splashBean = null;
                     // countDownTimer is always null at this point, because the timer is only
                     // created in initData.
                     if (countDownTimer != null) {
@@ -102,8 +105,8 @@ public class SplashActivity extends EdActivity {
         if (splashBean != null && splashBean.isShown()) {
             // 加载广告图
             int dataSize = splashBean.getContent().size();
-            // nextInt throws when dataSize is 0, so a shown splash must have at least one content
-            // entry.
+            // getLayoutId keeps a splash only with at least one content entry, so nextInt gets a
+            // bound above 0.
             int randomIndex = new Random().nextInt(dataSize);
             String imageUrl = splashBean.getContent().get(randomIndex).getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {

@@ -644,7 +644,7 @@ public class UserActivity extends EdActivity {
             @Override
             public void onSuccess(String response) {
                 AuthorizeProEntity entity = JsonUtils.fromJson(response, AuthorizeProEntity.class);
-                if (entity != null) {
+                if (entity != null && entity.getData() != null) {
                     String text = entity.getData();
                     if (text.contains("①")) {
                         text = text.substring(text.indexOf("①"));

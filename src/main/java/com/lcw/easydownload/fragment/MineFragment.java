@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 ToastUtils.show(MApplication.getInstance(),
-                                        getString(R.string.toast_mine_clear_success));
+                                        MApplication.getInstance().getString(R.string.toast_mine_clear_success));
                             }
                         });
                     }

@@ -24,6 +24,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -106,14 +107,16 @@ public class FtpService extends Service {
         listenerFactory.setServerAddress(address);
         listenerFactory.setPort(port);
 
-        DefaultConnectionConfig configConfig = new DefaultConnectionConfig(true,500,10,10,3,10);
+        DefaultConnectionConfig configConfig = new DefaultConnectionConfig(false,500,10,10,3,10);
         factory.setConnectionConfig(configConfig);
 
         factory.addListener("default",listenerFactory.createListener());
 
+        // A new password for each start; the address posted below carries it
+        String password = String.format("%08x", new SecureRandom().nextInt());
         BaseUser user = new BaseUser();
-        user.setName("anonymous");
-        user.setPassword(null);
+        user.setName("easydownload");
+        user.setPassword(password);
         user.setEnabled(true);
         user.setMaxIdleTime(3000);
         user.setHomeDirectory(DownloadConfigUtil.getDownloadDir());
@@ -136,7 +139,7 @@ public class FtpService extends Service {
         ftpServer = factory.createServer();
         try {
             ftpServer.start();
-            EventBus.getDefault().post(new FtpUrlEvent("ftp://"+getLocalAddress()+":5858"));
+            EventBus.getDefault().post(new FtpUrlEvent("ftp://"+user.getName()+":"+password+"@"+getLocalAddress()+":5858"));
         } catch (Exception e) {
             e.printStackTrace();
         }

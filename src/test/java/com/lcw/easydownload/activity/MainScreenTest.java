@@ -2,6 +2,7 @@ package com.lcw.easydownload.activity;
 
 import static com.lcw.easydownload.activity.PlatformTestBase.login;
 import static com.lcw.easydownload.activity.PlatformTestBase.started;
+import static com.lcw.easydownload.activity.PlatformTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** The start path to the main screen, its tabs, a home tile's gates and the screen every tile opens. */
@@ -83,6 +86,8 @@ public class MainScreenTest {
         protocol.findViewById(R.id.tv_protocol_agree).performClick();
         assertEquals(MainActivity.class.getName(), started(protocol));
         assertEquals(MainActivity.class.getName(), started(open(SplashActivity.class)));
+        PreferenceUtil.put(RuntimeEnvironment.getApplication(), "PARAMS_SPLASH_CONTENT", "{\"shown\": true, \"delayTime\": 3000, \"content\": []}");
+        assertEquals(MainActivity.class.getName(), started(open(SplashActivity.class)));
     }
 
     @Test
@@ -103,6 +108,16 @@ public class MainScreenTest {
         assertFalse(main.findViewById(R.id.tv_main_tab_home).isSelected());
         EventBus.getDefault().post(new JumpMainTabEvent(1));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void clearCacheStillSaysDoneWhenTheMinePageIsGone() {
+        MainActivity main = open(MainActivity.class);
+        EventBus.getDefault().post(new JumpMainTabEvent(2));
+        main.findViewById(R.id.ll_mine_clear).performClick();
+        Fragment mine = (Fragment) ((MainTabAdapter) ((ViewPager) main.findViewById(R.id.vp_main_content)).getAdapter()).getItem(2);
+        main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        waitFor(() -> main.getString(R.string.toast_mine_clear_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.arialyy.aria.core.Aria;
 import com.king.app.updater.UpdateConfig;
 import com.king.app.updater.service.DownloadService;
 import com.kongzue.dialog.util.DialogSettings;
@@ -102,6 +103,7 @@ public class SettingsJobsTest extends PlatformTestBase {
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_download_only_wifi)).isChecked());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_only_queue)).isChecked());
         assertEquals(1, DownloadConfigUtil.getThreadCount());
+        assertEquals(1, Aria.init(settings).getDownloadConfig().getMaxTaskNum());
         assertFalse(((CompoundButton) settings.findViewById(R.id.cb_download_image)).isChecked());
         assertEquals(videoDir, text(settings.getWindow().getDecorView(), R.id.tv_settings_save_dir_video));
         assertEquals(settings.getString(R.string.dialog_dayNightMode_content_night), text(settings.getWindow().getDecorView(), R.id.tv_settings_dayNightMode_describe));
@@ -184,7 +186,7 @@ public class SettingsJobsTest extends PlatformTestBase {
     }
 
     @Test
-    public void ftpSharingListsASavedFile() throws Exception {
+    public void ftpSharingNeedsTheShownLoginAndListsASavedFile() throws Exception {
         File saved = new File(DownloadConfigUtil.getDefaultVideoSaveDir(), "saved.mp4");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), new byte[]{1, 2, 3});
@@ -199,7 +201,12 @@ public class SettingsJobsTest extends PlatformTestBase {
         try {
             URI address = URI.create(text(ftp.getWindow().getDecorView(), R.id.tv_ftp_url));
             client.connect(address.getHost(), address.getPort());
-            assertTrue(client.login("anonymous", "a@b.cn"));
+            assertFalse(client.login("anonymous", "a@b.cn"));
+            assertEquals(530, client.getReplyCode());
+            client.disconnect();
+            client.connect(address.getHost(), address.getPort());
+            String[] user = address.getUserInfo().split(":");
+            assertTrue(client.login(user[0], user[1]));
             client.enterLocalPassiveMode();
             assertEquals(Collections.singletonList("saved.mp4"), java.util.Arrays.asList(client.listNames("Video")));
             client.disconnect();
