@@ -9,8 +9,4 @@ public class DownloadConfig {
         this.maxTaskNum = maxTaskNum;
         return this;
     }
-
-    public int getMaxTaskNum() {
-        return maxTaskNum;
-    }
 }

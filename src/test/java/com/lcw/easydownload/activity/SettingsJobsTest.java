@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import api.ApiUrls;
 import event.MessageEvent;
@@ -103,7 +104,7 @@ public class SettingsJobsTest extends PlatformTestBase {
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_download_only_wifi)).isChecked());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_only_queue)).isChecked());
         assertEquals(1, DownloadConfigUtil.getThreadCount());
-        assertEquals(1, Aria.init(settings).getDownloadConfig().getMaxTaskNum());
+        assertEquals(1, (int) ReflectionHelpers.getField(Aria.init(settings).getDownloadConfig(), "maxTaskNum"));
         assertFalse(((CompoundButton) settings.findViewById(R.id.cb_download_image)).isChecked());
         assertEquals(videoDir, text(settings.getWindow().getDecorView(), R.id.tv_settings_save_dir_video));
         assertEquals(settings.getString(R.string.dialog_dayNightMode_content_night), text(settings.getWindow().getDecorView(), R.id.tv_settings_dayNightMode_describe));
