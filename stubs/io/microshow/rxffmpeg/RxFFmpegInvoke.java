@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,6 +21,8 @@ public class RxFFmpegInvoke {
     private static final Pattern DURATION = Pattern.compile("Duration: (\\d+:\\d+:[\\d.]+)");
     private static final Pattern TIME = Pattern.compile("time=(\\d+:\\d+:[\\d.]+)");
     private boolean debug;
+    /** The commands running now, each with its listener (null allowed); exit() ends them. */
+    private final Map<Process, IFFmpegListener> running = new HashMap<>();
 
     public static RxFFmpegInvoke getInstance() {
         return INSTANCE;
@@ -41,8 +45,12 @@ public class RxFFmpegInvoke {
             limitMs = parseTime(args.get(t + 1));
         }
         String lastLine = "";
+        Process process = null;
         try {
-            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            synchronized (running) {
+                running.put(process, listener);
+            }
             process.getOutputStream().close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             long durationMs = 0;
@@ -78,6 +86,9 @@ public class RxFFmpegInvoke {
                 lastLine = line.toString();
             }
             int code = process.waitFor();
+            if (!finished(process)) {
+                return code;
+            }
             if (listener != null) {
                 if (code == 0) {
                     listener.onFinish();
@@ -87,10 +98,37 @@ public class RxFFmpegInvoke {
             }
             return code;
         } catch (IOException | InterruptedException e) {
-            if (listener != null) {
+            if (listener != null && (process == null || finished(process))) {
                 listener.onError(String.valueOf(e.getMessage()));
             }
             return -1;
+        }
+    }
+
+    /** Takes the command off the running list; false when exit() has already ended it. */
+    private boolean finished(Process process) {
+        synchronized (running) {
+            boolean was = running.containsKey(process);
+            running.remove(process);
+            return was;
+        }
+    }
+
+    /**
+     * Ends every running command: each listener hears onCancel on the calling thread, and nothing
+     * after it.
+     */
+    public void exit() {
+        List<Map.Entry<Process, IFFmpegListener>> ended;
+        synchronized (running) {
+            ended = new ArrayList<>(running.entrySet());
+            running.clear();
+        }
+        for (Map.Entry<Process, IFFmpegListener> entry : ended) {
+            entry.getKey().destroy();
+            if (entry.getValue() != null) {
+                entry.getValue().onCancel();
+            }
         }
     }
 

@@ -193,10 +193,9 @@ public class AudioFormatActivity extends EdActivity {
             fileType = ".flac";
           }
           String inputFileName = FileUtils.getFileName(audioPath);
-          // The base name is cut at the first dot, so "a.b.mp3" becomes "a". A name with no dot
-          // makes indexOf return -1 and substring throw; the catch below closes the progress
-          // dialog with the error toast.
-          String fileName = inputFileName.substring(0, inputFileName.indexOf("."));
+          // Only the extension is dropped, so "a.b.mp3" becomes "a.b" and a name with no dot is
+          // kept whole.
+          String fileName = inputFileName.substring(0, inputFileName.length() - FileUtils.getExtension(inputFileName).length());
           // The format suffix keeps its dot after the underscore, so "song.mp3" converted to wav
           // becomes "song_.wav" in the audio directory.
           final String outPath =

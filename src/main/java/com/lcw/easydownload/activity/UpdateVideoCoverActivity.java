@@ -273,17 +273,18 @@ public class UpdateVideoCoverActivity extends EdActivity {
 
                         // 拼接到原视频上
                         String fileName = FileUtils.getFileName(mVideoPath);
-                        // The base name is cut at the first dot, so "clip.v2.mp4" gives "clip" and
-                        // the output becomes "clip_.mp4". An earlier result with the same base
+                        // Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2" and the
+                        // output becomes "clip.v2_.mp4". An earlier result with the same base
                         // name is overwritten.
-                        String preName = fileName.substring(0, fileName.indexOf("."));
+                        String preName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
                         String outputPath = StoragePaths.getVideoDir() + File.separator + preName + "_.mp4";
                         // The cover clip comes first so it becomes the opening frame. The
                         // aac_adtstoasc filter converts the TS audio back to the form that MP4
-                        // needs. Streams are copied, not re-encoded.
-                        String command = String.format("ffmpeg -y -i concat:%s|%s -acodec copy -vcodec copy -absf aac_adtstoasc %s ",
-                                targetToTsPath, videoToTsPath, outputPath);
-                        RxFFmpegInvoke.getInstance().runCommand(command.split(" "), new RxFFmpegInvoke.IFFmpegListener() {
+                        // needs. Streams are copied, not re-encoded. The list form keeps the
+                        // output path as a single argument.
+                        cmdlist.clearCommands();
+                        cmdlist.addAll(Arrays.asList("ffmpeg", "-y", "-i", "concat:" + targetToTsPath + "|" + videoToTsPath, "-acodec", "copy", "-vcodec", "copy", "-absf", "aac_adtstoasc", outputPath));
+                        RxFFmpegInvoke.getInstance().runCommand(cmdlist.build(), new RxFFmpegInvoke.IFFmpegListener() {
                             @Override
                             public void onFinish() {
                                 // The finish callback is not on the main thread, but dialogs,

@@ -324,7 +324,10 @@ public class Video2GifActivity extends EdActivity {
 
             @Override
             public void onCoverLoadFailed() {
-                runOnUiThread(LoadingDialog2::dismiss);
+                runOnUiThread(() -> {
+                    LoadingDialog2.dismiss();
+                    ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_handle_failed));
+                });
             }
         }));
         AnalyticsUtil.onEvent(MApplication.getInstance(), AnalyticsUtil.EVENT_VIDEO_TO_GIF);
@@ -421,9 +424,8 @@ public class Video2GifActivity extends EdActivity {
                 public void run() {
 
                     String videoName = FileUtils.getFileName(mVideoPath);
-                    // Only the text before the first dot is kept. For example, "a.b.mp4" becomes
-                    // "a".
-                    String noVideoExtensionName = videoName.substring(0, videoName.indexOf("."));
+                    // Only the extension is dropped. For example, "a.b.mp4" becomes "a.b".
+                    String noVideoExtensionName = videoName.substring(0, videoName.length() - FileUtils.getExtension(videoName).length());
                     String outputPath = StoragePaths.getVideoDir() + File.separator + noVideoExtensionName + "_.gif";
 
                     RxFFmpegCommandList cmdList = new RxFFmpegCommandList();

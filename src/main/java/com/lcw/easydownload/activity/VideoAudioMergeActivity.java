@@ -143,9 +143,9 @@ public class VideoAudioMergeActivity extends EdActivity {
             if (new File(mVideoPath).exists()) {
                 videoSourcePath = mVideoPath;
                 outputBaseName = FileUtils.getFileName(videoSourcePath);
-                // This keeps the text before the first dot. For example, my.clip.mp4 gives "my". A
-                // name without a dot makes indexOf return -1, and substring then throws.
-                outputBaseName = outputBaseName.substring(0, outputBaseName.indexOf("."));
+                // This drops the extension. For example, my.clip.mp4 gives "my.clip", and a name
+                // without a dot is kept whole.
+                outputBaseName = outputBaseName.substring(0, outputBaseName.length() - FileUtils.getExtension(outputBaseName).length());
                 playerView.play(mVideoPath, true);
             } else {
                 ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
@@ -163,9 +163,8 @@ public class VideoAudioMergeActivity extends EdActivity {
             @Override
             public void run() {
 
-                // If the activity was started without a video path, or with a file name that has
-                // no dot, outputBaseName can be empty. A nanoTime value then keeps the output name
-                // unique.
+                // If the activity was started without a video path, outputBaseName is empty. A
+                // nanoTime value then keeps the output name unique.
                 if (TextUtils.isEmpty(outputBaseName)) {
                     outputBaseName = String.valueOf(System.nanoTime());
                 }

@@ -112,15 +112,14 @@ public class VideoEditMainActivity extends EdActivity {
         mVideoEditDraftInfoAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position is captured when the long press happens. If the list is reloaded in
-                // onResume before OK is tapped, it can point at a different draft or past the end
-                // of the list.
+                // The draft is taken when the long press happens, so a reload in onResume before
+                // OK is tapped does not change which draft is deleted.
+                final DraftInfo draftInfo = mVideoEditDraftInfoList.get(position);
                 ConfirmDialog.show(VideoEditMainActivity.this,
                         getString(R.string.dialog_title_tip),
                         getString(R.string.dialog_video_edit_del_dragft)).setOkButton(R.string.dialog_ok, new DialogClickListener() {
                     @Override
                     public boolean onClick(BaseDialog dialog, View v) {
-                        final DraftInfo draftInfo = mVideoEditDraftInfoList.get(position);
                         if (draftInfo != null) {
                             ThreadPool.getInstance().execute(new Runnable() {
                                 @Override
@@ -133,10 +132,10 @@ public class VideoEditMainActivity extends EdActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Removal uses the stale position here as well, and
-                                                // a full notifyDataSetChanged follows, so the whole
-                                                // list is redrawn.
-                                                mVideoEditDraftInfoList.remove(position);
+                                                // The draft itself is removed, and a full
+                                                // notifyDataSetChanged follows, so the whole list is
+                                                // redrawn.
+                                                mVideoEditDraftInfoList.remove(draftInfo);
                                                 mVideoEditDraftInfoAdapter.notifyDataSetChanged();
                                             }
                                         });
@@ -144,14 +143,14 @@ public class VideoEditMainActivity extends EdActivity {
                                 }
                             });
                         }
-                        // Returning false from the OK handler, like the long-click handler below,
-                        // follows the dialog and adapter callback contracts; the result for
-                        // dismissal and further click handling depends on those libraries.
+                        // Returning false from the OK handler follows the dialog's callback
+                        // contract; the result for dismissal depends on that library.
                         return false;
                     }
                 }).setCancelButton(R.string.dialog_btn_cancel);
 
-                return false;
+                // The long press is consumed, so the row's click does not also open the editor.
+                return true;
             }
         });
 
@@ -223,12 +222,12 @@ public class VideoEditMainActivity extends EdActivity {
         MediaApplication.getInstance().setOnMediaExportCallBack(new MediaExportCallBack() {
             @Override
             public void onMediaExportSuccess(MediaInfo mediaInfo) {
-                runOnUiThread(new Runnable() {
+                ThreadPool.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         // On success the exported file is copied into the app video directory
                         // under a generated .mp4 name, the original is deleted, and the media
-                        // store is notified. This file work runs on the UI thread.
+                        // store is notified. This file work runs on a pool thread.
                         String outPath = StoragePaths.getVideoDir() + File.separator + FileUtils.createFileName() + ".mp4";
                         FileUtils.copyFile(new File(mediaInfo.getMediaPath()), new File(outPath));
                         FileUtils.deleteFile(mediaInfo.getMediaPath());

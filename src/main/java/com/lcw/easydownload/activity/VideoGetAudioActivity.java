@@ -120,9 +120,9 @@ public class VideoGetAudioActivity extends EdActivity {
             public void onClick(View v) {
                 playerView.pause();
                 String videoName = FileUtils.getFileName(mVideoPath);
-                // The output base name is cut at the first dot, e.g. "clip.v2.mp4" gives "clip". A
-                // name with no dot makes indexOf return -1, and substring then throws.
-                String audioName = videoName.substring(0, videoName.indexOf("."));
+                // The output base name drops the extension, e.g. "clip.v2.mp4" gives "clip.v2"; a
+                // name with no dot is kept whole.
+                String audioName = videoName.substring(0, videoName.length() - FileUtils.getExtension(videoName).length());
                 switch (audioType) {
                     case 0:
                         // The trailing "_" keeps the output name apart from the source name. With

@@ -285,9 +285,9 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             return;
         }
         String fileName = FileUtils.getFileName(mVideoPath);
-        // The name must contain a dot. Everything from the first dot on is dropped, so
-        // "clip.v2.mp4" gives "clip_.mp4".
-        String substring = fileName.substring(0, fileName.indexOf("."));
+        // Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4" and a name with no
+        // dot is kept whole.
+        String substring = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
         final String outputPath = StoragePaths.getVideoDir() + File.separator + substring+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();
@@ -377,6 +377,9 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
 
     @Override
     protected void onDestroy() {
+        // A save still running is ended; its onCancel closes the progress dialog while the screen
+        // is still here, and no later callback reaches the views.
+        RxFFmpegInvoke.getInstance().exit();
         // Temp dir deletion runs on the pool so closing does not wait on file I/O.
         ThreadPool.getInstance().execute(new Runnable() {
             @Override

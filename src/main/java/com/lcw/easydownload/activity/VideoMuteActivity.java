@@ -121,9 +121,9 @@ public class VideoMuteActivity extends EdActivity {
     }
     private void removeAudio(String mp4Path){
         // The input comes from the parameter but the output name from mVideoPath; the only caller
-        // passes mVideoPath. The name needs a dot, and "clip.v2.mp4" gives "clip_.mp4".
+        // passes mVideoPath. Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4".
         String fileName = FileUtils.getFileName(mVideoPath);
-        String substring = fileName.substring(0, fileName.indexOf("."));
+        String substring = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
         final String outputPath = StoragePaths.getVideoDir() + File.separator + substring+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();

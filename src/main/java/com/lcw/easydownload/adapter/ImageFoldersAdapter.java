@@ -54,7 +54,7 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
     }
 
     public FolderViewHolder createFolderHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new FolderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_recyclerview_folder, null));
+        return new FolderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_recyclerview_folder, viewGroup, false));
     }
 
     public void bindFolder(@NonNull FolderViewHolder folderViewHolder, final int position) {
@@ -66,6 +66,8 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
 
         if (!TextUtils.isEmpty(folderName)) {
             folderViewHolder.nameView.setText(folderName);
+        } else {
+            folderViewHolder.nameView.setText("");
         }
 
         folderViewHolder.sizeView.setText(String.format(mContext.getString(R.string.image_num), size));

@@ -308,10 +308,12 @@ public class MediaFragment extends BaseFragment {
     }
 
     /**
-     * The position is captured when the menu opens. Every menu action first checks that the file
-     * still exists on disk, and shows a toast instead when it does not.
+     * The file is taken when the menu opens, so rows added meanwhile do not change it. Every menu
+     * action first checks that the file still exists on disk, and shows a toast instead when it
+     * does not.
      */
     private void showPopupMenu(View view, final int position) {
+        final MediaFile selectedFile = mediaFiles.get(position);
         // 这里的view代表popupMenu需要依附的view
         PopupMenu popupMenu = new PopupMenu(mActivity, view);
         // 获取布局文件
@@ -319,11 +321,11 @@ public class MediaFragment extends BaseFragment {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                String path = mediaFiles.get(position).getPath();
+                String path = selectedFile.getPath();
                 boolean exists = new File(path).exists();
                 if (exists) {
                     if (item.getItemId() == R.id.edit) {
-                        MediaFile mediaFile = mediaFiles.get(position);
+                        MediaFile mediaFile = selectedFile;
                         View inflate = View.inflate(mActivity, R.layout.dialog_message_edit_audio, null);
                         final EditText editText = inflate.findViewById(R.id.et_save_path);
                         // The user edits the name with the extension text removed. The same
@@ -381,14 +383,14 @@ public class MediaFragment extends BaseFragment {
                                 });
                     } else if (item.getItemId() == R.id.share) {
                         List<String> paths = new ArrayList<>();
-                        paths.add(mediaFiles.get(position).getPath());
+                        paths.add(selectedFile.getPath());
                         AppInstallUtil.shareFiles(mActivity, paths);
                     } else if (item.getItemId() == R.id.del) {
                         List<MediaFile> files = new ArrayList<>();
-                        files.add(mediaFiles.get(position));
+                        files.add(selectedFile);
                         dialogHelper.showDeleteDialog(mActivity, files);
                     } else if (item.getItemId() == R.id.info) {
-                        new MediaInfoDialog().show(mActivity, mediaFiles.get(position));
+                        new MediaInfoDialog().show(mActivity, selectedFile);
                     }
                 } else {
                     ToastUtils.showLong(MApplication.getInstance(), getString(R.string.toast_video_path_not_found));

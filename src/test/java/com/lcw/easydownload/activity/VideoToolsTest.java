@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -99,13 +100,7 @@ public class VideoToolsTest {
 
     @Test
     public void videoToGifWritesAGif() {
-        String path = video.getPath();
-        for (int[] kv : new int[][]{{MediaMetadataRetriever.METADATA_KEY_DURATION, 2000}, {MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0},
-                {MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 160}, {MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 120}}) {
-            ShadowMediaMetadataRetriever.addMetadata(path, kv[0], String.valueOf(kv[1]));
-        }
-        ShadowMediaMetadataRetriever.addFrame(path, 0, solid(Color.BLUE));
-        ShadowMediaMetadataRetriever.addFrame(path, 1_000_000, solid(Color.GREEN));
+        retrievable(video.getPath());
         Video2GifActivity gif = pick(Video2GifActivity.class, 6);
         idle();
         shadowOf(gif).clickMenuItem(R.id.action_save);
@@ -148,6 +143,47 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void aFileNamedWithoutExtensionGoesThroughEachTool() throws Exception {
+        String path = StoragePaths.getVideoDir() + "/my clip";
+        Files.copy(video.toPath(), new File(path).toPath());
+        File out = new File(StoragePaths.getVideoDir(), "my clip_.mp4");
+        tool(VideoMuteActivity.class, "videoPath", path).findViewById(R.id.tv_merge_commit).performClick();
+        assertDone(R.string.toast_handle_success, out, "h264,video");
+
+        ShadowToast.reset();
+        tool(VideoGetAudioActivity.class, "videoPath", path).findViewById(R.id.tv_media_commit).performClick();
+        assertDone(R.string.toast_handle_success, new File(StoragePaths.getAudioDir(), "my clip_.mp3"), "mp3,audio");
+
+        ShadowToast.reset();
+        retrievable(path);
+        Video2GifActivity gif = tool(Video2GifActivity.class, "videoPath", path);
+        idle();
+        shadowOf(gif).clickMenuItem(R.id.action_save);
+        assertDone(R.string.toast_video_gif_success, new File(StoragePaths.getVideoDir(), "my clip_.gif"), "gif,video");
+
+        ShadowToast.reset();
+        VideoAudioMergeActivity merge = tool(VideoAudioMergeActivity.class, "videoPath", path);
+        merge.findViewById(R.id.cv_merge_audio).performClick();
+        shadowOf(merge).receiveResult(shadowOf(merge).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        merge.findViewById(R.id.tv_merge_commit_quick).performClick();
+        assertDone(R.string.toast_video_audio_merge_success, out, "h264,video\nmp3,audio");
+
+        ShadowToast.reset();
+        UpdateVideoCoverActivity cover = tool(UpdateVideoCoverActivity.class, "videoPath", path);
+        EventBus.getDefault().post(new MediaSelectEvent(Collections.singletonList(photo.getPath())));
+        shadowOf(cover).clickMenuItem(R.id.action_save);
+        assertDone(R.string.toast_video_cover_merge_success, out, "h264,video\naac,audio");
+
+        ShadowToast.reset();
+        File audio = new File(song.getParent(), "song");
+        Files.copy(song.toPath(), audio.toPath());
+        AudioFormatActivity format = tool(AudioFormatActivity.class, "audioPath", audio.getPath());
+        format.findViewById(R.id.rb_audio_format_wav).performClick();
+        format.findViewById(R.id.tv_media_commit).performClick();
+        assertDone(R.string.toast_video_compress_success, new File(StoragePaths.getAudioDir(), "song_.wav"), "pcm_s16le,audio");
+    }
+
+    @Test
     public void chosenPhotoBecomesTheCoverFrame() throws Exception {
         UpdateVideoCoverActivity cover = pick(UpdateVideoCoverActivity.class, 1);
         cover.findViewById(R.id.iv_video_cover_select_photo).performClick();
@@ -164,25 +200,7 @@ public class VideoToolsTest {
     @Test
     public void watermarkIsBlurredInsideTheDrawnFrame() {
         VideoHandleWaterMarkActivity tool = pick(VideoHandleWaterMarkActivity.class, 7);
-        VideoView player = tool.findViewById(R.id.pl_video_view);
-        shadowOf(player).getOnPreparedListener().onPrepared(new MediaPlayer() {
-            @Override
-            public int getVideoWidth() {
-                return 160;
-            }
-
-            @Override
-            public int getVideoHeight() {
-                return 120;
-            }
-
-            @Override
-            public int getDuration() {
-                return 2000;
-            }
-        });
-        player.requestLayout();
-        idle();
+        prepared(tool);
         CutView frame = tool.findViewById(R.id.cv_view);
         float right = frame.getCutArr()[2], y = (frame.getCutArr()[1] + frame.getCutArr()[3]) / 2;
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, y, 0));
@@ -207,6 +225,21 @@ public class VideoToolsTest {
         float left = frame.getCutArr()[0] * 160 / frame.getRectWidth(), end = frame.getCutArr()[2] * 160 / frame.getRectWidth();
         assertEquals((left + end) / 2, (first + last) / 2f, 3);
         assertEquals(end - left, last - first, 16);
+    }
+
+    @Test
+    public void leavingTheWatermarkScreenCancelsItsSave() throws Exception {
+        ActivityController<VideoHandleWaterMarkActivity> screen = Robolectric.buildActivity(VideoHandleWaterMarkActivity.class,
+                new Intent().putExtra("VIDEO_PATH", video.getPath())).setup();
+        prepared(screen.get());
+        shadowOf(screen.get()).clickMenuItem(R.id.action_save);
+        while (ProcessHandle.current().children().noneMatch(p -> p.info().command().orElse("").endsWith("ffmpeg"))) {
+            Thread.sleep(5);
+        }
+        screen.pause().stop().destroy();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(text(R.string.toast_video_handle_water_mark_cancel), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -260,6 +293,12 @@ public class VideoToolsTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text(R.string.toast_handle_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        pick(Video2GifActivity.class, 6);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(text(R.string.toast_handle_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static <T extends Activity> T pick(Class<T> tool, int action) {
@@ -271,6 +310,43 @@ public class VideoToolsTest {
         waitFor(() -> item.get() != null);
         item.get().performClick();
         return started(picker, tool);
+    }
+
+    private static <T extends Activity> T tool(Class<T> screen, String key, String path) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra(key, path)).setup().get();
+    }
+
+    /** The retriever knows the path as a 160x120, 2 s video with two frames. */
+    private static void retrievable(String path) {
+        for (int[] kv : new int[][]{{MediaMetadataRetriever.METADATA_KEY_DURATION, 2000}, {MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0},
+                {MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 160}, {MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 120}}) {
+            ShadowMediaMetadataRetriever.addMetadata(path, kv[0], String.valueOf(kv[1]));
+        }
+        ShadowMediaMetadataRetriever.addFrame(path, 0, solid(Color.BLUE));
+        ShadowMediaMetadataRetriever.addFrame(path, 1_000_000, solid(Color.GREEN));
+    }
+
+    /** The player reports a 160x120, 2 s video and the screen lays its frame out over it. */
+    private static void prepared(VideoHandleWaterMarkActivity tool) {
+        VideoView player = tool.findViewById(R.id.pl_video_view);
+        shadowOf(player).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return 160;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return 120;
+            }
+
+            @Override
+            public int getDuration() {
+                return 2000;
+            }
+        });
+        player.requestLayout();
+        idle();
     }
 
     private static View tile(VideoToolsActivity tools, int position) {
