@@ -115,15 +115,20 @@ public class DownloadJobTest {
     }
 
     private static List<String> rowStates(DownloadListActivity activity) {
+        return rowTexts(activity, R.id.tv_item_download_task_state);
+    }
+
+    /** The texts of the view id in the rows of the list's "all" tab. */
+    private static List<String> rowTexts(DownloadListActivity activity, int id) {
         RecyclerView list = allTab(activity);
-        List<String> states = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView state = list.getChildAt(i).findViewById(R.id.tv_item_download_task_state);
-            if (state != null) {
-                states.add(state.getText().toString());
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
             }
         }
-        return states;
+        return texts;
     }
 
     /** Pastes the text into the start dialog over the activity and presses download. */
@@ -152,6 +157,44 @@ public class DownloadJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rowStates(activity).isEmpty() && LitePal.findAll(DownloadTaskEntity.class).size() == 0);
         assertTrue(video.exists());
+    }
+
+    /** A stored task of the state, its sizes and speed (KB/s), at site/name. */
+    private DownloadTaskEntity task(String name, int state, long speed) {
+        DownloadTaskEntity task = new DownloadTaskEntity(name.hashCode(), name, site + "/" + name, 10, 100, 10, state, StoragePaths.getVideoDir() + "/" + name);
+        task.setState(state, 10, 100, speed);
+        task.save();
+        return task;
+    }
+
+    @Test
+    public void downloadingRowsShowTheMeasuredSpeed() {
+        task("a.mp4", 1, 300);
+        task("b.mp4", 1, 2048);
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        waitFor(() -> rowTexts(activity, R.id.tv_item_download_task_speed).size() == 2);
+        assertEquals(List.of("300KB/s", "2.00MB/s"), rowTexts(activity, R.id.tv_item_download_task_speed));
+    }
+
+    @Test
+    public void rowActionsApplyToTheTappedTaskWhileTheListRefreshes() {
+        DownloadTaskEntity first = task("a.mp4", 2, 0);
+        task("b.mp4", 2, 0);
+        task("c.mp4", 2, 0);
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        waitFor(() -> rowStates(activity).size() == 3);
+        // The tasks have no original link.
+        allTab(activity).getChildAt(2).findViewById(R.id.ll_item_download_task).performClick();
+        clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.action_copy_original_url));
+        assertEquals(activity.getString(R.string.toast_copy_download_url_error), ShadowToast.getTextOfLatestToast());
+
+        // b's actions are open when a is removed and the list refreshes.
+        allTab(activity).getChildAt(1).findViewById(R.id.ll_item_download_task).performClick();
+        first.delete();
+        waitFor(() -> rowStates(activity).size() == 2);
+        clickText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), activity.getString(R.string.action_del_task));
+        waitFor(() -> LitePal.findAll(DownloadTaskEntity.class).size() == 1);
+        assertEquals("c.mp4", new File(LitePal.findAll(DownloadTaskEntity.class).get(0).getFilePath()).getName());
     }
 
     @Test

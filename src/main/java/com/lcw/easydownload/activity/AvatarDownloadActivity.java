@@ -64,6 +64,8 @@ public class AvatarDownloadActivity extends EdActivity {
   private Set<String> loadedIds = new HashSet<>();
   private String orderType = "new";
   private List<AvatarEntity.ResBean.AvatarBean> avatars = new ArrayList<>();
+  // The latest page request; after the order changes, an older request's answer is not used.
+  private HttpRequest pageRequest;
 
   @Override protected int getLayoutId() {
     return R.layout.activity_avatar_list;
@@ -155,10 +157,11 @@ public class AvatarDownloadActivity extends EdActivity {
   private void loadAvatars() {
     // The offset is advanced before the request, even if it fails, so a retry asks for the next
     // page, not the same one.
-    new HttpRequest().get(ApiUrls.getUrl(String.format(ApiUrls.AVATAR_LIST, categoryId, (offset += 20), orderType)),
+    final HttpRequest request = pageRequest = new HttpRequest();
+    request.get(ApiUrls.getUrl(String.format(ApiUrls.AVATAR_LIST, categoryId, (offset += 20), orderType)),
         new HttpCallback() {
           @Override public void onSuccess(String response) {
-            if (!TextUtils.isEmpty(response)) {
+            if (request == pageRequest && !TextUtils.isEmpty(response)) {
               AvatarEntity avatarEntity = JsonUtils.fromJson(response, AvatarEntity.class);
               if (avatarEntity != null
                   && avatarEntity.getRes() != null
@@ -183,6 +186,9 @@ public class AvatarDownloadActivity extends EdActivity {
           }
 
           @Override public void onFailure(String errorMessage) {
+            if (request != pageRequest) {
+              return;
+            }
             avatarAdapter.loadMoreEnd();
             ToastUtils.show(MApplication.getInstance(), errorMessage);
           }

@@ -510,6 +510,8 @@ public class ConvertWebToPdfActivity extends EdActivity {
                                 // Only the write-finished method counts as success. Any other
                                 // callback ends the conversion with the failure toast. Both paths
                                 // close the progress dialog.
+                                // The write is over either way, so the file descriptor is closed.
+                                parcel.close();
                                 if (method.getName().equals(ActivityClassNames.getWriteFinishedMethod())) {// PDF写入完成：通知系统刷新文件并提示保存成功
                                     // 通知刷新文件管理
                                     MediaStoreUtils.scanFiles(ConvertWebToPdfActivity.this, new String[]{file.getAbsolutePath()}, null);
@@ -530,6 +532,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
                         // All pages go into the descriptor opened on the target file.
                         adapter.onWrite(all, parcel, new CancellationSignal(), writeResultCallback);
                     } else {
+                        parcel.close();
                         progressDialog.cancel();// 取消提示
                         ToastUtils.show(MApplication.getInstance(), ConvertWebToPdfActivity.this.getString(R.string.toast_convert_pdf_failed));
                     }

@@ -66,6 +66,11 @@ public class WallPagerDownloadActivity extends EdActivity {
      */
     private Set<String> loadedIds = new HashSet<>();
 
+    /**
+     * The latest page request; after the order changes, an older request's answer is not used.
+     */
+    private HttpRequest pageRequest;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_wallpager_list;
@@ -154,13 +159,13 @@ public class WallPagerDownloadActivity extends EdActivity {
         // Advances the offset before the request, so a failed page is not retried at the same
         // offset.
         pageOffset += 20;
-        HttpRequest request = new HttpRequest();
+        final HttpRequest request = pageRequest = new HttpRequest();
 
         // The format string takes the category id, the offset and the order, in that order.
         request.get(ApiUrls.getUrl(String.format(ApiUrls.WALLPAPER_LIST_URL, categoryId, pageOffset, orderType)), new HttpCallback() {
             @Override
             public void onSuccess(String data) {
-                if (!TextUtils.isEmpty(data)) {
+                if (request == pageRequest && !TextUtils.isEmpty(data)) {
                     WallPagerEntity bean = JsonUtils.fromJson(data, WallPagerEntity.class);
                     if (bean != null) {
                         if (bean.getRes() != null && bean.getRes().getVertical() != null) {
@@ -191,6 +196,9 @@ public class WallPagerDownloadActivity extends EdActivity {
 
             @Override
             public void onFailure(String strMsg) {
+                if (request != pageRequest) {
+                    return;
+                }
                 // A failed request ends load-more for this list.
                 adapter.loadMoreEnd();
                 ToastUtils.show(MApplication.getInstance(), strMsg);

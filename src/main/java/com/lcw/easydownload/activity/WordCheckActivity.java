@@ -130,6 +130,7 @@ public class WordCheckActivity extends EdActivity {
         riskLayout.setVisibility(View.GONE);
         topRiskView.setVisibility(View.GONE);
         lowRiskView.setVisibility(View.GONE);
+        findViewById(R.id.tv_check_riskList).setOnClickListener(null);
 
         Map<String, String> map = new HashMap<>();
         map.put("content", encodeUnicode(content));

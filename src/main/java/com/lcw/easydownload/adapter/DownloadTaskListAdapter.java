@@ -63,6 +63,7 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
         TextView tvSpeed = viewHolder.getView(R.id.tv_item_download_task_speed);
         long currentSize = task.getCurrentSize();
         long totalSize = task.getTotalSize();
+        viewHolder.setText(R.id.tv_item_download_task_size, FileUtils.formatSize(currentSize) + "/" + FileUtils.formatSize(totalSize));
         // 0 准备中, 1 下载中, 2 成功, 3 失败
         switch (task.getState()) {
             case 0:
@@ -77,14 +78,13 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
                 } else {
                     tvState.setText(String.format(MApplication.getInstance().getString(R.string.download_task_state_downloading), progress));
                 }
-                // An unknown speed of -1 stays -1 here, since -1 + (long)(-1/3f) = -1 + 0 = -1, so
-                // the GONE branch below still catches it.
-                long speed = task.getSpeed() == 0L ? 0 : (task.getSpeed() + (long) (task.getSpeed() * 1.0f / 3));
+                // The measured speed in KB/s; an unknown speed of -1 goes to the GONE branch below.
+                long speed = task.getSpeed();
                 // At 1024 or more the MB format is used. Smaller values go through the KB format
                 // unchanged.
                 if (speed >= 1024) {
                     tvSpeed.setVisibility(View.VISIBLE);
-                    tvSpeed.setText(String.format(MApplication.getInstance().getString(R.string.download_task_speed_mb), speed * 1.7f / 1024.0));
+                    tvSpeed.setText(String.format(MApplication.getInstance().getString(R.string.download_task_speed_mb), speed / 1024.0));
                 } else {
                     if (speed == -1) {
                         tvSpeed.setVisibility(View.GONE);
@@ -93,7 +93,6 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
                         tvSpeed.setText(String.format(MApplication.getInstance().getString(R.string.download_task_speed_kb), speed));
                     }
                 }
-                viewHolder.setText(R.id.tv_item_download_task_size, FileUtils.formatSize(currentSize) + "/" + FileUtils.formatSize(totalSize));
                 break;
             // The bar goes back to 0, but an indeterminate bar set above stays indeterminate.
             case 3:
@@ -116,8 +115,8 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
 
         //下载任务未获取到进度和下载文件大小的情况
         if ((currentSize == -1 && totalSize == -1) || totalSize == 0) {
-            // This runs after the switch, so it overrides the size text from states 1 and 2 when
-            // both sizes are -1 or the total is 0.
+            // This runs after the switch, so it overrides the size text set above when both sizes
+            // are -1 or the total is 0.
             viewHolder.setText(R.id.tv_item_download_task_size, R.string.download_task_size);
         }
 

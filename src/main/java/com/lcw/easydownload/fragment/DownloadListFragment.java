@@ -116,12 +116,14 @@ public class DownloadListFragment extends BaseFragment {
         taskAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // The tapped task is kept now, since the refresh may reload the list while the
+                // dialog is open.
+                final DownloadTaskEntity entity = taskList.get(position);
                 // The order of these labels fixes the index given to onSelect. Cases 0 to 6 below
                 // depend on it, so change both together.
                 ListDialog.show(mActivity, null, Arrays.<CharSequence>asList(getString(R.string.action_open_file), getString(R.string.action_copy_file_path), getString(R.string.action_copy_download_url), getString(R.string.action_copy_original_url), getString(R.string.action_open_url_by_brower), getString(R.string.action_reStart), getString(R.string.action_del_task)), new ListSelectListener() {
                     @Override
                     public void onSelect(String text, int index) {
-                        DownloadTaskEntity entity = taskList.get(position);
                         switch (index) {
                             case 0: {
                                 // Tasks with no stored file path get only a tip toast and never
@@ -180,9 +182,8 @@ public class DownloadListFragment extends BaseFragment {
                             case 3: {
                                 ClipWatchState.ready = false;
                                 String originalUrl = entity.getOriginalUrl();  //原始链接
-                                // Unlike case 5, there is no empty check here, so originalUrl must
-                                // not be null.
-                                if (originalUrl.contains("kuwo.cn") || originalUrl.contains(".dbbqb.") || originalUrl.contains(".adoutu.") || originalUrl.contains("m3u8") || originalUrl.contains("doutupk")) {
+                                // Tasks with no original link get the same toast as a refused one.
+                                if (TextUtils.isEmpty(originalUrl) || originalUrl.contains("kuwo.cn") || originalUrl.contains(".dbbqb.") || originalUrl.contains(".adoutu.") || originalUrl.contains("m3u8") || originalUrl.contains("doutupk")) {
                                     ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_download_url_error));
                                 } else {
                                     ClipboardUtil.copy(MApplication.getInstance(), originalUrl);
@@ -233,11 +234,11 @@ public class DownloadListFragment extends BaseFragment {
                             }
                             case 6: { //删除任务
                                 // The task id is narrowed to int for this call.
-                                FileDownloader.getImpl().pause((int) taskList.get(position).getTaskId());
-                                // The row is deleted, then the same position is dropped from the
-                                // list, then the adapter is told, so the list and the store agree.
+                                FileDownloader.getImpl().pause((int) entity.getTaskId());
+                                // The row is deleted, then the same task is dropped from the list,
+                                // then the adapter is told, so the list and the store agree.
                                 entity.delete();
-                                taskList.remove(position);
+                                taskList.remove(entity);
                                 taskAdapter.notifyDataSetChanged();
                                 break;
                             }

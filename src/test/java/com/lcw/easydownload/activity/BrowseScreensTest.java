@@ -1,11 +1,14 @@
 package com.lcw.easydownload.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.lcw.easydownload.R;
+import com.lcw.easydownload.adapter.AvatarAdapter;
 
 import java.io.File;
 
@@ -63,5 +66,19 @@ public class BrowseScreensTest extends PlatformTestBase {
         row(avatars, 2, 0).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高清下载");
         waitForFile(StoragePaths.getImageDir(), "高清头像_v21.jpg");
+    }
+
+    @Test
+    public void avatarOrderSwitchedWhileAPageLoadsListsOnlyTheChosenOrder() throws Exception {
+        AvatarDownloadActivity avatars = open(AvatarDownloadActivity.class, new Intent().putExtra("CID", "a1"));
+        row(avatars, 2, 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Hot (v12 first) is chosen, and new again while hot's page is on its way.
+        avatars.findViewById(R.id.rb_order_type_hot).performClick();
+        Thread.sleep(500);
+        avatars.findViewById(R.id.rb_order_type_new).performClick();
+        row(avatars, 2, 1);
+        assertEquals("v11", ((AvatarAdapter) list(avatars).getAdapter()).getData().get(0).getId());
     }
 }
