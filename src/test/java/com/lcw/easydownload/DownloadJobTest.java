@@ -33,6 +33,7 @@ import com.lcw.easydownload.activity.MainActivity;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.activity.ShortVideoTextActivity;
 import com.lcw.easydownload.activity.StartDownloadActivity;
+import com.lcw.easydownload.bean.DownloadInfo;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
 import com.lcw.easydownload.dialog.StartDownloadDialog;
 import com.lcw.easydownload.fragment.DownloadListFragment;
@@ -242,6 +243,14 @@ public class DownloadJobTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
         waitFor(() -> LitePal.where("state = ?", "2").find(DownloadTaskEntity.class).size() == 2);
         assertTrue(new File(StoragePaths.getImageDir(), "两个文件.jpg").length() > 0 && new File(StoragePaths.getVideoDir(), "两个文件.mp4").length() > 0);
+
+        // A post without a title is saved under a generated name.
+        Files.write(new File(media, "untitled.html").toPath(), "<html><body><img src=\"a.png\"></body></html>".getBytes("UTF-8"));
+        ShortVideoTextActivity untitled = Robolectric.buildActivity(ShortVideoTextActivity.class, new Intent(intent).putExtra("URL", site + "/untitled.html")).setup().get();
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) untitled.findViewById(R.id.rv_list)).getAdapter();
+        waitFor(() -> rows.getData().size() == 1);
+        String path = ((DownloadInfo) rows.getData().get(0)).getFilePath();
+        assertTrue(path, path.matches(".*/\\d{8}_\\d{6}_\\d{3}\\.jpg"));
     }
 
     @Test

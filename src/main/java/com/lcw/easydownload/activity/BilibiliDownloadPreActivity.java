@@ -315,9 +315,10 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                             return;
                         }
 
-                        // Image/text posts go to another screen and this one closes. The loading
-                        // dialog is not dismissed on this branch.
+                        // Image/text posts go to another screen and this one closes, its loading
+                        // dialog dismissed first.
                         if (bilibiliUrl.contains("t.bilibili.com") || bilibiliUrl.contains("/dynamic") || bilibiliUrl.contains("/opus") || bilibiliUrl.contains("/read/") || bilibiliUrl.contains("vc.bilibili.com")) {
+                            runOnUiThread(LoadingDialog2::dismiss);
                             //转向图文解析下载
                             ShortVideoTextActivity.start(BilibiliDownloadPreActivity.this, originalUrl);
                             //关闭当前页面
@@ -430,10 +431,11 @@ public class BilibiliDownloadPreActivity extends EdActivity {
             if (bilibiliImageEntity != null && bilibiliImageEntity.getCode() == 0 && bilibiliImageEntity.getData() != null) {
                 videoAid = bilibiliImageEntity.getData().getAid();
                 long bCid = bilibiliImageEntity.getData().getCid();
+                videoTitle = null;
                 for (int i = 0; i < bilibiliImageEntity.getData().getPages().size(); i++) {
                     // pTag comes from a digits-only match or the "1" default and is not empty
                     // here, so parseInt does not fail. No matching page leaves the video-level cid
-                    // and an unchanged title.
+                    // and no page title, so the video title is used below.
                     if (Integer.parseInt(pTag) == bilibiliImageEntity.getData().getPages().get(i).getPage()) {
                         bCid = bilibiliImageEntity.getData().getPages().get(i).getCid();
                         videoTitle = bilibiliImageEntity.getData().getPages().get(i).getPart();
@@ -467,12 +469,12 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                 final String audioResponseBody = requestClient.get(ApiUrls.getUrl(ApiUrls.BILIBILI_VIDEO_AUDIO_API) + "&videoId=" + videoAid + "&cid=" + bCid);
                 //获取高清视频链接
                 final String videoResponseBody = requestClient.get(ApiUrls.getUrl(ApiUrls.BILIBILI_HIGH_VIDEO_API) + "&videoId=" + videoAid + "&cid=" + bCid);
-                // The stream responses are decrypted before JSON parsing. The result is used
-                // without a null check.
+                // The stream responses are decrypted before JSON parsing. A failed request or an
+                // unreadable reply leaves that stream list empty.
                 final ParseEntity audioParseEntity = JsonUtils.fromJson(CryptoUtils.decrypt(audioResponseBody), ParseEntity.class);
                 final ParseEntity videoParseEntity = JsonUtils.fromJson(CryptoUtils.decrypt(videoResponseBody), ParseEntity.class);
-                final BilibiliVideoAndAudioEntity bilibiliVideoAndAudioEntity = JsonUtils.fromJson(audioParseEntity.getData(), BilibiliVideoAndAudioEntity.class);
-                final BilibiliHighVideoInfoEntity bilibiliHighVideoInfoEntity = JsonUtils.fromJson(videoParseEntity.getData(), BilibiliHighVideoInfoEntity.class);
+                final BilibiliVideoAndAudioEntity bilibiliVideoAndAudioEntity = audioParseEntity == null ? null : JsonUtils.fromJson(audioParseEntity.getData(), BilibiliVideoAndAudioEntity.class);
+                final BilibiliHighVideoInfoEntity bilibiliHighVideoInfoEntity = videoParseEntity == null ? null : JsonUtils.fromJson(videoParseEntity.getData(), BilibiliHighVideoInfoEntity.class);
 
                 BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -485,6 +487,8 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                                 .load(coverUrl)
                                 .into(coverImage);
 
+                        // Cleared so that a video without audio does not keep the previous one's.
+                        audioUrl = null;
                         if (null != bilibiliVideoAndAudioEntity
                                 && null != bilibiliVideoAndAudioEntity.getData()
                                 && null != bilibiliVideoAndAudioEntity.getData().getDash()
@@ -534,8 +538,8 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                         listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
                             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                                // Position 0 is the combined stream from durl. Later positions are
-                                // DASH video-only streams, so they get the merge prompt below.
+                                // Position 0 is the combined stream from durl when there is one.
+                                // The DASH streams are video-only, so they get the merge prompt below.
                                 String downloadUrl = videoList.get(position).getBaseUrl();
                                 if (!TextUtils.isEmpty(downloadUrl)) {
                                     List<String> downloadFileUrlList = new ArrayList<>();
@@ -546,9 +550,11 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                                     downloadFilePathList.add(StoragePaths.getVideoDir() + File.separator + "哔哩哔哩_" + videoTitle + "_" + videoAid + "_" + position + ".flv");
 
                                     DownloadConfigUtil.setHasNewTask(true);
-                                    // Only non-first entries show the merge-audio prompt, because
+                                    // Only the durl entry skips the merge-audio prompt, because
                                     // DASH streams carry no sound.
-                                    if (position == 0) {
+                                    if (position == 0 && null != bilibiliHighVideoInfoEntity
+                                            && null != bilibiliHighVideoInfoEntity.getData()
+                                            && null != bilibiliHighVideoInfoEntity.getData().getDurl()) {
                                         //显示提醒弹框
                                         showDownloadDialog(false);
                                     } else {

@@ -104,6 +104,11 @@ public class CommonPreMediaActivity extends EdActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Nothing is shown once the activity is finishing: its player
+                                    // is released in onDestroy.
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     // Any content-type containing "video", "audio" or "mpeg" is
                                     // treated as playable. Everything else is loaded as an image,
                                     // skipped if the activity is already finishing.

@@ -25,6 +25,7 @@ import parser.WeixinParser;
 
 import utils.AnalyticsUtil;
 import utils.DownloadManager;
+import utils.FileUtils;
 import utils.StoragePaths;
 import utils.ToastUtils;
 import utils.UrlParser;
@@ -393,6 +394,10 @@ public class ShortVideoTextActivity extends EdActivity {
                         }
 
                         String title = parseEntity.getTitle();
+                        // A post without a title (image or text only) gets a generated name.
+                        if (TextUtils.isEmpty(title)) {
+                            title = FileUtils.createFileName();
+                        }
                         //根据title判断文件名称（截取一部分，保证文件名称不超标）
                         if (title.length() > 45) {
                             title = title.substring(0, 45);

@@ -309,11 +309,15 @@ public class SnifferWebActivity extends EdActivity {
         //获取传入的url，并加载该url
         String webUrl = getIntent().getStringExtra("webUrl");
 
-        // The URL is loaded 350 ms later. Until this runnable creates snifferMediaDialog, sniffUrl
-        // drops every match, so requests made before that point are never listed.
+        // The URL is loaded 350 ms later, unless the screen has been closed by then. Until this
+        // runnable creates snifferMediaDialog, sniffUrl drops every match, so requests made before
+        // that point are never listed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(webUrl)) {
                     loadUrl(webUrl);
                 } else {

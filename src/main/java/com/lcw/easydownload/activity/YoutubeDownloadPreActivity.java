@@ -486,6 +486,10 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     audioUrl = "";
                     Document parse = Jsoup.parse(entity.getData());
                     videoTitle = parse.getElementsByClass("title").text();
+                    if (!TextUtils.isEmpty(videoTitle)) {
+                        titleTextView.setText(FileUtils.sanitizeFileName(videoTitle));
+                        textCard.setVisibility(View.VISIBLE);
+                    }
                     if (!TextUtils.isEmpty(coverUrl)) {
                         coverCard.setVisibility(View.VISIBLE);
                         Glide.with(MApplication.getInstance()).load(coverUrl)
@@ -715,8 +719,11 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     titleTextView.setText(videoTitle);
                     textCard.setVisibility(View.VISIBLE);
                 }
-                // The cover is loaded without an emptiness check. The youtube logo is passed as a
-                // fallback.
+                // The cover card is shown when there is a cover; the cover is loaded without an
+                // emptiness check. The youtube logo is passed as a fallback.
+                if (!TextUtils.isEmpty(coverUrl)) {
+                    coverCard.setVisibility(View.VISIBLE);
+                }
                 Glide.with(MApplication.getInstance()).load(coverUrl)
                         .placeholder(R.mipmap.icon_logo_youtube).into(coverImage);
                 findViewById(R.id.tv_youtube_cover_download).setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,8 @@ public class SnifferMediaAdapter extends BaseQuickAdapter<SnifferDataBean, BaseV
         }
         ImageView pressedImageView = helper.getView(R.id.iv_item_media);
         // Shared badges are reset before the switch so recycled cells don't keep a previous type's
-        // badges; an unknown type shows neither.
+        // badges; an unknown type shows neither. A pending image load is cancelled likewise.
+        Glide.with(pressedImageView.getContext()).clear(pressedImageView);
         helper.setVisible(R.id.iv_item_video, false);
         helper.setVisible(R.id.tv_item_type, false);
         switch (type) {

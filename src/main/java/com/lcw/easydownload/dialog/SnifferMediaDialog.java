@@ -224,10 +224,12 @@ public class SnifferMediaDialog extends BottomSheetDialog {
                                 // its source.
                                 DownloadManager.addTasks(downloadInfos, new DouyinParser().downloadListener);
 
-                                // Selection is cleared only after the tasks are queued, so a null
-                                // conversion result keeps the selection.
-                                SnifferSelectionManager.getInstance().removeAll();
-                                ((Activity) context).runOnUiThread(mediaAdapter::notifyDataSetChanged);
+                                // Selection is cleared, on the UI thread, only after the tasks are
+                                // queued, so a null conversion result keeps the selection.
+                                ((Activity) context).runOnUiThread(() -> {
+                                    SnifferSelectionManager.getInstance().removeAll();
+                                    mediaAdapter.notifyDataSetChanged();
+                                });
                             }else {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
@@ -282,14 +284,14 @@ public class SnifferMediaDialog extends BottomSheetDialog {
     /**
      * Duplicates are found through SnifferDataBean equality. Images of size 5120 or less are
      * dropped whatever the filter says: 5120 is skipped, 5121 kept. Images go to the end and are
-     * not added to filteredList here.
+     * not added to filteredList here, so the filtered adapter's list may be unchanged.
      */
     public void addImage(String url, long size) {
         SnifferDataBean sniffedBean = new SnifferDataBean(url, size, "image");
         if (!sniffedList.contains(sniffedBean)) {
             if (size > 5 * 1024) {
                 sniffedList.add(new SnifferDataBean(url, size, "image"));
-                mediaAdapter.notifyItemInserted(mediaAdapter.getData().size() - 1);
+                mediaAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import utils.PreferenceUtil;
 import utils.StoragePaths;
 
 /** Screens that send a link to the server's parse paths: the page lies on the loopback site. */
@@ -42,6 +43,10 @@ public class ParseScreensTest extends PlatformTestBase {
         assertEquals(View.VISIBLE, youtube.findViewById(R.id.cv_download_audio).getVisibility());
         video.findViewById(R.id.tv_youtube_download).performClick();
         waitForFile(StoragePaths.getVideoDir(), "油管_MP4_0_海边日落.mp4");
+        // The pro parser shows the cover too.
+        PreferenceUtil.put(youtube, "PARAMS_PARSE_YOUTUBE_TYPE", "2");
+        youtube.findViewById(R.id.tv_download_ok).performClick();
+        waitFor(() -> youtube.findViewById(R.id.cv_download_cover).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -71,6 +76,12 @@ public class ParseScreensTest extends PlatformTestBase {
             // The stream with no link is for VIP users.
             row(bilibili, 3, 2).findViewById(R.id.tv_youtube_download).performClick();
             assertEquals(PayCodeActivity.class.getName(), started(bilibili));
+            // Stream replies the app can't read (here plain pages) leave no streams, and no earlier audio.
+            System.setProperty("easydownload.host", site);
+            enter(bilibili, R.id.et_download_content, "https://www.bilibili.com/video/av170001", R.id.tv_download_ok);
+            waitFor(() -> list(bilibili).getAdapter().getItemCount() == 0);
+            bilibili.findViewById(R.id.tv_youtube_download).performClick();
+            assertEquals(bilibili.getString(R.string.toast_copy_audio_empty), ShadowToast.getTextOfLatestToast());
         } finally {
             OkGo.getInstance().setOkHttpClient(client);
             System.clearProperty("bilibili.api");
