@@ -388,7 +388,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                     // Turning sequential mode on first resets the bar to 0 so it matches the
                     // single task set on the next line.
                     threadSeekBar.setProgress(0);
-                    FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(1);// 更改线程数
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(1);// 更改线程数
                     Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(1);
                     DownloadConfigUtil.setThreadCount(1);
                     // 更改配置
@@ -401,7 +401,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
         } else {// 关闭直接改动配置即可
             // Turning sequential mode off restores a limit of 3, while the bar keeps showing 0 until
             // the user moves it.
-            FileDownloader.setupOnApplicationOnCreate(MApplication.getInstance()).maxNetworkThreadCount(3);
+            FileDownloader.getImpl().setMaxNetworkThreadCount(3);
             Aria.init(MApplication.getInstance()).getDownloadConfig().setMaxTaskNum(3);
             DownloadConfigUtil.setThreadCount(3);
             onlyQueueSwitch.setChecked(false);

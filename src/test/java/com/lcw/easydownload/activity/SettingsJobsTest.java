@@ -25,6 +25,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.StringEntity;
 import com.lcw.easydownload.service.FtpService;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,6 +106,8 @@ public class SettingsJobsTest extends PlatformTestBase {
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_settings_only_queue)).isChecked());
         assertEquals(1, DownloadConfigUtil.getThreadCount());
         assertEquals(1, (int) ReflectionHelpers.getField(Aria.init(settings).getDownloadConfig(), "maxTaskNum"));
+        Object running = ReflectionHelpers.getField(ReflectionHelpers.getField(FileDownloadServiceProxy.getImpl(), "handler"), "handler");
+        assertEquals(1, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(running, "downloadManager"), "mThreadPool"), "mMaxThreadCount"));
         assertFalse(((CompoundButton) settings.findViewById(R.id.cb_download_image)).isChecked());
         assertEquals(videoDir, text(settings.getWindow().getDecorView(), R.id.tv_settings_save_dir_video));
         assertEquals(settings.getString(R.string.dialog_dayNightMode_content_night), text(settings.getWindow().getDecorView(), R.id.tv_settings_dayNightMode_describe));
