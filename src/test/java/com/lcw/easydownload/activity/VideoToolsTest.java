@@ -233,7 +233,8 @@ public class VideoToolsTest {
                 new Intent().putExtra("VIDEO_PATH", video.getPath())).setup();
         prepared(screen.get());
         shadowOf(screen.get()).clickMenuItem(R.id.action_save);
-        while (ProcessHandle.current().children().noneMatch(p -> p.info().command().orElse("").endsWith("ffmpeg"))) {
+        for (long end = System.currentTimeMillis() + 30000; ProcessHandle.current().children().noneMatch(p -> p.info().command().orElse("").endsWith("ffmpeg")); ) {
+            assertTrue("ffmpeg not seen running", System.currentTimeMillis() < end);
             Thread.sleep(5);
         }
         screen.pause().stop().destroy();
