@@ -484,8 +484,9 @@ public class ConvertWebToPdfActivity extends EdActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ParcelFileDescriptor opened = null;
         try {
-            ParcelFileDescriptor parcel = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            ParcelFileDescriptor parcel = opened = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
             // Output is fixed to A4 at 300 x 300 dpi, in colour, with no margins, and the same
             // attributes are used for both the old and new layout.
             PrintAttributes attrs = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).setResolution(new PrintAttributes.Resolution("id", "print", 300, 300)).setColorMode(PrintAttributes.COLOR_MODE_COLOR).setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
@@ -544,6 +545,12 @@ public class ConvertWebToPdfActivity extends EdActivity {
             progressDialog.cancel();
             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_convert_pdf_failed));
             e.printStackTrace();
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

@@ -237,9 +237,11 @@ public class LoginActivity extends EdActivity {
                                             }
                                         });
                             }
-                            // The server message is shown on every reply, both alongside the
-                            // dialog on success and alone on any other code.
-                            ToastUtils.show(MApplication.getInstance(), baseResponse.getMessage());
+                            // The server message is shown on every reply that parses, both
+                            // alongside the dialog on success and alone on any other code.
+                            if (baseResponse != null) {
+                                ToastUtils.show(MApplication.getInstance(), baseResponse.getMessage());
+                            }
                         }
 
                         @Override

@@ -183,9 +183,9 @@ public class UpdateVideoCoverActivity extends EdActivity {
                     @Override
                     public void run() {
                         LoadingDialog2.dismiss();
-                        // Until the user picks a thumbnail or a photo, the selected path is the
-                        // video file itself.
-                        selectedCoverPath = mVideoPath;
+                        // Until the user picks a thumbnail or a photo, the first thumbnail (the
+                        // opening frame shown above) is the selected cover.
+                        selectedCoverPath = covers.isEmpty() ? mVideoPath : covers.get(0).filePath;
                         coverList.clear();
                         coverList.addAll(covers);
                         coverAdapter.notifyDataSetChanged();

@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiUrls;
@@ -193,6 +196,17 @@ public class AccountTest {
         LoginActivity again = fillLogin("lost@user.cn", "secret3");
         waitFor(again::isFinishing);
         assertTrue(LoginManager.isLogin());
+
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1); // a reply with no JSON
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty("easydownload.host", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + busy.getAddress().getPort());
+        again.findViewById(R.id.tv_login_forget_pwd).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        busy.stop(0);
 
         PreferenceUtil.put(again, "forget_pwd_count_limit", "{\"date\":\""
                 + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\",\"count\":0}");

@@ -184,17 +184,28 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void chosenPhotoBecomesTheCoverFrame() throws Exception {
+    public void coverIsTheOpeningFrameUntilAPhotoIsChosen() throws Exception {
+        retrievable(video.getPath());
         UpdateVideoCoverActivity cover = pick(UpdateVideoCoverActivity.class, 1);
+        waitFor(() -> ((RecyclerView) cover.findViewById(R.id.rv_video_pre_content)).getAdapter().getItemCount() == 2);
+        shadowOf(cover).clickMenuItem(R.id.action_save);
+        File out = new File(StoragePaths.getVideoDir(), "clip_.mp4");
+        assertDone(R.string.toast_video_cover_merge_success, out, "h264,video\naac,audio");
+        byte[] rgb = firstPixel(out);
+        assertTrue((rgb[2] & 0xff) > 200 && (rgb[0] & 0xff) < 60);
+
+        ShadowToast.reset();
         cover.findViewById(R.id.iv_video_cover_select_photo).performClick();
         assertEquals(MediaPickerActivity.class.getName(), shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new MediaSelectEvent(Collections.singletonList(photo.getPath())));
-        File out = new File(StoragePaths.getVideoDir(), "clip_.mp4");
-        Files.write(out.toPath(), new byte[1]); // an earlier save, overwritten
-        shadowOf(cover).clickMenuItem(R.id.action_save);
+        shadowOf(cover).clickMenuItem(R.id.action_save); // overwrites the save above
         assertDone(R.string.toast_video_cover_merge_success, out, "h264,video\naac,audio");
-        byte[] rgb = run("ffmpeg", "-v", "error", "-i", out.getPath(), "-frames:v", "1", "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes("ISO-8859-1");
+        rgb = firstPixel(out);
         assertTrue((rgb[0] & 0xff) > 200 && (rgb[1] & 0xff) < 60);
+    }
+
+    private static byte[] firstPixel(File video) {
+        return run("ffmpeg", "-v", "error", "-i", video.getPath(), "-frames:v", "1", "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes(StandardCharsets.ISO_8859_1);
     }
 
     @Test
