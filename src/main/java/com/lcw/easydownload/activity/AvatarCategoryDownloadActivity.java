@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -74,7 +74,7 @@ public class AvatarCategoryDownloadActivity extends EdActivity {
   }
 
   private void loadCategories() {
-    LoadingDialog2.show(this, getString(R.string.dialog_loading));
+    LoadingDialog.show(this, getString(R.string.dialog_loading));
     new HttpRequest().get(ApiUrls.getUrl(ApiUrls.AVATAR_CATEGORY), new HttpCallback() {
       @Override public void onSuccess(String response) {
         // On an empty or unparsable response, or an empty category list, the page stays empty
@@ -94,12 +94,12 @@ public class AvatarCategoryDownloadActivity extends EdActivity {
           }
         }
         //隐藏Loading
-        LoadingDialog2.dismiss();
+        LoadingDialog.dismiss();
       }
 
       @Override public void onFailure(String errorMessage) {
         //隐藏Loading
-        LoadingDialog2.dismiss();
+        LoadingDialog.dismiss();
         ToastUtils.show(MApplication.getInstance(), errorMessage);
       }
     });

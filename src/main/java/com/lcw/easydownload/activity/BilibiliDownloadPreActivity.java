@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.DialogClickListener;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 import helper.DouyinParser;
@@ -278,7 +278,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     mUrl = mUrl.replace("http:", "https:");
                 }
 
-                LoadingDialog2.show(BilibiliDownloadPreActivity.this, getString(R.string.dialog_loading));
+                LoadingDialog.show(BilibiliDownloadPreActivity.this, getString(R.string.dialog_loading));
                 //解析视频
                 ThreadPool.getInstance().execute(new Runnable() {
                     @Override
@@ -296,7 +296,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                             BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog2.dismiss();
+                                    LoadingDialog.dismiss();
                                     ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_download_no_support_bilibili_ca));
                                 }
                             });
@@ -308,7 +308,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                             BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog2.dismiss();
+                                    LoadingDialog.dismiss();
                                     ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.toast_download_no_support_bilibili_home));
                                 }
                             });
@@ -318,7 +318,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                         // Image/text posts go to another screen and this one closes, its loading
                         // dialog dismissed first.
                         if (bilibiliUrl.contains("t.bilibili.com") || bilibiliUrl.contains("/dynamic") || bilibiliUrl.contains("/opus") || bilibiliUrl.contains("/read/") || bilibiliUrl.contains("vc.bilibili.com")) {
-                            runOnUiThread(LoadingDialog2::dismiss);
+                            runOnUiThread(LoadingDialog::dismiss);
                             //转向图文解析下载
                             ShortVideoTextActivity.start(BilibiliDownloadPreActivity.this, originalUrl);
                             //关闭当前页面
@@ -329,7 +329,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                             BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoadingDialog2.dismiss();
+                                    LoadingDialog.dismiss();
                                     ToastUtils.show(MApplication.getInstance(), "请输入正确的哔哩哔哩地址");
                                 }
                             });
@@ -382,7 +382,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                             ToastUtils.showLong(MApplication.getInstance(), "视频编号错误，如果是三方客户端请关闭转换地址，或者使用最新bv号");
                         }
                     });
@@ -397,7 +397,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                 @Override
                 public void run() {
                     ToastUtils.show(MApplication.getInstance(), "请输入正确的哔哩哔哩地址");
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                 }
             });
             return;
@@ -417,7 +417,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                 @Override
                 public void run() {
                     ToastUtils.show(MApplication.getInstance(), "请输入正确的哔哩哔哩地址");
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                 }
             });
             return;
@@ -479,7 +479,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                 BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
 
                         resultText.setText(videoTitle);
 
@@ -593,7 +593,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     @Override
                     public void run() {
                         ToastUtils.show(MApplication.getInstance(), "请输入正确的哔哩哔哩地址");
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                     }
                 });
             }
@@ -601,7 +601,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
             // No reply from the view API (no network): the same message, and the dialog closes.
             runOnUiThread(() -> {
                 ToastUtils.show(MApplication.getInstance(), "请输入正确的哔哩哔哩地址");
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             });
         }
     }

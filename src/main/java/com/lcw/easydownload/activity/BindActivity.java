@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import dialog.ConfirmDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -265,7 +265,7 @@ public class BindActivity extends EdActivity {
         final CountLimit savedLimit = countLimit;
         if (savedLimit.count >= 0) {
             //Loading对话框
-            LoadingDialog2.show(this, R.string.dialog_loading);
+            LoadingDialog.show(this, R.string.dialog_loading);
 
             HttpRequest request = new HttpRequest();
             Map<String, String> params = new HashMap<>();
@@ -274,7 +274,7 @@ public class BindActivity extends EdActivity {
                 @Override
                 public void onSuccess(String t) {
                     //取消Loading对话框
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
 
                     BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
                     // fromJson is not null-checked on this path, unlike in login.
@@ -301,7 +301,7 @@ public class BindActivity extends EdActivity {
                 @Override
                 public void onFailure(String msg) {
                     //取消Loading对话框
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
 
                     ToastUtils.show(MApplication.getInstance(), msg);
                 }

@@ -38,7 +38,7 @@ import listener.OnDialogInputListener;
 import dialog.ConfirmDialog;
 import dialog.InputDialog;
 import dialog.ListDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 
@@ -349,7 +349,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
 
     //网页转为图片
     private void convertToImage() {
-        LoadingDialog2.show(ConvertWebToPdfActivity.this, R.string.dialog_loading);
+        LoadingDialog.show(ConvertWebToPdfActivity.this, R.string.dialog_loading);
         try {
             // Only the currently visible area is captured. The size is the view's width and
             // height, and the drawing starts at the current scroll offset. RGB_565 uses 2 bytes
@@ -359,7 +359,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
             // A null bitmap means allocation failed with OutOfMemoryError inside
             // captureViewBitmap.
             if (bitmap == null) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_convert_image_too_big));
                 return;
             }
@@ -384,14 +384,14 @@ public class ConvertWebToPdfActivity extends EdActivity {
                     ConvertWebToPdfActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                             showSaveSuccessDialog(outputPath);
                         }
                     });
                 }
             });
         } catch (Exception e) {
-            LoadingDialog2.dismiss();
+            LoadingDialog.dismiss();
             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_convert_image_too_big));
             e.printStackTrace();
         }

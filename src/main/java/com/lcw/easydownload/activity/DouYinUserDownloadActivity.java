@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 import helper.DouyinParser;
@@ -148,7 +148,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                         ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
                     } else {
                         pageIndex = 0;
-                        LoadingDialog2.show(DouYinUserDownloadActivity.this, getString(R.string.dialog_loading));
+                        LoadingDialog.show(DouYinUserDownloadActivity.this, getString(R.string.dialog_loading));
                         ThreadPool.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -163,7 +163,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LoadingDialog2.dismiss();
+                                            LoadingDialog.dismiss();
                                             ToastUtils.show(MApplication.getInstance(), getString(R.string.douyin_user_download_et_empty));
                                         }
                                     });
@@ -172,7 +172,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                         @Override
                                         public void run() {
                                             // loadUserVideos shows its own dialog, or opens the login screen.
-                                            LoadingDialog2.dismiss();
+                                            LoadingDialog.dismiss();
                                             loadUserVideos();
                                         }
                                     });
@@ -337,14 +337,14 @@ public class DouYinUserDownloadActivity extends EdActivity {
         if (!LoginManager.isLogin()) {
             LoginActivity.start(DouYinUserDownloadActivity.this);
         } else {
-            LoadingDialog2.show(DouYinUserDownloadActivity.this, getString(R.string.dialog_loading));
+            LoadingDialog.show(DouYinUserDownloadActivity.this, getString(R.string.dialog_loading));
             HashMap<String, String> params = new HashMap<>();
             params.put("url", shareUrl);
             params.put("max_cursor", String.valueOf(max_cursor));
             new HttpRequest().post(ApiUrls.getUrl(ApiUrls.DOUYIN_USER_VIDEOS), params, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     StringEntity stringEntity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
                     if (stringEntity != null) {
                         DouYinZYEntity douYinEntity = JsonUtils.fromJson(stringEntity.getData(), DouYinZYEntity.class);
@@ -394,7 +394,7 @@ public class DouYinUserDownloadActivity extends EdActivity {
 
                 @Override
                 public void onFailure(String error) {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     ToastUtils.show(MApplication.getInstance(), error);
                 }
             });

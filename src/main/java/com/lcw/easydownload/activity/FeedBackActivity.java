@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import listener.DialogClickListener;
 
 import dialog.ConfirmDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -76,7 +76,7 @@ public class FeedBackActivity extends EdActivity {
     private void submitFeedback(String content) {
         // Hides the keyboard first so it does not cover the loading dialog and the result.
         KeyboardUtil.hideKeyboard(contentEditText, this);
-        LoadingDialog2.show(FeedBackActivity.this, getString(R.string.dialog_loading));
+        LoadingDialog.show(FeedBackActivity.this, getString(R.string.dialog_loading));
         HashMap<String, String> params = new HashMap<>();
         params.put("content", content);
         new HttpRequest().post(ApiUrls.getUrl(ApiUrls.FEEDBACK), params, new HttpCallback() {
@@ -84,7 +84,7 @@ public class FeedBackActivity extends EdActivity {
             public void onSuccess(String result) {
                 // Loading dialog is dismissed on both success and failure so it never stays on
                 // screen.
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ConfirmDialog.build(FeedBackActivity.this).setTitle(MApplication.getInstance().getString(R.string.dialog_title_tip))
                         .setMessage("感谢您的反馈").setOnOkButtonClickListener(new DialogClickListener() {
                     @Override
@@ -98,7 +98,7 @@ public class FeedBackActivity extends EdActivity {
 
             @Override
             public void onFailure(String error) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), error);
             }
         });

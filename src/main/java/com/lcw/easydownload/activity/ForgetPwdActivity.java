@@ -16,7 +16,7 @@ import java.util.Map;
 
 import api.ApiUrls;
 import callback.HttpCallback;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 import top.lichenwei.foundation.base.BaseResponse;
 import utils.HttpRequest;
 import utils.JsonUtils;
@@ -75,7 +75,7 @@ public class ForgetPwdActivity extends EdActivity {
             ToastUtils.show(MApplication.getInstance(), getString(R.string.login_toast_password_max_length));
             return;
         }
-        LoadingDialog2.show(this, R.string.dialog_loading);
+        LoadingDialog.show(this, R.string.dialog_loading);
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("code", code);
@@ -83,7 +83,7 @@ public class ForgetPwdActivity extends EdActivity {
         new HttpRequest().post(ApiUrls.getUrl(ApiUrls.RESET_PASSWORD), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 BaseResponse response = JsonUtils.fromJson(result, BaseResponse.class);
                 if (response != null) {
                     ToastUtils.show(MApplication.getInstance(), response.getMessage());
@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends EdActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });

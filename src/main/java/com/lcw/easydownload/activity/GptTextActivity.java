@@ -26,7 +26,7 @@ import java.util.Map;
 
 import api.ApiUrls;
 import callback.HttpCallback;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 import utils.ClipboardUtil;
 import utils.HttpRequest;
 import utils.JsonUtils;
@@ -100,14 +100,14 @@ public class GptTextActivity extends EdActivity {
         int checkedId = styleGroup.getCheckedRadioButtonId();
         final String style = checkedId == R.id.rb_gpt_xhs ? "xhs" : checkedId == R.id.rb_gpt_wechat ? "wechat" : "douyin";
         KeyboardUtil.hideKeyboard(contentInput, this);
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("style", style);
         new HttpRequest().post(ApiUrls.getUrl(ApiUrls.GPT_TEXT_URL), params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 StringEntity entity = JsonUtils.fromJson(result, StringEntity.class);
                 if (entity == null || entity.getCode() != 200) {
                     ToastUtils.show(MApplication.getInstance(), entity == null ? getString(R.string.toast_gpt_text_error) : entity.getMessage());
@@ -121,7 +121,7 @@ public class GptTextActivity extends EdActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -144,7 +144,7 @@ public class LanZouActivity extends EdActivity {
      * card hidden rather than showing the old file.
      */
     private void parseLink(String url, String password) {
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
         AnalyticsUtil.onEvent(this, AnalyticsUtil.EVENT_LANZOU);
         resultCard.setVisibility(View.GONE);
         HttpRequest httpRequest = new HttpRequest();
@@ -155,7 +155,7 @@ public class LanZouActivity extends EdActivity {
                 , params, new HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         // The response body is decrypted before parsing, and an empty decrypt
                         // result is dropped without any message while the dialog is already
                         // dismissed.
@@ -203,7 +203,7 @@ public class LanZouActivity extends EdActivity {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         ToastUtils.show(MApplication.getInstance(), errorMsg);
                     }
                 });

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import listener.DialogClickListener;
 
 import dialog.ConfirmDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -209,7 +209,7 @@ public class LoginActivity extends EdActivity {
 
                 // Zero still counts as allowed; only a negative count blocks the request.
                 if (countLimit.count >= 0) {
-                    LoadingDialog2.show(LoginActivity.this, R.string.dialog_loading);
+                    LoadingDialog.show(LoginActivity.this, R.string.dialog_loading);
                     HttpRequest httpRequest = new HttpRequest();
                     Map<String, String> params = new HashMap<>();
                     params.put("username", username);
@@ -217,7 +217,7 @@ public class LoginActivity extends EdActivity {
                     httpRequest.post(ApiUrls.getUrl(ApiUrls.FORGET_PASSWORD), params, new HttpCallback() {
                         @Override
                         public void onSuccess(String result) {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                             BaseResponse baseResponse = JsonUtils.fromJson(result, BaseResponse.class);
                             if (baseResponse != null && baseResponse.getCode() == 200) {
                                 ConfirmDialog.show(
@@ -246,7 +246,7 @@ public class LoginActivity extends EdActivity {
 
                         @Override
                         public void onFailure(String errorMsg) {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                             ToastUtils.show(MApplication.getInstance(), errorMsg);
                         }
                     });
@@ -304,7 +304,7 @@ public class LoginActivity extends EdActivity {
     }
 
     private void requestLogin(final String username, final String password, final String status) {
-        LoadingDialog2.show(this, R.string.dialog_loading);
+        LoadingDialog.show(this, R.string.dialog_loading);
         DouyinParser request = new DouyinParser();
         // Both fields are trimmed when sent, as they are for the checks above.
         request.login(username.trim(),
@@ -313,7 +313,7 @@ public class LoginActivity extends EdActivity {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         BaseResponse baseResponse = JsonUtils.fromJson(result, BaseResponse.class);
                         if (baseResponse != null) {
                             switch (baseResponse.getCode()) {
@@ -368,7 +368,7 @@ public class LoginActivity extends EdActivity {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         ToastUtils.show(MApplication.getInstance(), errorMsg);
                     }
                 });
@@ -386,7 +386,7 @@ public class LoginActivity extends EdActivity {
     }
 
     private void startWechatLogin() {
-        LoadingDialog2.show(LoginActivity.this, R.string.dialog_loading);
+        LoadingDialog.show(LoginActivity.this, R.string.dialog_loading);
         // The app id is a placeholder value and is passed the same way to create, register and the
         // refresh receiver.
         wxApi = WXAPIFactory.createWXAPI(LoginActivity.this, "YOUR_WECHAT_APP_ID", true);
@@ -496,12 +496,12 @@ public class LoginActivity extends EdActivity {
                 }
                 // Runs after the nested login request is sent, not after it finishes. The dialog
                 // closes while the second call is still in progress.
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }

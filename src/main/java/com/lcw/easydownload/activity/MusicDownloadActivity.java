@@ -23,7 +23,7 @@ import java.util.List;
 
 import api.ApiUrls;
 import callback.HttpCallback;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 import helper.DouyinParser;
 import manager.DownloadConfigUtil;
 import utils.DownloadManager;
@@ -84,11 +84,11 @@ public class MusicDownloadActivity extends EdActivity {
             return;
         }
         KeyboardUtil.hideKeyboard(searchInput, this);
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
         new HttpRequest().get(ApiUrls.getUrl(String.format(ApiUrls.MUSIC_SEARCH_URL, Uri.encode(key))), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 StringEntity entity = JsonUtils.fromJson(result, StringEntity.class);
                 KwEntity kwEntity = entity == null ? null : JsonUtils.fromJson(entity.getData(), KwEntity.class);
                 songs.clear();
@@ -103,7 +103,7 @@ public class MusicDownloadActivity extends EdActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });

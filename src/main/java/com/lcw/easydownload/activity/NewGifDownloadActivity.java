@@ -23,7 +23,7 @@ import java.util.List;
 
 import api.ApiUrls;
 import callback.HttpCallback;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 import helper.DouyinParser;
 import manager.DownloadConfigUtil;
 import utils.DownloadManager;
@@ -89,11 +89,11 @@ public class NewGifDownloadActivity extends EdActivity {
             return;
         }
         KeyboardUtil.hideKeyboard(searchInput, this);
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
         new HttpRequest().get(ApiUrls.getUrl(String.format(ApiUrls.GIF_SEARCH_URL, Uri.encode(key))), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 StringEntity entity = JsonUtils.fromJson(result, StringEntity.class);
                 searchKey = key;
                 gifs.clear();
@@ -108,7 +108,7 @@ public class NewGifDownloadActivity extends EdActivity {
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -250,7 +250,7 @@ public class ShortVideoTextActivity extends EdActivity {
                     return;
                 } else if (parserUrl.contains(".weixin.")) {//微信公众号
                     //弹出解析中弹窗
-                    LoadingDialog2.show(this, getString(R.string.dialog_loading));
+                    LoadingDialog.show(this, getString(R.string.dialog_loading));
                     //子线程解析微信公众号视频
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
@@ -269,13 +269,13 @@ public class ShortVideoTextActivity extends EdActivity {
                                         ShortVideoTextActivity.this.downloadInfos.addAll(downloadInfos);
                                         adapter.notifyDataSetChanged();
                                     }
-                                    LoadingDialog2.dismiss();
+                                    LoadingDialog.dismiss();
                                 }
                             });
                         }
                     });
                 } else if (parserUrl.contains(".bilibili.") || parserUrl.contains("b23.tv") || parserUrl.contains("b.acg") || parserUrl.contains("bili2233")) {//是否是Bilibili
-                    LoadingDialog2.show(this, getString(R.string.dialog_loading));
+                    LoadingDialog.show(this, getString(R.string.dialog_loading));
                     HttpRequest request = new HttpRequest();
                     Map<String, String> map = new HashMap<>();
                     map.put("url", parserUrl);
@@ -284,7 +284,7 @@ public class ShortVideoTextActivity extends EdActivity {
                         public void onSuccess(final String result) {
                             // The dialog is closed before the response is read, so the
                             // general-parser fallback below runs with no loading indicator.
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                             StringEntity stringEntity = JsonUtils.fromJson(result, StringEntity.class);
                             if (stringEntity != null) {
                                 String data = stringEntity.getData();//存储解析结果
@@ -322,12 +322,12 @@ public class ShortVideoTextActivity extends EdActivity {
 
                         @Override
                         public void onFailure(String errorMsg) {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                         }
                     });
                 } else if (parserUrl.contains("pin.it") || parserUrl.contains("pinterest.com")) {//pinterest
                     //弹出解析中弹窗
-                    LoadingDialog2.show(this, getString(R.string.dialog_loading));
+                    LoadingDialog.show(this, getString(R.string.dialog_loading));
                     //子线程解析pinterest
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
@@ -341,7 +341,7 @@ public class ShortVideoTextActivity extends EdActivity {
                                         ShortVideoTextActivity.this.downloadInfos.addAll(downloadInfos);
                                         adapter.notifyDataSetChanged();
                                     }
-                                    LoadingDialog2.dismiss();
+                                    LoadingDialog.dismiss();
                                 }
                             });
                         }
@@ -365,7 +365,7 @@ public class ShortVideoTextActivity extends EdActivity {
     //解析其他地址
     private void parseGeneralUrl(final String url) {
         //弹出解析中弹窗
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
         AnalyticsUtil.onEvent(this, AnalyticsUtil.EVENT_SHORT_VIDEO_TEXT);
         HttpRequest httpRequest = new HttpRequest();
         Map<String, String> map = new HashMap<>();
@@ -482,12 +482,12 @@ public class ShortVideoTextActivity extends EdActivity {
                     }
                 }
                 // The dialog is dismissed on every success path, including a null entity.
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }

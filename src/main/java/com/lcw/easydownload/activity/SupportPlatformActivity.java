@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dialog.ConfirmDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -78,13 +78,13 @@ public class SupportPlatformActivity extends EdActivity {
                 .setCancelable(false)
                 .setOkButton(R.string.dialog_support_ok);
 
-        LoadingDialog2.show(SupportPlatformActivity.this, getString(R.string.dialog_loading));
+        LoadingDialog.show(SupportPlatformActivity.this, getString(R.string.dialog_loading));
         // The loading dialog is closed on both success and failure. On failure or an unparseable
         // response the list stays empty.
         new HttpRequest().get(ApiUrls.getUrl(ApiUrls.SUPPORT_LIST), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 StringEntity stringEntity = JsonUtils.fromJson(result, StringEntity.class);
                 if (stringEntity != null) {
                     supportPlatforms.clear();
@@ -95,7 +95,7 @@ public class SupportPlatformActivity extends EdActivity {
 
             @Override
             public void onFailure(String msg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 
@@ -165,12 +165,12 @@ public class UpdateVideoCoverActivity extends EdActivity {
 
     @Override
     protected void initData() {
-        LoadingDialog2.show(this, R.string.dialog_loading_video);
+        LoadingDialog.show(this, R.string.dialog_loading_video);
         mVideoPath = getIntent().getStringExtra(EXTRA_VIDEO_PATH);
         // Leave before starting frame extraction when there is no usable video path.
         if (TextUtils.isEmpty(mVideoPath) || !new File(mVideoPath).exists()) {
             ToastUtils.show(this, getString(R.string.toast_video_path_not_found));
-            LoadingDialog2.dismiss();
+            LoadingDialog.dismiss();
             finish();
             return;
         }
@@ -182,7 +182,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         // Until the user picks a thumbnail or a photo, the first thumbnail (the
                         // opening frame shown above) is the selected cover.
                         selectedCoverPath = covers.isEmpty() ? mVideoPath : covers.get(0).filePath;
@@ -195,7 +195,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
 
             @Override
             public void onCoverLoadFailed() {
-                runOnUiThread(LoadingDialog2::dismiss);
+                runOnUiThread(LoadingDialog::dismiss);
             }
         }));
     }
@@ -204,7 +204,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
      * 合并视频封面
      */
     private void mergeVideoCover() {
-        LoadingDialog2.show(this, R.string.dialog_loading_merge_video_cover);
+        LoadingDialog.show(this, R.string.dialog_loading_merge_video_cover);
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -298,7 +298,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
                                         mediaFileList.add(MediaStoreUtils.getMediaFile(outputPath));
                                         // Tell other screens that a new media file now exists.
                                         EventBus.getDefault().post(new MediaFilesEvent(mediaFileList));
-                                        LoadingDialog2.dismiss();
+                                        LoadingDialog.dismiss();
                                         // 弹窗提示用户
                                         editCompleteDialog.showCompleteDialog(UpdateVideoCoverActivity.this,
                                                 String.format(
@@ -339,7 +339,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
 
     private void mergeFailed() {
         runOnUiThread(() -> {
-            LoadingDialog2.dismiss();
+            LoadingDialog.dismiss();
             ToastUtils.show(MApplication.getAppContext(), getString(R.string.toast_handle_failed));
         });
     }

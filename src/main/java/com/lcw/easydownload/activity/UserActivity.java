@@ -22,7 +22,7 @@ import listener.OnDialogInputListener;
 
 import dialog.ConfirmDialog;
 import dialog.InputDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -479,20 +479,20 @@ public class UserActivity extends EdActivity {
                                                 ToastUtils.show(MApplication.getInstance(),
                                                         getString(R.string.toast_get_upload_error));
                                             }
-                                            LoadingDialog2.dismiss();
+                                            LoadingDialog.dismiss();
                                         }
                                     });
                                 }
                             }, null);
                 } else {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_token_failed));
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), errorMsg);
             }
         });
@@ -524,7 +524,7 @@ public class UserActivity extends EdActivity {
     public void imageSelectEvent(MediaSelectEvent event) {
         String filePath = event.paths.get(0);
         if (!TextUtils.isEmpty(filePath)) {
-            LoadingDialog2.show(this, R.string.dialog_loading_upload);
+            LoadingDialog.show(this, R.string.dialog_loading_upload);
             int size = ImageCompressor.getImageSize(filePath);
             ImageCompressor.compress(
                     new ImageCompressor.Options.Builder()
@@ -539,14 +539,14 @@ public class UserActivity extends EdActivity {
                             if (BitmapUtils.saveBitmap(bitmap1, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
                                 uploadHeader(file.getAbsolutePath());
                             } else {
-                                LoadingDialog2.dismiss();
+                                LoadingDialog.dismiss();
                                 ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
                             }
                         }
 
                         @Override
                         public void onFailure(String errorMsg) {
-                            LoadingDialog2.dismiss();
+                            LoadingDialog.dismiss();
                             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_upload_error));
                         }
                     }
@@ -557,7 +557,7 @@ public class UserActivity extends EdActivity {
     }
 
     private void startWechatLogin() {
-        LoadingDialog2.show(this, R.string.dialog_loading);
+        LoadingDialog.show(this, R.string.dialog_loading);
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -628,12 +628,12 @@ public class UserActivity extends EdActivity {
                         ToastUtils.showLong(MApplication.getInstance(), getString(R.string.toast_login_error));
                     }
                 }
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }

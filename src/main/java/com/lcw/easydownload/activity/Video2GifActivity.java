@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 
@@ -288,7 +288,7 @@ public class Video2GifActivity extends EdActivity {
      * 视频预览，记录视频信息
      */
     private void loadVideoCover() {
-        LoadingDialog2.show(this, R.string.dialog_loading);
+        LoadingDialog.show(this, R.string.dialog_loading);
         ThreadPool.getInstance().execute(new GetVideoCoverTask(mVideoPath, new CoverLoadListener() {
             @Override
             public void onCoverLoaded(long duration, int width, int height, List<VideoCoverBean> videoCoverBeans) {
@@ -296,7 +296,7 @@ public class Video2GifActivity extends EdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         mDuration = duration;
                         mWidth = width;
                         mHeight = height;
@@ -325,7 +325,7 @@ public class Video2GifActivity extends EdActivity {
             @Override
             public void onCoverLoadFailed() {
                 runOnUiThread(() -> {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_handle_failed));
                 });
             }

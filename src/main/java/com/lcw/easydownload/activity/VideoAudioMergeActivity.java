@@ -26,7 +26,7 @@ import utils.MediaStoreUtils;
 import utils.StoragePaths;
 import utils.ToastUtils;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import com.hbisoft.pickit.PickiT;
 import com.hbisoft.pickit.PickiTCallbacks;
@@ -289,7 +289,7 @@ public class VideoAudioMergeActivity extends EdActivity {
             runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         progressDialog.cancel();
                         // The silent temp file becomes the video input for the final mux.
                         mVideoPath = outputPath;
@@ -313,7 +313,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_handle_failed) + ":" + message);
                     }
                 });
@@ -451,7 +451,7 @@ public class VideoAudioMergeActivity extends EdActivity {
             // The last pass copies the audio stream with -c:a copy instead of re-encoding it, so
             // only mp3 input is accepted here.
             if(MediaStoreUtils.isMp3(audioPath)) {
-                LoadingDialog2.show(this, R.string.dialog_loading_trans);
+                LoadingDialog.show(this, R.string.dialog_loading_trans);
                 playerView.pause();
             } else {
                 ToastUtils.show(MApplication.getInstance(), "音频仅支持mp3格式");
@@ -494,7 +494,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                 VideoAudioMergeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         progressDialog.cancel();
                         // mVideoPath is moved to the intermediate file so that the next pass reads
                         // the transcoded video. videoSourcePath still holds the user's file for
@@ -520,7 +520,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                 VideoAudioMergeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         ToastUtils.show(MApplication.getInstance(),getString(R.string.toast_handle_failed) + ":" + message);
                     }
                 });

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -73,13 +73,13 @@ public class WallPagerCategoryDownloadActivity extends EdActivity {
 
         // The loading dialog is dismissed in both callbacks, so every request path must reach one
         // of them.
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
 
         HttpRequest request = new HttpRequest();
         request.get(ApiUrls.getUrl(ApiUrls.CATEGORY_URL), new HttpCallback() {
             @Override
             public void onSuccess(String data) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 if (!TextUtils.isEmpty(data)) {
                     WallPagerCategoryEntity bean = JsonUtils.fromJson(data, WallPagerCategoryEntity.class);
                     if (bean != null) {
@@ -101,7 +101,7 @@ public class WallPagerCategoryDownloadActivity extends EdActivity {
 
             @Override
             public void onFailure(String strMsg) {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(MApplication.getInstance(), strMsg);
             }
         });

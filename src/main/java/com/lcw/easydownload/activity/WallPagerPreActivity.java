@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.DouyinParser;
 
@@ -117,7 +117,7 @@ public class WallPagerPreActivity extends EdActivity {
         //图片加载
         if (!TextUtils.isEmpty(downloadUrl)) {
             PhotoView photoView = findViewById(R.id.iv_wallpager_pre);
-            LoadingDialog2.show(this, WallPagerPreActivity.this.getString(R.string.dialog_loading_pro_wall_pager));
+            LoadingDialog.show(this, WallPagerPreActivity.this.getString(R.string.dialog_loading_pro_wall_pager));
             ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -131,7 +131,7 @@ public class WallPagerPreActivity extends EdActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog2.dismiss();
+                                LoadingDialog.dismiss();
                                 photoView.setImageBitmap(bitmap);
                                 try {
                                     if (height > width) {
@@ -149,7 +149,7 @@ public class WallPagerPreActivity extends EdActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialog2.dismiss();
+                                LoadingDialog.dismiss();
                             }
                         });
                     }

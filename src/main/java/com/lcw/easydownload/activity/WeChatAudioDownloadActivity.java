@@ -25,7 +25,7 @@ import listener.DialogClickListener;
 import listener.ListSelectListener;
 
 import dialog.ListDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import api.ApiUrls;
 
@@ -267,7 +267,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                         new DialogClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
-                                LoadingDialog2.show(WeChatAudioDownloadActivity.this, getString(R.string.dialog_loading));
+                                LoadingDialog.show(WeChatAudioDownloadActivity.this, getString(R.string.dialog_loading));
                                 ThreadPool.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -354,7 +354,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            LoadingDialog2.dismiss();
+                                                                            LoadingDialog.dismiss();
                                                                             dismissProgress();
                                                                             //发送合并成功消息
                                                                             EventBus.getDefault().post(new MessageEvent(MApplication.getInstance().getString(R.string.dialog_merge_wechat_audio_success)));
@@ -377,7 +377,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            LoadingDialog2.dismiss();
+                                                                            LoadingDialog.dismiss();
                                                                             dismissProgress();
                                                                         }
                                                                     });
@@ -388,7 +388,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            LoadingDialog2.dismiss();
+                                                                            LoadingDialog.dismiss();
                                                                             dismissProgress();
                                                                             EventBus.getDefault().post(new MessageEvent(s));
                                                                         }
@@ -404,7 +404,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                             WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    LoadingDialog2.dismiss();
+                                                    LoadingDialog.dismiss();
                                                 }
                                             });
                                         } catch (Exception exception) {
@@ -412,7 +412,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                             WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    LoadingDialog2.dismiss();
+                                                    LoadingDialog.dismiss();
                                                 }
                                             });
                                         }

@@ -30,7 +30,7 @@ import event.MediaFilesEvent;
 import event.RefreshMenuEvent;
 import event.ResetEvent;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 import api.ApiUrls;
 import selector.MediaSelector;
 import utils.DocumentFileUtils;
@@ -318,7 +318,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
             EventBus.getDefault().post(new ResetEvent());
             invalidateOptionsMenu();
         }
-        LoadingDialog2.show(this, R.string.dialog_loading_wechat_video);
+        LoadingDialog.show(this, R.string.dialog_loading_wechat_video);
 
         // The list is emptied and the adapter told on the UI thread; the worker threads hand their
         // results back to the UI thread to be added.
@@ -550,7 +550,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -660,7 +660,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
      * recorded documents and paths; before R it deletes each user's finder/video folder.
      */
     private void clearAllVideos() {
-        LoadingDialog2.show(this, R.string.dialog_loading);
+        LoadingDialog.show(this, R.string.dialog_loading);
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -24,7 +24,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.StringEntity;
 import com.lcw.easydownload.bean.WordCheckEntity;
 
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import callback.HttpCallback;
 
@@ -126,7 +126,7 @@ public class WordCheckActivity extends EdActivity {
             ToastUtils.show(MApplication.getInstance(), "请先输入文案");
             return;
         }
-        LoadingDialog2.show(this, getString(R.string.dialog_loading));
+        LoadingDialog.show(this, getString(R.string.dialog_loading));
         riskLayout.setVisibility(View.GONE);
         topRiskView.setVisibility(View.GONE);
         lowRiskView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class WordCheckActivity extends EdActivity {
             @Override
             public void onSuccess(String bodyString) {
                 // Closed first, so the dialog goes away whatever the body contains.
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
 
                 // The body is decrypted before it is parsed as JSON. The inner data field is JSON
                 // again and is parsed a second time below.
@@ -188,7 +188,7 @@ public class WordCheckActivity extends EdActivity {
             @Override
             public void onFailure(String message) {
                 // Failure only closes the dialog; no message is shown.
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }

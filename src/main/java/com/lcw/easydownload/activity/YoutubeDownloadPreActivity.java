@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import listener.DialogClickListener;
 
 import dialog.ConfirmDialog;
-import dialog.LoadingDialog2;
+import dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 import helper.DouyinParser;
@@ -276,7 +276,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
      * decoded result.
      */
     private void requestVideoInfo(String url) {
-        LoadingDialog2.show(YoutubeDownloadPreActivity.this, getString(R.string.dialog_loading));
+        LoadingDialog.show(YoutubeDownloadPreActivity.this, getString(R.string.dialog_loading));
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("data", url);
@@ -287,7 +287,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                 // dialog is closed and nothing on the page changes.
                 StringEntity entity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
                 if (entity == null) {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     return;
                 }
                 // Any code other than 200 leaves the page unchanged; only the loading dialog is
@@ -298,7 +298,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     // dialog closed.
                     Youtube2Entity parseEntity = JsonUtils.fromJson(entity.getData(), Youtube2Entity.class);
                     if (parseEntity == null || parseEntity.getData() == null) {
-                        LoadingDialog2.dismiss();
+                        LoadingDialog.dismiss();
                         return;
                     }
                     //在解析的过程中清空视频列表
@@ -449,13 +449,13 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         }
                     });
                 }
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(MApplication.getInstance(), error);
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -465,7 +465,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
      * the cover and video rows come from the download table.
      */
     private void parseHtmlPage(String url) {
-        LoadingDialog2.show(YoutubeDownloadPreActivity.this, getString(R.string.dialog_loading));
+        LoadingDialog.show(YoutubeDownloadPreActivity.this, getString(R.string.dialog_loading));
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("data", url);
@@ -474,7 +474,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
             public void onSuccess(String result) {
                 StringEntity entity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
                 if (entity == null) {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     return;
                 }
                 if (entity.getCode() == 200) {
@@ -671,13 +671,13 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         }
                     });
                 }
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(MApplication.getInstance(), error);
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -687,7 +687,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
      * videos or a single video.
      */
     private void requestProParse(String url) {
-        LoadingDialog2.show(YoutubeDownloadPreActivity.this, getString(R.string.dialog_loading));
+        LoadingDialog.show(YoutubeDownloadPreActivity.this, getString(R.string.dialog_loading));
         HttpRequest request = new HttpRequest();
         Map<String, String> params = new HashMap<>();
         params.put("data", url);
@@ -696,14 +696,14 @@ public class YoutubeDownloadPreActivity extends EdActivity {
             public void onSuccess(String result) {
                 StringEntity entity = JsonUtils.fromJson(CryptoUtils.decrypt(result), StringEntity.class);
                 if (entity == null) {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     return;
                 }
                 // The data field is decoded as ProParseEntity. A null result closes the dialog and
                 // leaves the page as it was.
                 ProParseEntity proParseEntity = JsonUtils.fromJson(entity.getData(), ProParseEntity.class);
                 if (proParseEntity == null) {
-                    LoadingDialog2.dismiss();
+                    LoadingDialog.dismiss();
                     return;
                 }
                 //在解析的过程中清空视频列表
@@ -843,13 +843,13 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                                 urlList, pathList));
                     }
                 });
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(MApplication.getInstance(), error);
-                LoadingDialog2.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }

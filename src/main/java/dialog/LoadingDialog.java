@@ -10,17 +10,17 @@ import com.kongzue.dialog.util.BaseDialog;
 /**
  * The one loading spinner with a message, closed by dismiss().
  */
-public class LoadingDialog2 extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
 
-    private static LoadingDialog2 current;
+    private static LoadingDialog current;
 
-    private LoadingDialog2(Context context) {
+    private LoadingDialog(Context context) {
         super(context);
     }
 
     public static void show(Context context, CharSequence message) {
         dismiss();
-        current = new LoadingDialog2(context);
+        current = new LoadingDialog(context);
         current.setMessage(message);
         current.setCancelable(false);
         current.show();
