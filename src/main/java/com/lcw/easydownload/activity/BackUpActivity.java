@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import listener.OnDialogInputListener;
-import listener.OnDialogCancelListener;
+import listener.OnDialogShowListener;
 
 import dialog.InputDialog;
 
@@ -109,7 +109,7 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnShowListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogShowListener() {
                     @Override
                     public void onShow(BaseDialog dialog) {
                         // The field opens with the saved value.
@@ -137,7 +137,7 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnShowListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogShowListener() {
                     @Override
                     public void onShow(BaseDialog dialog) {
                         inputDialog.setInputText(AppSettings.getWebDavUsername());
@@ -201,7 +201,7 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnShowListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogShowListener() {
                     @Override
                     public void onShow(BaseDialog dialog) {
                         inputDialog.setInputText(AppSettings.getWebDavLocalPath());
@@ -232,7 +232,7 @@ public class BackUpActivity extends EdActivity {
                     }
                 });
 
-                inputDialog.setOnShowListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogShowListener() {
                     @Override
                     public void onShow(BaseDialog dialog) {
                         inputDialog.setInputText(AppSettings.getWebDavCloudPath());

@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import listener.DialogClickListener;
 import listener.ListSelectListener;
-import listener.OnDialogCancelListener;
+import listener.OnDialogShowListener;
 import listener.OnDialogInputListener;
 
 import dialog.ConfirmDialog;
@@ -732,7 +732,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
             }
         });
 
-        inputDialog.setOnShowListener(new OnDialogCancelListener() {
+        inputDialog.setOnShowListener(new OnDialogShowListener() {
             public void onShow(BaseDialog baseDialog) {
                 if (!TextUtils.isEmpty(pageTitle)) {
                     inputDialog.setInputText(pageTitle);

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import listener.DialogClickListener;
 import listener.ListSelectListener;
-import listener.OnDialogCancelListener;
+import listener.OnDialogShowListener;
 import listener.OnDialogInputListener;
 
 import dialog.ConfirmDialog;
@@ -373,7 +373,7 @@ public class SnifferWebActivity extends EdActivity {
         }).show();
 
         // The listener is attached after show(). This only caps the input view at 5 lines.
-        inputDialog.setOnShowListener(new OnDialogCancelListener() {//设置inputDialog默认展示5行
+        inputDialog.setOnShowListener(new OnDialogShowListener() {//设置inputDialog默认展示5行
             @Override
             public void onShow(com.kongzue.dialog.util.BaseDialog dialog) {
                 inputDialog.getEditText().setMaxLines(5);

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import listener.DialogClickListener;
-import listener.OnDialogCancelListener;
+import listener.OnDialogShowListener;
 import listener.OnDialogInputListener;
 
 import dialog.ConfirmDialog;
@@ -165,7 +165,7 @@ public class UserActivity extends EdActivity {
                                 return false;
                             }
                         }).setCancelButton(getString(R.string.dialog_btn_cancel));
-                inputDialog.setOnShowListener(new OnDialogCancelListener() {
+                inputDialog.setOnShowListener(new OnDialogShowListener() {
                     @Override
                     public void onShow(BaseDialog dialog) {
                         //选择位置到文字结尾

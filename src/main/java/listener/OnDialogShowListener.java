@@ -5,5 +5,5 @@ import com.kongzue.dialog.interfaces.OnShowListener;
 /**
  * Runs when the dialog shows, or at once when it is already showing.
  */
-public interface OnDialogCancelListener extends OnShowListener {
+public interface OnDialogShowListener extends OnShowListener {
 }
