@@ -16,7 +16,7 @@ public class UserConfig {
     }
 
     private boolean get(String key, boolean defValue) {
-        return (Boolean) PreferenceUtil.get(MApplication.getInstance(), key, defValue);
+        return PreferenceUtil.get(MApplication.getInstance(), key, defValue);
     }
 
     private void put(String key, boolean value) {

@@ -10,7 +10,7 @@ import utils.PreferenceUtil;
 public class AppSettings {
 
     private static String getString(String key) {
-        return (String) PreferenceUtil.get(MApplication.getInstance(), key, "");
+        return PreferenceUtil.get(MApplication.getInstance(), key, "");
     }
 
     private static void put(String key, Object value) {
@@ -18,7 +18,7 @@ public class AppSettings {
     }
 
     public static boolean isProtocolAccepted() {
-        return (Boolean) PreferenceUtil.get(MApplication.getInstance(), "PARAMS_PROTOCOL_ACCEPTED", false);
+        return PreferenceUtil.get(MApplication.getInstance(), "PARAMS_PROTOCOL_ACCEPTED", false);
     }
 
     public static void setProtocolAccepted(boolean accepted) {
@@ -66,7 +66,7 @@ public class AppSettings {
     }
 
     public static boolean isWebDavWifiOnly() {
-        return (Boolean) PreferenceUtil.get(MApplication.getInstance(), "PARAMS_WEBDAV_WIFI_ONLY", false);
+        return PreferenceUtil.get(MApplication.getInstance(), "PARAMS_WEBDAV_WIFI_ONLY", false);
     }
 
     public static void setWebDavWifiOnly(boolean wifiOnly) {

@@ -21,7 +21,7 @@ public class UserAgentManager {
     private static final String[] NAMES = {"默认", "苹果手机", "电脑", "微博客户端"};
 
     public static String getUserAgent() {
-        return (String) PreferenceUtil.get(MApplication.getInstance(), "PARAMS_USER_AGENT", UA_DEFAULT);
+        return PreferenceUtil.get(MApplication.getInstance(), "PARAMS_USER_AGENT", UA_DEFAULT);
     }
 
     public static void saveUserAgent(String userAgent) {
