@@ -37,7 +37,7 @@ public class VideoLoadTask implements Runnable {
         //查询视频文件列表
         ArrayList<MediaFile> mediaFileList = mVideoScanner.scan();
         //按时间降序排序
-        Collections.sort(mediaFileList, (t0, t1) -> Long.compare(t1.getDateToken(), t0.getDateToken()));
+        Collections.sort(mediaFileList, (o1, o2) -> Long.compare(o2.getDateToken(), o1.getDateToken()));
         Map<Integer, MediaFolder> mediaFolderMap = new HashMap<>();
         //创建全部视频文件夹
         if (!mediaFileList.isEmpty()) {
@@ -72,7 +72,7 @@ public class VideoLoadTask implements Runnable {
             mediaFolderList.add(mediaFolderMap.get(key));
         }
         //按文件列表长度降序排列
-        Collections.sort(mediaFolderList, (f0, f1) -> Integer.compare(f1.getMediaFileList().size(), f0.getMediaFileList().size()));
+        Collections.sort(mediaFolderList, (o1, o2) -> Integer.compare(o2.getMediaFileList().size(), o1.getMediaFileList().size()));
         //回调结果
         mMediaLoadCallback.onFoldersLoaded(mediaFileList, mediaFolderList);
     }
