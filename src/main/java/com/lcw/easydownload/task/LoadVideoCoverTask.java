@@ -15,14 +15,14 @@ public class LoadVideoCoverTask implements Runnable {
 
     private String mFilePath;
 
-    private BitmapCallback mbBitmapCallback;
+    private BitmapCallback mBitmapCallback;
 
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public LoadVideoCoverTask(String filePath, BitmapCallback bitmapCallback) {
         this.mFilePath = filePath;
-        this.mbBitmapCallback = bitmapCallback;
+        this.mBitmapCallback = bitmapCallback;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class LoadVideoCoverTask implements Runnable {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mbBitmapCallback.onBitmapLoaded(bitmap);
+                mBitmapCallback.onBitmapLoaded(bitmap);
             }
         });
     }
