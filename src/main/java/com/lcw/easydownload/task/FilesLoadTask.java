@@ -33,11 +33,11 @@ public class FilesLoadTask implements Runnable {
                 if (files != null && files.length > 0) {
 
                     List<MediaFile> mediaItems = new ArrayList<>();
-                    for (File file1 : files) {
+                    for (File entry : files) {
                         MediaFile mediaBean = new MediaFile();
-                        mediaBean.setTitle(file1.getName());
-                        mediaBean.setPath(file1.getAbsolutePath());
-                        mediaBean.setSize(file1.length());
+                        mediaBean.setTitle(entry.getName());
+                        mediaBean.setPath(entry.getAbsolutePath());
+                        mediaBean.setSize(entry.length());
                         // Every entry, including subdirectories, is reported with item type 5;
                         // length() is not a meaningful size for directories.
                         mediaBean.setItemType(5);
