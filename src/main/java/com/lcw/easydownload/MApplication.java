@@ -128,7 +128,7 @@ public class MApplication extends Application {
     private void configureDownloader() {
         FileDownloader.setupOnApplicationOnCreate(instance)
                 .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()))
-                .connectionCountAdapter((status, url, path,time)-> onDownloadEvent(status, url, path,time))
+                .connectionCountAdapter((downloadId, url, path,totalLength)-> determineConnectionCount(downloadId, url, path,totalLength))
                 .maxNetworkThreadCount(DownloadConfigUtil.getThreadCount())
                 .database(new SqliteDatabaseImpl.Maker())
                 .commit();
@@ -154,9 +154,10 @@ public class MApplication extends Application {
     }
 
     /**
-     * Event hook for the downloader; it ignores every argument and always returns 1.
+     * Connection count the downloader uses for each download; it ignores every argument and always
+     * returns 1.
      */
-    private static int onDownloadEvent(int status, String url, String path,long time){
+    private static int determineConnectionCount(int downloadId, String url, String path,long totalLength){
 
         return 1;
     }
