@@ -142,7 +142,7 @@ public class MApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public static Resources mR() {
+    public static Resources getAppResources() {
         return instance.getResources();
     }
 

@@ -24,8 +24,8 @@ public class HomeProDetailEntity {
     public HomeProDetailEntity(int title, int describe, int iconRes) {
         this.titleRes = title;
         // The resolved text is a copy taken now, so later edits to title do not change titleRes.
-        this.title = MApplication.mR().getString(title);
-        this.describe = MApplication.mR().getString(describe);
+        this.title = MApplication.getAppResources().getString(title);
+        this.describe = MApplication.getAppResources().getString(describe);
         this.iconRes = iconRes;
     }
 
@@ -34,8 +34,8 @@ public class HomeProDetailEntity {
      */
     public HomeProDetailEntity(int title, int describe, int iconRes, boolean isNew) {
         this.titleRes = title;
-        this.title = MApplication.mR().getString(title);
-        this.describe = MApplication.mR().getString(describe);
+        this.title = MApplication.getAppResources().getString(title);
+        this.describe = MApplication.getAppResources().getString(describe);
         this.iconRes = iconRes;
         this.isNew = isNew;
     }
