@@ -33,7 +33,7 @@ public class EasyDownloadProvider extends FileProvider {
                 MediaStore.Images.ImageColumns.DATA + " = ? ",
                 new String[]{ filePath },
                 null);
-        Uri uri2 = null;
+        Uri mediaUri = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
@@ -43,19 +43,19 @@ public class EasyDownloadProvider extends FileProvider {
                 } else{
                     baseUri = Uri.parse("content://media/external/" + mimeType + "/media");
                 }
-                uri2 = Uri.withAppendedPath(baseUri, "" + id);
+                mediaUri = Uri.withAppendedPath(baseUri, "" + id);
             }
             cursor.close();
         }
         // Fall back to a FileProvider uri when the file is not in the media store
-        if(uri2 == null){
+        if(mediaUri == null){
             try {
-                uri2 = FileProvider.getUriForFile(context,EasyDownloadProvider.getAuthority(context),new File(filePath));
+                mediaUri = FileProvider.getUriForFile(context,EasyDownloadProvider.getAuthority(context),new File(filePath));
             } catch (Exception e){
                 e.printStackTrace();
             }
         }
-        return uri2;
+        return mediaUri;
     }
 
 }
