@@ -107,8 +107,8 @@ public class FtpService extends Service {
         listenerFactory.setServerAddress(address);
         listenerFactory.setPort(port);
 
-        DefaultConnectionConfig configConfig = new DefaultConnectionConfig(false,500,10,10,3,10);
-        factory.setConnectionConfig(configConfig);
+        DefaultConnectionConfig connectionConfig = new DefaultConnectionConfig(false,500,10,10,3,10);
+        factory.setConnectionConfig(connectionConfig);
 
         factory.addListener("default",listenerFactory.createListener());
 
