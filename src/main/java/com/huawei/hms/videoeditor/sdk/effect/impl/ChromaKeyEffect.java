@@ -109,16 +109,16 @@ public class ChromaKeyEffect extends ScriptableEffect implements KeyFrameTarget 
     }
 
     @Override
-    public void setIntVal(String entityName, int var) {
+    public void setIntVal(String entityName, int value) {
         // Both checks read state before the write. A name set for the first time triggers a
         // key-frame travel, and a changed value of any entity records a key frame.
         boolean firstSet = !getIntegerMap().containsKey(entityName);
         int oldValue = getIntVal(entityName);
-        super.setIntVal(entityName, var);
+        super.setIntVal(entityName, value);
         if (firstSet) {
             triggerTravelKeyFrame();
         }
-        if (oldValue != var) {
+        if (oldValue != value) {
             recordKeyFrameOnChanged();
         }
     }
