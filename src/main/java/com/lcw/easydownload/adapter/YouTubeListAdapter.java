@@ -43,9 +43,9 @@ public class YouTubeListAdapter extends BaseQuickAdapter<YouTubeVideoEntity, Bas
             helper.setText(R.id.tv_youtube_title, title);
         }
         if (!TextUtils.isEmpty(videoCover)) {
-            PressedImageView ivGIF = helper.getView(R.id.iv_youtube_img);
+            PressedImageView ivCover = helper.getView(R.id.iv_youtube_img);
             // The YouTube logo is used both as the placeholder and as the image shown on error.
-            ImageLoader.load(ivGIF, videoCover, R.mipmap.icon_logo_youtube);
+            ImageLoader.load(ivCover, videoCover, R.mipmap.icon_logo_youtube);
         }
         String acodec;
         // The acodec value "none" means the format has no audio track. Those rows use the accent
