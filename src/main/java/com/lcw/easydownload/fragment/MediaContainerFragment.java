@@ -42,9 +42,9 @@ public class MediaContainerFragment extends BaseFragment {
     /**
      * Six MediaFragment tabs. Each one's newInstance index equals its tab position.
      */
-    MediaFragment firstMediaFragment;
-    MediaFragment secondMediaFragment;
-    MediaFragment thirdMediaFragment;
+    MediaFragment allMediaFragment;
+    MediaFragment imageFragment;
+    MediaFragment videoFragment;
     MediaFragment audioFragment;
     MediaFragment documentsFragment;
     MediaFragment filesFragment;
@@ -75,16 +75,16 @@ public class MediaContainerFragment extends BaseFragment {
 
         MediaPageAdapter adapter = new MediaPageAdapter(mActivity, getChildFragmentManager());
 
-        firstMediaFragment = MediaFragment.newInstance(0);
-        secondMediaFragment = MediaFragment.newInstance(1);
-        thirdMediaFragment = MediaFragment.newInstance(2);
+        allMediaFragment = MediaFragment.newInstance(0);
+        imageFragment = MediaFragment.newInstance(1);
+        videoFragment = MediaFragment.newInstance(2);
         audioFragment = MediaFragment.newInstance(3);
         documentsFragment = MediaFragment.newInstance(4);
         filesFragment = MediaFragment.newInstance(5);
 
-        adapter.addTab(firstMediaFragment, 0);
-        adapter.addTab(secondMediaFragment, 1);
-        adapter.addTab(thirdMediaFragment, 2);
+        adapter.addTab(allMediaFragment, 0);
+        adapter.addTab(imageFragment, 1);
+        adapter.addTab(videoFragment, 2);
         adapter.addTab(audioFragment, 3);
         adapter.addTab(documentsFragment, 4);
         adapter.addTab(filesFragment, 5);
@@ -144,11 +144,11 @@ public class MediaContainerFragment extends BaseFragment {
         if (PermissionUtils.hasStoragePermission(mActivity)) {
             ThreadPool.getInstance().execute(new MediaLoadTask(mActivity, new MediaFilesLoadCallback() {
                 @Override
-                public void onMediaLoaded(List<MediaFile> images, List<MediaFile> videos, List<MediaFile> gifs) {
+                public void onMediaLoaded(List<MediaFile> images, List<MediaFile> videos, List<MediaFile> all) {
                     mActivity.runOnUiThread(() -> {
-                        firstMediaFragment.updateData(gifs);
-                        secondMediaFragment.updateData(images);
-                        thirdMediaFragment.updateData(videos);
+                        allMediaFragment.updateData(all);
+                        imageFragment.updateData(images);
+                        videoFragment.updateData(videos);
                     });
                 }
             }));
