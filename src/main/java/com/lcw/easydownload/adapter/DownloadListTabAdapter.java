@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lcw.easydownload.R;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +54,13 @@ public class DownloadListTabAdapter extends FragmentPagerAdapter {
         // "all" title.
         int title = titleTypes.get(position);
         switch (title) {
-            case -1:
+            case DownloadTaskState.STATE_ALL:
                 return mContext.getString(R.string.download_task_list_all);
-            case 1:
+            case DownloadTaskState.STATE_DOWNLOADING:
                 return mContext.getString(R.string.download_task_list_ing);
-            case 2:
+            case DownloadTaskState.STATE_SUCCESS:
                 return mContext.getString(R.string.download_task_list_complete);
-            case 3:
+            case DownloadTaskState.STATE_FAILED:
                 return mContext.getString(R.string.download_task_list_failed);
             default:
                 return mContext.getString(R.string.download_task_list_all);

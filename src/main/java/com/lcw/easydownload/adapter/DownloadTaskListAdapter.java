@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
 
 import utils.ImageLoader;
 
@@ -66,12 +67,12 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
         viewHolder.setText(R.id.tv_item_download_task_size, FileUtils.formatSize(currentSize) + "/" + FileUtils.formatSize(totalSize));
         // 0 准备中, 1 下载中, 2 成功, 3 失败
         switch (task.getState()) {
-            case 0:
+            case DownloadTaskState.STATE_PREPARED:
                 tvState.setTextColor(MApplication.getInstance().getResources().getColor(R.color.black));
                 tvState.setText(MApplication.getInstance().getString(R.string.download_task_prepare));
                 tvSpeed.setVisibility(View.GONE);
                 break;
-            case 1:
+            case DownloadTaskState.STATE_DOWNLOADING:
                 tvState.setTextColor(MApplication.getInstance().getResources().getColor(R.color.colorAccent));
                 if (progress == -1) {
                     tvState.setText(MApplication.getInstance().getString(R.string.download_task_state_downloading_no_progress));
@@ -95,7 +96,7 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
                 }
                 break;
             // The bar goes back to 0, but an indeterminate bar set above stays indeterminate.
-            case 3:
+            case DownloadTaskState.STATE_FAILED:
                 progressBar.setProgress(0);
                 tvState.setTextColor(MApplication.getInstance().getResources().getColor(R.color.red_44336));
                 tvState.setText(MApplication.getInstance().getString(R.string.download_task_state_failed));
@@ -103,7 +104,7 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
                 break;
             // Success always forces a full determinate bar and shows total/total, whatever the
             // stored current size is.
-            case 2:
+            case DownloadTaskState.STATE_SUCCESS:
                 progressBar.setIndeterminate(false);
                 progressBar.setProgress(100);
                 tvState.setTextColor(MApplication.getInstance().getResources().getColor(R.color.colorAccent));
@@ -134,7 +135,7 @@ public class DownloadTaskListAdapter extends BaseQuickAdapter<DownloadTaskEntity
                 tvType.setText("图片");
                 // An image thumbnail is read from the file only after a successful download. A
                 // video needs only the file to exist.
-                if (new File(filename).exists() && task.getState() == 2) {
+                if (new File(filename).exists() && task.getState() == DownloadTaskState.STATE_SUCCESS) {
                     ImageLoader.load(imageView, filename, R.mipmap.icon_sniffer_image);
                 } else {
                     imageView.setImageResource(R.mipmap.icon_sniffer_image);

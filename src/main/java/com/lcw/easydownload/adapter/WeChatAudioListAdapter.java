@@ -33,6 +33,7 @@ import com.lcw.easydownload.bean.MediaFile;
 import com.lcw.easydownload.bean.StringEntity;
 import com.lcw.easydownload.bean.WeChatAudioBean;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
 import com.lcw.easydownload.bean.db.WeChatAudioEntity;
 import com.lcw.easydownload.bean.db.WechatVoiceUserEntity;
 import com.weicheng.amrconvert.AmrConvertUtils;
@@ -409,7 +410,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                                     mediaFile.getSize(),
                                                     mediaFile.getSize(),
                                                     100,
-                                                    2,
+                                                    DownloadTaskState.STATE_SUCCESS,
                                                     mediaFile.getPath()));
                                             // One toast event is posted per file, on success or
                                             // failure, so a batch posts several messages.

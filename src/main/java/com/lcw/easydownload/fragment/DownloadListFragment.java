@@ -38,6 +38,7 @@ import com.lcw.easydownload.R;
 import com.lcw.easydownload.activity.M3U8Activity;
 import com.lcw.easydownload.adapter.DownloadTaskListAdapter;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import utils.ClipboardUtil;
@@ -134,7 +135,7 @@ public class DownloadListFragment extends BaseFragment {
                                 }
                                 // Opening is tried only when the state is 2 and the file still
                                 // exists on disk.
-                                if (entity.getState() == 2) {
+                                if (entity.getState() == DownloadTaskState.STATE_SUCCESS) {
                                     final File file = new File(entity.getFilePath());
                                     if (file.exists()) {
                                         FileUtils.openFile(mActivity, entity.getFilePath());

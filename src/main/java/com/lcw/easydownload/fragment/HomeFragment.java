@@ -58,6 +58,7 @@ import com.lcw.easydownload.adapter.HomeProDetailAdapter;
 import com.lcw.easydownload.bean.HomeMoreDetailEntity;
 import com.lcw.easydownload.bean.HomeProDetailEntity;
 import com.lcw.easydownload.bean.db.DownloadTaskEntity;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
 import com.lcw.easydownload.dialog.AccountFlagDialog;
 import com.lcw.easydownload.dialog.SnifferDownloadDialog;
 import com.lcw.easydownload.dialog.StartDownloadDialog;
@@ -639,12 +640,12 @@ public class HomeFragment extends BaseFragment {
     public void refreshDownloadTaskList(RefreshEvent refreshEvent) {
         // Only tasks with state 0 or 1 are counted for the badge. A null or empty list hides the
         // badge.
-        List<DownloadTaskEntity> downloadTaskList = CacheManager.getInstance().findTasksByState(-1);
+        List<DownloadTaskEntity> downloadTaskList = CacheManager.getInstance().findTasksByState(DownloadTaskState.STATE_ALL);
         if (downloadTaskList != null && !downloadTaskList.isEmpty()) {
             int unfinishedCount = 0;
             for (int i = 0; i < downloadTaskList.size(); i++) {
-                if (downloadTaskList.get(i).getState() == 1 ||
-                        downloadTaskList.get(i).getState() == 0) {
+                if (downloadTaskList.get(i).getState() == DownloadTaskState.STATE_DOWNLOADING ||
+                        downloadTaskList.get(i).getState() == DownloadTaskState.STATE_PREPARED) {
                     unfinishedCount++;
                 }
             }
