@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.lcw.easydownload.R;
-import com.lcw.easydownload.bean.HomeProDetailEntity;
 import com.lcw.easydownload.bean.VideoToolsHeaderEntity;
 
 import java.util.List;
@@ -26,11 +25,11 @@ public class VideoToolsAdapter extends BaseSectionQuickAdapter {
     }
 
     protected void bindProItem(final BaseViewHolder helper, final VideoToolsHeaderEntity item) {
-        helper.setText(R.id.tv_pro_detail_title, ((HomeProDetailEntity) item.t).title);
-        helper.setText(R.id.tv_pro_detail_describe, ((HomeProDetailEntity) item.t).describe);
-        helper.setImageResource(R.id.iv_pro_detail_icon, ((HomeProDetailEntity) item.t).iconRes);
+        helper.setText(R.id.tv_pro_detail_title, item.t.title);
+        helper.setText(R.id.tv_pro_detail_describe, item.t.describe);
+        helper.setImageResource(R.id.iv_pro_detail_icon, item.t.iconRes);
 
-        if (((HomeProDetailEntity) item.t).isNew) {
+        if (item.t.isNew) {
             helper.setVisible(R.id.iv_main_new, true);
         } else {
             helper.setVisible(R.id.iv_main_new, false);
