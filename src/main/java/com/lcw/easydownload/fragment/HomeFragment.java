@@ -128,8 +128,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        TextView textView = (TextView) mView.findViewById(R.id.tv_home_version);
-        subtitleView = (TextView) mView.findViewById(R.id.tv_home_subtitle);
+        TextView textView = mView.findViewById(R.id.tv_home_version);
+        subtitleView = mView.findViewById(R.id.tv_home_subtitle);
         subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,10 +140,10 @@ public class HomeFragment extends BaseFragment {
         // about_version format.
         textView.setText(String.format(getString(R.string.about_version), SystemSettingsLauncher.getAppVersionName(mActivity)));
 
-        taskTipView = (TextView) mView.findViewById(R.id.tv_task_tip);
-        noticeTipView = (PressedTextView) mView.findViewById(R.id.tv_notice_tip);
+        taskTipView = mView.findViewById(R.id.tv_task_tip);
+        noticeTipView = mView.findViewById(R.id.tv_notice_tip);
 
-        vipLayout = (PressedLinearLayout) mView.findViewById(R.id.ll_home_vip);
+        vipLayout = mView.findViewById(R.id.ll_home_vip);
         vipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment {
         // Calendar.set only changes year, month and day, so both instants share the current time
         // of day.
         long day = (nowTime.getTimeInMillis() - agoTime.getTimeInMillis()) / (24 * 60 * 60 * 1000);
-        TextView daySelection = (TextView) mView.findViewById(R.id.tv_home_together_day);
+        TextView daySelection = mView.findViewById(R.id.tv_home_together_day);
         daySelection.setText(String.format(getString(R.string.home_together_day), day));
         mView.findViewById(R.id.ll_home_together_day).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        RecyclerView proDetailRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_home_pro_list);
+        RecyclerView proDetailRecyclerView = mView.findViewById(R.id.rv_home_pro_list);
         // Nested scrolling is off so the grid scrolls with its parent instead of on its own. The
         // more list below does the same.
         proDetailRecyclerView.setNestedScrollingEnabled(false);
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        RecyclerView moreRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_home_more_list);
+        RecyclerView moreRecyclerView = mView.findViewById(R.id.rv_home_more_list);
         moreRecyclerView.setNestedScrollingEnabled(false);
         // This list is captured by the click listener below, so positions index this fixed list.
         // The PARAMS_MORE_APPS and PARAMS_SHOW_CPS flags are read only when the view is created.
