@@ -677,7 +677,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginOutEvent(LogoutEvent logoutEvent) {
+    public void logoutEvent(LogoutEvent logoutEvent) {
         // On logout the banner is shown regardless of the earlier VIP state.
         vipLayout.setVisibility(View.VISIBLE);
     }

@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment {
     public void loginSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
         int loginType = LoginManager.getUserType();
         // For a logged-out user the views keep whatever they show, which after a logout are the
-        // defaults set in LoginOutEvent.
+        // defaults set in logoutEvent.
         if (loginType == -1) {
             return;
         }
@@ -403,7 +403,7 @@ public class MineFragment extends BaseFragment {
      * cleared.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginOutEvent(LogoutEvent logoutEvent) {
+    public void logoutEvent(LogoutEvent logoutEvent) {
         loginText.setText(R.string.mine_header_username);
         vipTimeText.setText(R.string.user_page_user_type_normal);
         vipAccountText.setText(R.string.mine_login_out);
