@@ -226,8 +226,7 @@ public class DownloadListFragment extends BaseFragment {
                                         // For other links the old task is removed first, then the
                                         // link is parsed again to create a new one.
                                         CacheManager.getInstance().removeTaskByUrl(originalUrl);
-                                        DouyinParser dy = new DouyinParser();
-                                        dy.startParse(mActivity, originalUrl);
+                                        new DouyinParser().startParse(mActivity, originalUrl);
                                         ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_re_create_download_task));
                                     }
                                 }
