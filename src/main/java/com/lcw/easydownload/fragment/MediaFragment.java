@@ -325,14 +325,13 @@ public class MediaFragment extends BaseFragment {
                 boolean exists = new File(path).exists();
                 if (exists) {
                     if (item.getItemId() == R.id.edit) {
-                        MediaFile mediaFile = selectedFile;
                         View inflate = View.inflate(mActivity, R.layout.dialog_message_edit_audio, null);
                         final EditText editText = inflate.findViewById(R.id.et_save_path);
                         // The user edits the name with the extension text removed. The same
                         // extension is appended again when the new path is built, so only the base
                         // name changes.
-                        editText.setText(FileUtils.getFileName(mediaFile.getPath())
-                                .replace(FileUtils.getExtension(mediaFile.getPath()), ""));
+                        editText.setText(FileUtils.getFileName(selectedFile.getPath())
+                                .replace(FileUtils.getExtension(selectedFile.getPath()), ""));
                         editText.setSelection(editText.getText().toString().length());
                         dialogHelper.showCustomDialog(mActivity, 0, R.string.dialog_title_edit_audio_name,
                                 inflate, new DialogInterface.OnClickListener() {
@@ -340,7 +339,7 @@ public class MediaFragment extends BaseFragment {
                                     public void onClick(DialogInterface dialog, int which) {
                                         String etValue = editText.getText().toString();
                                         if (!TextUtils.isEmpty(etValue)) {
-                                            String oldPath = mediaFile.getPath();
+                                            String oldPath = selectedFile.getPath();
                                             String suffix = FileUtils.getExtension(oldPath);
                                             String newPath = new File(oldPath).getParent()
                                                     + File.separator
@@ -361,8 +360,8 @@ public class MediaFragment extends BaseFragment {
                                                     FileUtils.rename(oldPath, newPath);
                                                     // The MediaFile is updated in place, both its title
                                                     // and its path, so the list keeps the same entry.
-                                                    mediaFile.setTitle(FileUtils.getFileName(newPath));
-                                                    mediaFile.setPath(newPath);
+                                                    selectedFile.setTitle(FileUtils.getFileName(newPath));
+                                                    selectedFile.setPath(newPath);
                                                     mediaAdapter.notifyDataSetChanged();
                                                     ToastUtils.show(MApplication.getInstance(),
                                                             getString(R.string.toast_edit_audio_name_success));
