@@ -38,14 +38,12 @@ public final class AppUpdaterKt {
      * fragment is added to a host.
      */
     public static final AppUpdater appUpdaterWithContext(Fragment fragment, String url) {
-        Context requireContext = fragment.requireContext();
-        AppUpdater.Builder builder = new AppUpdater.Builder(requireContext);
+        AppUpdater.Builder builder = new AppUpdater.Builder(fragment.requireContext());
         return builder.setUrl(url).build();
     }
 
     public static final AppUpdater appUpdaterWithContext(Fragment fragment, SingleArgFunction block) {
-        Context requireContext = fragment.requireContext();
-        AppUpdater.Builder builder = new AppUpdater.Builder(requireContext);
+        AppUpdater.Builder builder = new AppUpdater.Builder(fragment.requireContext());
         block.invoke(builder);
         return builder.build();
     }
