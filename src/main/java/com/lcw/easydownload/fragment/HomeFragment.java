@@ -215,8 +215,8 @@ public class HomeFragment extends BaseFragment {
         // Calendar.set only changes year, month and day, so both instants share the current time
         // of day.
         long day = (nowTime.getTimeInMillis() - agoTime.getTimeInMillis()) / (24 * 60 * 60 * 1000);
-        TextView daySelection = mView.findViewById(R.id.tv_home_together_day);
-        daySelection.setText(String.format(getString(R.string.home_together_day), day));
+        TextView togetherDayView = mView.findViewById(R.id.tv_home_together_day);
+        togetherDayView.setText(String.format(getString(R.string.home_together_day), day));
         mView.findViewById(R.id.ll_home_together_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
