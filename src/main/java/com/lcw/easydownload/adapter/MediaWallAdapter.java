@@ -13,6 +13,7 @@ import utils.TimeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcw.easydownload.R;
+import com.lcw.easydownload.bean.ItemType;
 import com.lcw.easydownload.bean.MediaFile;
 
 import utils.ImageLoader;
@@ -43,11 +44,11 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
      */
     public MediaWallAdapter(Context context, List<MediaFile> mediaFiles) {
         super(mediaFiles);
-        addItemType(1, R.layout.item_rv_photo);
-        addItemType(2, R.layout.item_rv_video);
-        addItemType(3, R.layout.item_rv_audio_pdf);
-        addItemType(4, R.layout.item_rv_audio_pdf);
-        addItemType(5, R.layout.item_rv_audio_pdf);
+        addItemType(ItemType.ITEM_TYPE_IMAGE, R.layout.item_rv_photo);
+        addItemType(ItemType.ITEM_TYPE_VIDEO, R.layout.item_rv_video);
+        addItemType(ItemType.ITEM_TYPE_AUDIO, R.layout.item_rv_audio_pdf);
+        addItemType(ItemType.ITEM_TYPE_PDF, R.layout.item_rv_audio_pdf);
+        addItemType(ItemType.ITEM_TYPE_FILE, R.layout.item_rv_audio_pdf);
         this.mediaFiles = mediaFiles;
         int screenWidth = DisplayUtils.getScreenWidth(context);
         // Thumbnails are requested at one third of the screen width, e.g. 1080 px wide gives 360
@@ -75,8 +76,8 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
         }
         helper.setText(R.id.tv_item_size, size);
         switch (helper.getItemViewType()) {
-            case 1:
-            case 2:
+            case ItemType.ITEM_TYPE_IMAGE:
+            case ItemType.ITEM_TYPE_VIDEO:
                 int position = helper.getAdapterPosition();
                 // Cycles four placeholder colours by position: 0, 4, 8 get green, 1 gets blue, 2
                 // red, 3 purple. A position of -1 also yields -1 and falls to green.
@@ -92,7 +93,7 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
                     color = R.color.green_wall_b6c49e;
                 }
                 PressedImageView pressedImageView = helper.getView(R.id.iv_item_media);
-                if (helper.getItemViewType() == 1) {
+                if (helper.getItemViewType() == ItemType.ITEM_TYPE_IMAGE) {
                     String imageType = FileUtils.getExtension(mediaFilePath);
                     // The extension is compared lower-cased, so ".GIF" also shows the GIF badge.
                     if (imageType.toLowerCase().equals(".gif")) {
@@ -116,13 +117,13 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
                 helper.addOnClickListener(R.id.iv_item_media);
                 helper.addOnLongClickListener(R.id.iv_item_media);
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case ItemType.ITEM_TYPE_AUDIO:
+            case ItemType.ITEM_TYPE_PDF:
+            case ItemType.ITEM_TYPE_FILE:
                 String fileName = mediaFile.getTitle();
                 // Titles without a known audio or PDF extension get one appended for display only;
                 // the check is a substring match, so ".mp3" anywhere in the name counts.
-                if (helper.getItemViewType() == 3) {
+                if (helper.getItemViewType() == ItemType.ITEM_TYPE_AUDIO) {
                     //判断音频格式
                     if (fileName.contains(".amr") || fileName.contains(".mp3") || fileName.contains(".wav") ||
                             fileName.contains(".flac") || fileName.contains(".m4a") || fileName.contains(".aac")) {
@@ -131,7 +132,7 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
                         //添加音频格式
                         helper.setText(R.id.tv_item_title, fileName + ".mp3");
                     }
-                } else if (helper.getItemViewType() == 4) {
+                } else if (helper.getItemViewType() == ItemType.ITEM_TYPE_PDF) {
                     //判断PDF格式
                     if (fileName.contains(".pdf")) {
                         helper.setText(R.id.tv_item_title, fileName);
@@ -148,7 +149,7 @@ public class MediaWallAdapter extends BaseMultiItemQuickAdapter {
                 } else {
                     helper.setGone(R.id.iv_item_more, true);
                 }
-                if (helper.getItemViewType() == 3) {
+                if (helper.getItemViewType() == ItemType.ITEM_TYPE_AUDIO) {
                     // Only audio items show a duration; for PDF and other files the field is
                     // hidden.
                     helper.setGone(R.id.tv_item_duration, true);

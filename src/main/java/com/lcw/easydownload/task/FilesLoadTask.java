@@ -4,6 +4,7 @@ import callback.FilesLoadCallback;
 
 import utils.StoragePaths;
 
+import com.lcw.easydownload.bean.ItemType;
 import com.lcw.easydownload.bean.MediaFile;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class FilesLoadTask implements Runnable {
                         mediaBean.setSize(entry.length());
                         // Every entry, including subdirectories, is reported with item type 5;
                         // length() is not a meaningful size for directories.
-                        mediaBean.setItemType(5);
+                        mediaBean.setItemType(ItemType.ITEM_TYPE_FILE);
                         mediaItems.add(mediaBean);
                     }
                     mMediaLoadCallback.loadFileSuccess(mediaItems);
