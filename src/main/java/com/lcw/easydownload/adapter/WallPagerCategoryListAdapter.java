@@ -37,7 +37,7 @@ public class WallPagerCategoryListAdapter extends BaseQuickAdapter {
                                     final WallPagerCategoryEntity.ResBean.CategoryBean categoryBean) {
         helper.setText(R.id.tv_wallpager_categroy_title, categoryBean.getName());
         ImageView imageView = helper.getView(R.id.iv_wallpager_categroy);
-        String spurl = categoryBean.getCover();
+        String coverUrl = categoryBean.getCover();
         if (speedEnabled) {
             // Read again per bind, so turning the setting off takes effect without rebuilding the
             // adapter.
@@ -46,14 +46,14 @@ public class WallPagerCategoryListAdapter extends BaseQuickAdapter {
                 // replaced, with every occurrence of that exact text swapped.
                 String regex = "img[0-9].adesk.com";
                 Pattern pattern = Pattern.compile(regex);
-                Matcher matcher = pattern.matcher(spurl);
+                Matcher matcher = pattern.matcher(coverUrl);
                 if (matcher.find()) {
                     String find = matcher.group();
-                    spurl = spurl.replace(find, "img.aibizhi.adesk.com");
+                    coverUrl = coverUrl.replace(find, "img.aibizhi.adesk.com");
                 }
             }
         }
-        ImageLoader.load(imageView, spurl);
+        ImageLoader.load(imageView, coverUrl);
 
     }
 }
