@@ -36,13 +36,13 @@ public class MediaLoadTask implements Runnable {
     @Override
     public void run() {
         if (mMediaLoadCallback != null) {
-            List<MediaFile> mediaFiles = mImageScanner.scan();
+            List<MediaFile> imageFiles = mImageScanner.scan();
             List<MediaFile> videoFiles = mVideoScanner.scan();
-            List<MediaFile> mFileList = new ArrayList<>();
+            List<MediaFile> allFiles = new ArrayList<>();
             List<MediaFile> imageItems = new ArrayList<>();
             List<MediaFile> videoItems = new ArrayList<>();
-            for (int i = 0; i < mediaFiles.size(); i++) {
-                MediaFile mediaBean = mediaFiles.get(i);
+            for (int i = 0; i < imageFiles.size(); i++) {
+                MediaFile mediaBean = imageFiles.get(i);
                 String path = mediaBean.getPath();
                 File itemFile = new File(path);
                 // Entries whose file is gone or whose recorded size is zero or less are dropped,
@@ -61,10 +61,10 @@ public class MediaLoadTask implements Runnable {
                 }
                 videoItems.add(mediaBean);
             }
-            mFileList.addAll(imageItems);
-            mFileList.addAll(videoItems);
+            allFiles.addAll(imageItems);
+            allFiles.addAll(videoItems);
             // 按视频与图片时间排序
-            Collections.sort(mFileList, (o1, o2) -> {
+            Collections.sort(allFiles, (o1, o2) -> {
                 if (o1.getDateToken() > o2.getDateToken()) {
                     return -1;
                 } else if (o1.getDateToken() < o2.getDateToken()){
@@ -72,7 +72,7 @@ public class MediaLoadTask implements Runnable {
                 }
                 return 0;
             });
-            mMediaLoadCallback.onMediaLoaded(imageItems, videoItems, mFileList);
+            mMediaLoadCallback.onMediaLoaded(imageItems, videoItems, allFiles);
         }
     }
 }
