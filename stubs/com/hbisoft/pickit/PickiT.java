@@ -26,7 +26,7 @@ public class PickiT {
     }
 
     public void getPath(Uri uri, int apiLevel) {
-        listener.lw();
+        listener.PickiTonUriReturned();
         if ("file".equals(uri.getScheme())) {
             listener.PickiTonCompleteListener(uri.getPath(), false, false, true, "");
             return;
@@ -36,7 +36,7 @@ public class PickiT {
             listener.PickiTonCompleteListener(path, false, false, true, "");
             return;
         }
-        listener.ly();
+        listener.PickiTonStartListener();
         String name = query(uri, OpenableColumns.DISPLAY_NAME);
         File target = new File(context.getCacheDir(), name != null ? new File(name).getName() : "pickit_" + System.currentTimeMillis());
         new Thread(() -> {

@@ -1,14 +1,14 @@
-// Stand-in for PickiT's callbacks, with the obfuscated lw / ly kept as the app implements them.
+// Stand-in for PickiT's callbacks.
 package com.hbisoft.pickit;
 
 import java.util.ArrayList;
 
 public interface PickiTCallbacks {
     /** The Uri was taken and is being resolved. */
-    void lw();
+    void PickiTonUriReturned();
 
     /** The file has no path of its own and is being copied into the app's cache. */
-    void ly();
+    void PickiTonStartListener();
 
     void PickiTonProgressUpdate(int progress);
 

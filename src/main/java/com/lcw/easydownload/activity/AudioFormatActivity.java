@@ -367,7 +367,7 @@ public class AudioFormatActivity extends EdActivity {
     if (requestCode == pickAudioRequestCode && resultCode == Activity.RESULT_OK) {
       Uri audioUri = data.getData();
       PickiT pickiT = new PickiT(this, new PickiTCallbacks() {
-        @Override public void lw() {
+        @Override public void PickiTonUriReturned() {
         }
 
         @Override public void PickiTonCompleteListener(String path, boolean wasDriveFile,
@@ -391,7 +391,7 @@ public class AudioFormatActivity extends EdActivity {
         @Override public void PickiTonProgressUpdate(int progress) {
         }
 
-        @Override public void ly() {
+        @Override public void PickiTonStartListener() {
         }
       }, this);
       pickiT.getPath(audioUri, Build.VERSION.SDK_INT);

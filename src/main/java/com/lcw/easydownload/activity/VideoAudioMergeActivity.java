@@ -351,12 +351,12 @@ public class VideoAudioMergeActivity extends EdActivity {
                 PickiT pickImage = new PickiT(this, new PickiTCallbacks() {
 
                     @Override
-                    public void lw() {
+                    public void PickiTonUriReturned() {
 
                     }
 
                     @Override
-                    public void ly() {
+                    public void PickiTonStartListener() {
 
                     }
 

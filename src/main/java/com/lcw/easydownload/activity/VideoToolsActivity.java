@@ -263,12 +263,12 @@ public class VideoToolsActivity extends EdActivity {
                 }
 
                 @Override
-                public void lw() {
+                public void PickiTonUriReturned() {
 
                 }
 
                 @Override
-                public void ly() {
+                public void PickiTonStartListener() {
 
                 }
             }, this);
