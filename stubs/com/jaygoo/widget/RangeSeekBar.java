@@ -39,7 +39,7 @@ public class RangeSeekBar extends View {
     }
 
     /** Sets the range; the thumbs keep their places along the bar. */
-    public void j(float min, float max) {
+    public void setRange(float min, float max) {
         this.min = min;
         this.max = max;
         invalidate();
@@ -101,7 +101,7 @@ public class RangeSeekBar extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 dragged = Math.abs(percent - leftSeekBar.percent) <= Math.abs(percent - rightSeekBar.percent) ? leftSeekBar : rightSeekBar;
                 if (listener != null) {
-                    listener.a(this, dragged == leftSeekBar);
+                    listener.onStartTrackingTouch(this, dragged == leftSeekBar);
                 }
                 // fall through: the grabbed thumb jumps to the touch
             case MotionEvent.ACTION_MOVE:
@@ -113,7 +113,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null && dragged != null) {
-                    listener.b(this, dragged == leftSeekBar);
+                    listener.onStopTrackingTouch(this, dragged == leftSeekBar);
                 }
                 dragged = null;
                 return true;

@@ -107,7 +107,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
                 startPlayback();
                 // Duration goes in as seconds in a float, e.g. 95500 ms becomes 95.5, the same
                 // unit progressRunnable uses for progress.
-                rangeSeekBar.j(0,mp.getDuration()*1.0f/1000);
+                rangeSeekBar.setRange(0,mp.getDuration()*1.0f/1000);
                 // videoWidth and videoHeight stay 0 until this runs, and getCropBean scales by
                 // them.
                 videoWidth = mp.getVideoWidth();
@@ -163,12 +163,12 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // Thumb progress is in seconds and truncated here, while seekTo takes
                 // milliseconds, so 3.8 seeks to 3000.
                 int progress = (int)rangeSeekBar.getLeftSeekBar().getProgress();
