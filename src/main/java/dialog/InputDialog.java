@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.util.c_2;
+import com.kongzue.dialog.util.InputInfo;
 
 import listener.OnDialogInputListener;
 
@@ -78,7 +78,7 @@ public class InputDialog extends BaseDialog {
         return this;
     }
 
-    public InputDialog setInputInfo(c_2 inputInfo) {
+    public InputDialog setInputInfo(InputInfo inputInfo) {
         inputInfo.apply(editText);
         return this;
     }

@@ -41,7 +41,7 @@ public class ListDialog extends BaseDialog {
             TextView item = text(body, items.get(i), 16, null);
             item.setPadding(0, dp(12), 0, dp(12));
             item.setOnClickListener(v -> {
-                mk();
+                doDismiss();
                 listener.onSelect(items.get(index).toString(), index);
             });
         }

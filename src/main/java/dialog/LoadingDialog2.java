@@ -32,7 +32,7 @@ public class LoadingDialog2 extends BaseDialog {
 
     public static void dismiss() {
         if (current != null) {
-            current.mk();
+            current.doDismiss();
             current = null;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the kongzue dialog library's BaseDialog (obfuscated dismiss name mk() kept as the app calls it):
+// Stand-in for the kongzue dialog library's BaseDialog:
 // an AlertDialog with a title, a message, the subclass's content and up to three buttons whose listeners
 // keep the dialog open by returning true. Listeners may be set after show().
 package com.kongzue.dialog.util;
@@ -27,7 +27,7 @@ public abstract class BaseDialog {
     protected AlertDialog dialog;
     private CharSequence title;
     private CharSequence message;
-    private boolean cancelable = b_2.Pm;
+    private boolean cancelable = DialogSettings.cancelable;
     protected final CharSequence[] buttonTexts = new CharSequence[3];
     protected final Object[] buttonListeners = new Object[3];
     private OnShowListener onShowListener;
@@ -75,17 +75,17 @@ public abstract class BaseDialog {
     }
 
     public BaseDialog show() {
-        boolean dark = DialogSettings.Oq == DialogSettings.THEME.DARK;
+        boolean dark = DialogSettings.theme == DialogSettings.THEME.DARK;
         AlertDialog.Builder builder = new AlertDialog.Builder(context, dark
                 ? android.R.style.Theme_DeviceDefault_Dialog_Alert : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         LinearLayout body = new LinearLayout(builder.getContext());
         body.setOrientation(LinearLayout.VERTICAL);
         body.setPadding(dp(24), dp(20), dp(24), 0);
         if (title != null) {
-            text(body, title, 18, DialogSettings.Ot).setTypeface(Typeface.DEFAULT_BOLD);
+            text(body, title, 18, DialogSettings.titleTextInfo).setTypeface(Typeface.DEFAULT_BOLD);
         }
         if (message != null) {
-            text(body, message, 15, DialogSettings.OZ);
+            text(body, message, 15, DialogSettings.contentTextInfo);
         }
         onCreateContent(body);
         dialog = builder.setView(body).setCancelable(cancelable).create();
@@ -95,7 +95,7 @@ public abstract class BaseDialog {
             }
         }
         dialog.setOnDismissListener(d -> SHOWING.remove(this));
-        if (b_2.Pc) {
+        if (DialogSettings.autoShowInputKeyboard) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         dialog.show();
@@ -109,7 +109,7 @@ public abstract class BaseDialog {
                 dialog.getButton(BUTTONS[i]).setTextColor(primary.data);
                 dialog.getButton(BUTTONS[i]).setOnClickListener(v -> {
                     if (!onButtonClick(buttonListeners[index], v)) {
-                        mk();
+                        doDismiss();
                     }
                 });
             }
@@ -121,14 +121,14 @@ public abstract class BaseDialog {
     }
 
     /** Closes every dialog still open. */
-    public static void mm() {
+    public static void unload() {
         for (BaseDialog dialog : new ArrayList<>(SHOWING)) {
-            dialog.mk();
+            dialog.doDismiss();
         }
     }
 
     /** Closes the dialog. */
-    public void mk() {
+    public void doDismiss() {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

@@ -1,4 +1,4 @@
-// Stand-in for the kongzue dialog library's TextInfo (its obfuscated setters kept as the app calls them):
+// Stand-in for the kongzue dialog library's TextInfo:
 // font size and colour for a dialog text.
 package com.kongzue.dialog.util;
 
@@ -10,13 +10,13 @@ public class TextInfo {
     private Integer fontColor;
 
     /** Font size in sp. */
-    public TextInfo aX(int fontSize) {
+    public TextInfo setFontSize(int fontSize) {
         this.fontSize = fontSize;
         return this;
     }
 
     /** Font colour. */
-    public TextInfo aY(int fontColor) {
+    public TextInfo setFontColor(int fontColor) {
         this.fontColor = fontColor;
         return this;
     }

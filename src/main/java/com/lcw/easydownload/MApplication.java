@@ -73,8 +73,8 @@ public class MApplication extends Application {
         //设置黑暗模式
         AppCompatDelegate.setDefaultNightMode(DownloadConfigUtil.getDayNightMode());
         LitePal.initialize(instance);
-        com.kongzue.dialog.util.b_2.Pm = true;
-        com.kongzue.dialog.util.b_2.Pc = true;
+        com.kongzue.dialog.util.DialogSettings.cancelable = true;
+        com.kongzue.dialog.util.DialogSettings.autoShowInputKeyboard = true;
         // The preference values default to false, so a fresh install starts with queueing, auto
         // support and secret support all off.
         UserConfig.getInstance().setOnlyQueue((Boolean) PreferenceUtil.get(instance, "downloadQueue", false));
@@ -149,7 +149,7 @@ public class MApplication extends Application {
     @Override
     public void onTerminate() {
         //监听程序终止事件
-        BaseDialog.mm();
+        BaseDialog.unload();
         super.onTerminate();
     }
 

@@ -47,7 +47,7 @@ public abstract class EdActivity extends BaseActivity {
                 Configuration configuration = getResources().getConfiguration();
                 int nightModeFlags = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-                    DialogSettings.Oq = DialogSettings.THEME.DARK;
+                    DialogSettings.theme = DialogSettings.THEME.DARK;
                     // Dark theme uses light status bar icons; light theme uses dark ones so they
                     // stay readable.
                     mImmersionBar.statusBarColor(R.color.app_bg)
@@ -56,7 +56,7 @@ public abstract class EdActivity extends BaseActivity {
                             .navigationBarColor(R.color.app_bg)
                             .init();
                 } else {
-                    DialogSettings.Oq = DialogSettings.THEME.LIGHT;
+                    DialogSettings.theme = DialogSettings.THEME.LIGHT;
                     mImmersionBar.statusBarColor(R.color.app_bg)
                             .statusBarDarkFont(true)
                             .fitsSystemWindows(true)
@@ -65,7 +65,7 @@ public abstract class EdActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                DialogSettings.Oq = DialogSettings.THEME.DARK;
+                DialogSettings.theme = DialogSettings.THEME.DARK;
                 mImmersionBar.statusBarColor(R.color.app_bg)
                         .statusBarDarkFont(false)
                         .fitsSystemWindows(true)
@@ -73,7 +73,7 @@ public abstract class EdActivity extends BaseActivity {
                         .init();
                 break;
             case 1:
-                DialogSettings.Oq = DialogSettings.THEME.LIGHT;
+                DialogSettings.theme = DialogSettings.THEME.LIGHT;
                 mImmersionBar.statusBarColor(R.color.app_bg)
                         .statusBarDarkFont(true)
                         .fitsSystemWindows(true)
@@ -83,8 +83,8 @@ public abstract class EdActivity extends BaseActivity {
         }
         // Dialog title and body text colors come from resources on each screen creation, so they
         // follow the active theme.
-        DialogSettings.Ot = new TextInfo().aY(getResources().getColor(R.color.text_title));
-        DialogSettings.OZ = new TextInfo().aX(14).aY(getResources().getColor(R.color.text_content));
+        DialogSettings.titleTextInfo = new TextInfo().setFontColor(getResources().getColor(R.color.text_title));
+        DialogSettings.contentTextInfo = new TextInfo().setFontSize(14).setFontColor(getResources().getColor(R.color.text_content));
         initView();
         initData();
     }

@@ -347,7 +347,7 @@ public class LoginActivity extends EdActivity {
                                         public boolean onClick(BaseDialog dialog, View v) {
                                             // The dialog is closed by hand here and true is
                                             // returned to the library.
-                                            dialog.mk();
+                                            dialog.doDismiss();
                                             requestLogin(username, password, "reg");
                                             return true;
                                         }

@@ -340,9 +340,9 @@ public class SnifferWebActivity extends EdActivity {
                 .setMessage(R.string.dialog_sniffer_content)
                 .setInputText(url)
                 .setCancelButton(R.string.dialog_btn_cancel)
-                .setInputInfo(new com.kongzue.dialog.util.c_2()
-                        .Q(true)
-                        .a(new com.kongzue.dialog.util.TextInfo().aX(16)))
+                .setInputInfo(new com.kongzue.dialog.util.InputInfo()
+                        .setMultipleLines(true)
+                        .setTextInfo(new com.kongzue.dialog.util.TextInfo().setFontSize(16)))
                 .setOtherButton(R.string.dialog_sniffer_other, new OnDialogInputListener() {
                     @Override
                     public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputStr) {

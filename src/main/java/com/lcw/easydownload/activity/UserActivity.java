@@ -40,7 +40,7 @@ import manager.LoginManager;
 
 
 import com.kongzue.dialog.util.BaseDialog;
-import com.kongzue.dialog.util.c_2;
+import com.kongzue.dialog.util.InputInfo;
 import com.lcw.easydownload.MApplication;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.bean.AuthorizeProEntity;
@@ -150,7 +150,7 @@ public class UserActivity extends EdActivity {
                 inputDialog.setTitle(getString(R.string.dialog_title_tip))
                         .setMessage(getString(R.string.dialog_content_input_nickname))
                         .setInputText(infoNicknameText.getText().toString())
-                        .setInputInfo(new c_2().Q(false))
+                        .setInputInfo(new InputInfo().setMultipleLines(false))
                         .setOkButton(getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
                             @Override
                             public boolean onClick(BaseDialog dialog, View v, String inputStr) {

@@ -285,7 +285,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 InputDialog dialog = InputDialog.build((AppCompatActivity) mContext);
                 dialog.setTitle(MApplication.getInstance().getString(R.string.dialog_title_tip))
                         .setMessage(MApplication.getInstance().getString(R.string.dialog_content_input_nickname))
-                        .setInputInfo(new com.kongzue.dialog.util.c_2().Q(false))
+                        .setInputInfo(new com.kongzue.dialog.util.InputInfo().setMultipleLines(false))
                         .setOkButton(MApplication.getInstance().getString(R.string.dialog_btn_ok), new OnDialogInputListener() {
                             @Override
                             public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v, String inputStr) {

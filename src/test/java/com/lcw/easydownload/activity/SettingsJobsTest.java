@@ -112,7 +112,7 @@ public class SettingsJobsTest extends PlatformTestBase {
         assertEquals(videoDir, text(settings.getWindow().getDecorView(), R.id.tv_settings_save_dir_video));
         assertEquals(settings.getString(R.string.dialog_dayNightMode_content_night), text(settings.getWindow().getDecorView(), R.id.tv_settings_dayNightMode_describe));
         assertEquals(Configuration.UI_MODE_NIGHT_YES, settings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        assertEquals(DialogSettings.THEME.DARK, DialogSettings.Oq);
+        assertEquals(DialogSettings.THEME.DARK, DialogSettings.theme);
 
         String url = site + "/clip.mp4";
         DownloadManager.addTasks(DownloadManager.buildDownloadInfos(site, "", Collections.singletonList(url),

@@ -1,21 +1,21 @@
-// Stand-in for the kongzue dialog library's InputInfo, under the obfuscated name the app calls:
+// Stand-in for the kongzue dialog library's InputInfo:
 // how an input dialog's text field is set up.
 package com.kongzue.dialog.util;
 
 import android.widget.EditText;
 
-public class c_2 {
+public class InputInfo {
     private boolean multipleLines;
     private TextInfo textInfo;
 
     /** Whether the field takes several lines. */
-    public c_2 Q(boolean multipleLines) {
+    public InputInfo setMultipleLines(boolean multipleLines) {
         this.multipleLines = multipleLines;
         return this;
     }
 
     /** Font of the typed text. */
-    public c_2 a(TextInfo textInfo) {
+    public InputInfo setTextInfo(TextInfo textInfo) {
         this.textInfo = textInfo;
         return this;
     }
