@@ -22,7 +22,7 @@ import utils.ToastUtils;
 import manager.AppSettings;
 import manager.DownloadConfigUtil;
 
-import cf.OkHttpWebDavClient;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
 import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.MApplication;
@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 
 import api.ApiUrls;
-import ce.WebDavClient;
+import com.thegrizzlylabs.sardineandroid.Sardine;
 import executor.ThreadPool;
 import event.MessageEvent;
 
@@ -307,7 +307,7 @@ public class BackUpActivity extends EdActivity {
                         builder.readTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS);
                         builder.writeTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS);
                         builder.connectTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS);
-                        WebDavClient client = new OkHttpWebDavClient(builder.build());
+                        Sardine client = new OkHttpSardine(builder.build());
 
                         client.setCredentials(
                                 username,

@@ -1,9 +1,9 @@
-// Stand-in for a WebDAV client library's client interface: the calls the backup makes.
-package ce;
+// Stand-in for sardine-android's Sardine, the WebDAV client interface: the calls the backup makes.
+package com.thegrizzlylabs.sardineandroid;
 
 import java.io.IOException;
 
-public interface WebDavClient {
+public interface Sardine {
 
     void setCredentials(String username, String password);
 

@@ -1,4 +1,4 @@
-package cf;
+package com.thegrizzlylabs.sardineandroid.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,11 +17,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
-import ce.WebDavClient;
+import com.thegrizzlylabs.sardineandroid.Sardine;
 import okhttp3.OkHttpClient;
 
 /** The client against rclone's WebDAV server on a free loopback port. */
-public class OkHttpWebDavClientTest {
+public class OkHttpSardineTest {
 
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
@@ -52,15 +52,15 @@ public class OkHttpWebDavClientTest {
         rclone.destroy();
     }
 
-    private static WebDavClient client(String password) {
-        WebDavClient client = new OkHttpWebDavClient(new OkHttpClient());
+    private static Sardine client(String password) {
+        Sardine client = new OkHttpSardine(new OkHttpClient());
         client.setCredentials("u", password);
         return client;
     }
 
     @Test
     public void uploadsIntoNewFolderAndSeesWhatIsThere() throws Exception {
-        WebDavClient client = client("p");
+        Sardine client = client("p");
         String dir = base + "/备份/";
         assertFalse(client.exists(dir));
         client.createDirectory(dir);

@@ -1,10 +1,10 @@
-// Stand-in for a WebDAV client library's OkHttp client: PROPFIND, MKCOL and PUT with basic
+// Stand-in for sardine-android's OkHttpSardine: PROPFIND, MKCOL and PUT with basic
 // credentials.
-package cf;
+package com.thegrizzlylabs.sardineandroid.impl;
 
 import java.io.IOException;
 
-import ce.WebDavClient;
+import com.thegrizzlylabs.sardineandroid.Sardine;
 import okhttp3.Credentials;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -12,12 +12,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class OkHttpWebDavClient implements WebDavClient {
+public class OkHttpSardine implements Sardine {
 
     private final OkHttpClient client;
     private String authorization;
 
-    public OkHttpWebDavClient(OkHttpClient client) {
+    public OkHttpSardine(OkHttpClient client) {
         this.client = client;
     }
 
