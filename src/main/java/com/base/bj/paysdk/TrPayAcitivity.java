@@ -1,7 +1,7 @@
 package com.base.bj.paysdk;
 
 import aa.PayParam;
-import aa.PayResult2;
+import aa.PayResult;
 import aa.PayType;
 import aa.ResultCode;
 
@@ -199,7 +199,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
             loadingDialog.dismiss();
             switch (msg.what) {
                 case 1:
-                    PayResult2 payResult = new PayResult2((Map<String, String>) msg.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.resultStatus;
                     if (TextUtils.equals(resultStatus, "9000")) {
                         PaySdk.getInstance(TrPayAcitivity.this).payNotifier.notifyResult(TrPayAcitivity.this, payParam.outTradeNo, ResultCode.RESULT_CODE_SUCC.getId(), "支付成功", PayType.TR_PAY_TYPE_ALIPAY.code, payParam.amount, payParam.tradeName);

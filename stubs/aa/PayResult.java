@@ -3,11 +3,11 @@ package aa;
 
 import java.util.Map;
 
-public class PayResult2 {
+public class PayResult {
     public String resultStatus;
     public String memo;
 
-    public PayResult2(Map<String, String> result) {
+    public PayResult(Map<String, String> result) {
         if (result != null) {
             resultStatus = result.get("resultStatus");
             memo = result.get("memo");
