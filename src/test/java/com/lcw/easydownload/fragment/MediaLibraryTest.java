@@ -78,7 +78,7 @@ public class MediaLibraryTest {
 
     @Before
     public void placeFiles() throws Exception {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         phoneStorage();
         photo = new File(StoragePaths.getImageDir(), "red.png");
