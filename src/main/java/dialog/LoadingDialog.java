@@ -32,7 +32,7 @@ public class LoadingDialog extends BaseDialog {
 
     public static void dismiss() {
         if (current != null) {
-            current.mk();
+            current.doDismiss();
             current = null;
         }
     }
