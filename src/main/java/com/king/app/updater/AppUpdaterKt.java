@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import function.SingleArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AppUpdaterKt {
 
@@ -12,7 +13,7 @@ public final class AppUpdaterKt {
      * Runs the caller's block against a fresh Builder before build(), so whatever the block sets
      * is in place when the AppUpdater is created.
      */
-    public static final AppUpdater appUpdater(Context context, SingleArgFunction block) {
+    public static final AppUpdater appUpdater(Context context, Function1<? super AppUpdater.Builder, Unit> block) {
         AppUpdater.Builder builder = new AppUpdater.Builder(context);
         block.invoke(builder);
         return builder.build();
@@ -27,7 +28,7 @@ public final class AppUpdaterKt {
         return builder.setUrl(url).build();
     }
 
-    public static final AppUpdater appUpdaterWithContext(Context context, SingleArgFunction block) {
+    public static final AppUpdater appUpdaterWithContext(Context context, Function1<? super AppUpdater.Builder, Unit> block) {
         AppUpdater.Builder builder = new AppUpdater.Builder(context);
         block.invoke(builder);
         return builder.build();
@@ -42,7 +43,7 @@ public final class AppUpdaterKt {
         return builder.setUrl(url).build();
     }
 
-    public static final AppUpdater appUpdaterWithContext(Fragment fragment, SingleArgFunction block) {
+    public static final AppUpdater appUpdaterWithContext(Fragment fragment, Function1<? super AppUpdater.Builder, Unit> block) {
         AppUpdater.Builder builder = new AppUpdater.Builder(fragment.requireContext());
         block.invoke(builder);
         return builder.build();
