@@ -18,7 +18,7 @@ import com.lcw.easydownload.view.SlideMaskView;
 /**
  * Shows four before/after image comparisons, each in a SlideMaskView sized to fit its picture.
  */
-public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
+public class AiShowActivity extends EdActivity {
 
     private SlideMaskView preView1;
     private SlideMaskView preView2;
@@ -51,11 +51,11 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
         preView1.post(new Runnable() {
             @Override
             public void run() {
-                BitmapDrawable d1 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.seg1));
-                BitmapDrawable d2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.seg2));
+                BitmapDrawable beforeDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.seg1));
+                BitmapDrawable afterDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.seg2));
                 RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)preView1.getLayoutParams();
                 int w =preView1.getWidth(),h =preView1.getHeight();
-                int picWidth = d2.getBitmap().getWidth(), picHeight = d2.getBitmap().getHeight();
+                int picWidth = afterDrawable.getBitmap().getWidth(), picHeight = afterDrawable.getBitmap().getHeight();
                 // Scale to fit inside the view while keeping the picture's shape: a 1000x800 view
                 // with a 500x500 picture gives min(2.0, 1.6) = 1.6, so the view becomes 800x800.
                 float rw = w*1.0f/picWidth,rh = h*1.0f/picHeight;
@@ -67,8 +67,8 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
                 preView1.setLayoutParams(params);
                 // The left drawable is the "before" image and the right the "after"; sizing is
                 // based on the right one, so both should match in size.
-                preView1.setDrawableLeft(d1);
-                preView1.setDrawableRight(d2);
+                preView1.setDrawableLeft(beforeDrawable);
+                preView1.setDrawableRight(afterDrawable);
                 preView1.setArrowVisible(true);
                 preView1.setDelimiterColor(Color.WHITE);
             }
@@ -77,18 +77,18 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
         preView2.post(new Runnable() {
             @Override
             public void run() {
-                BitmapDrawable d1 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.anime1));
-                BitmapDrawable d2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.anime2));
+                BitmapDrawable beforeDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.anime1));
+                BitmapDrawable afterDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.anime2));
                 RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)preView2.getLayoutParams();
                 int w =preView2.getWidth(),h =preView2.getHeight();
-                int picWidth = d2.getBitmap().getWidth(), picHeight = d2.getBitmap().getHeight();
+                int picWidth = afterDrawable.getBitmap().getWidth(), picHeight = afterDrawable.getBitmap().getHeight();
                 float rw = w*1.0f/picWidth,rh = h*1.0f/picHeight;
                 float radio = Math.min(rw,rh);
                 params.width = (int)(picWidth*radio);
                 params.height = (int)(picHeight*radio);
                 preView2.setLayoutParams(params);
-                preView2.setDrawableLeft(d1);
-                preView2.setDrawableRight(d2);
+                preView2.setDrawableLeft(beforeDrawable);
+                preView2.setDrawableRight(afterDrawable);
                 preView2.setArrowVisible(true);
                 preView2.setDelimiterColor(Color.WHITE);
             }
@@ -98,18 +98,18 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
         preView3.post(new Runnable() {
             @Override
             public void run() {
-                BitmapDrawable d1 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.image_seg_1));
-                BitmapDrawable d2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.image_seg_2));
+                BitmapDrawable beforeDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.image_seg_1));
+                BitmapDrawable afterDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.image_seg_2));
                 RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)preView3.getLayoutParams();
                 int w =preView3.getWidth(),h =preView3.getHeight();
-                int picWidth = d2.getBitmap().getWidth(), picHeight = d2.getBitmap().getHeight();
+                int picWidth = afterDrawable.getBitmap().getWidth(), picHeight = afterDrawable.getBitmap().getHeight();
                 float rw = w*1.0f/picWidth,rh = h*1.0f/picHeight;
                 float radio = Math.min(rw,rh);
                 params.width = (int)(picWidth*radio);
                 params.height = (int)(picHeight*radio);
                 preView3.setLayoutParams(params);
-                preView3.setDrawableLeft(d1);
-                preView3.setDrawableRight(d2);
+                preView3.setDrawableLeft(beforeDrawable);
+                preView3.setDrawableRight(afterDrawable);
                 preView3.setArrowVisible(true);
                 preView3.setDelimiterColor(Color.WHITE);
                 // The fourth view is posted only after the third runs, so its size is measured
@@ -117,18 +117,18 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
                 preView4.post(new Runnable() {
                     @Override
                     public void run() {
-                        BitmapDrawable d1 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.hair_dyeing1));
-                        BitmapDrawable d2 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.hair_dyeing2));
+                        BitmapDrawable beforeDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.hair_dyeing1));
+                        BitmapDrawable afterDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.hair_dyeing2));
                         RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)preView4.getLayoutParams();
                         int w =preView4.getWidth(),h =preView4.getHeight();
-                        int picWidth = d2.getBitmap().getWidth(), picHeight = d2.getBitmap().getHeight();
+                        int picWidth = afterDrawable.getBitmap().getWidth(), picHeight = afterDrawable.getBitmap().getHeight();
                         float rw = w*1.0f/picWidth,rh = h*1.0f/picHeight;
                         float radio = Math.min(rw,rh);
                         params.width = (int)(picWidth*radio);
                         params.height = (int)(picHeight*radio);
                         preView4.setLayoutParams(params);
-                        preView4.setDrawableLeft(d1);
-                        preView4.setDrawableRight(d2);
+                        preView4.setDrawableLeft(beforeDrawable);
+                        preView4.setDrawableRight(afterDrawable);
                         preView4.setArrowVisible(true);
                         preView4.setDelimiterColor(Color.WHITE);
                     }
@@ -145,7 +145,7 @@ public class AiShowActivity extends com.lcw.easydownload.activity.EdActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.lcw.easydownload.R.menu.menu_image_ai_show, menu);
+        getMenuInflater().inflate(R.menu.menu_image_ai_show, menu);
         return true;
     }
 
