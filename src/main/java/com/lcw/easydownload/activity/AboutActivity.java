@@ -129,7 +129,7 @@ public class AboutActivity extends EdActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.lcw.easydownload.R.menu.menu_about, menu);
+        getMenuInflater().inflate(R.menu.menu_about, menu);
         return true;
     }
 
