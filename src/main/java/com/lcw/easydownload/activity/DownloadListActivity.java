@@ -19,6 +19,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.kongzue.dialog.util.BaseDialog;
 import com.lcw.easydownload.R;
 import com.lcw.easydownload.adapter.DownloadListTabAdapter;
+import com.lcw.easydownload.bean.db.DownloadTaskState;
 import com.lcw.easydownload.fragment.DownloadListFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import top.lichenwei.foundation.view.HackyViewPager;
 
 /**
- * Download task list with two tabs, one fragment built with -1 and one with 3.
+ * Download task list with two tabs, one for all tasks (STATE_ALL) and one for failed ones (STATE_FAILED).
  */
 public class DownloadListActivity extends EdActivity {
 
@@ -54,8 +55,8 @@ public class DownloadListActivity extends EdActivity {
         HackyViewPager vpDownloadContent = findViewById(R.id.vp_download_content);
 
         DownloadListTabAdapter tabAdapter = new DownloadListTabAdapter(this, getSupportFragmentManager());
-        tabAdapter.addFragment(DownloadListFragment.newInstance(-1), -1);
-        tabAdapter.addFragment(DownloadListFragment.newInstance(3), 3);
+        tabAdapter.addFragment(DownloadListFragment.newInstance(DownloadTaskState.STATE_ALL), DownloadTaskState.STATE_ALL);
+        tabAdapter.addFragment(DownloadListFragment.newInstance(DownloadTaskState.STATE_FAILED), DownloadTaskState.STATE_FAILED);
 
         // A limit of 3 is above the two pages, so both fragments are kept alive while switching
         // tabs.
