@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import listener.DialogClickListener;
 
 import dialog.ConfirmDialog;
@@ -39,9 +41,9 @@ public abstract class EdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // theme mode: -1 follows the system, 1 light, 2 dark
+        // theme mode: follow the system, light (MODE_NIGHT_NO) or dark (MODE_NIGHT_YES)
         switch (DownloadConfigUtil.getDayNightMode()) {
-            case -1:
+            case AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM:
                 // In follow-system mode the night flag of the current configuration picks dark or
                 // light.
                 Configuration configuration = getResources().getConfiguration();
@@ -64,7 +66,7 @@ public abstract class EdActivity extends BaseActivity {
                             .init();
                 }
                 break;
-            case 2:
+            case AppCompatDelegate.MODE_NIGHT_YES:
                 DialogSettings.Oq = DialogSettings.THEME.DARK;
                 mImmersionBar.statusBarColor(R.color.app_bg)
                         .statusBarDarkFont(false)
@@ -72,7 +74,7 @@ public abstract class EdActivity extends BaseActivity {
                         .navigationBarColor(R.color.app_bg)
                         .init();
                 break;
-            case 1:
+            case AppCompatDelegate.MODE_NIGHT_NO:
                 DialogSettings.Oq = DialogSettings.THEME.LIGHT;
                 mImmersionBar.statusBarColor(R.color.app_bg)
                         .statusBarDarkFont(true)

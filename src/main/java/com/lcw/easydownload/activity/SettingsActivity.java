@@ -246,10 +246,10 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                                         .setOnOkButtonClickListener(new DialogClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
-                                                // -1 is stored as the "follow system" value; the
+                                                // MODE_NIGHT_FOLLOW_SYSTEM is stored as the "follow system" value; the
                                                 // label switch in initView shows any value other
                                                 // than NO or YES as the system option.
-                                                DownloadConfigUtil.setDayNightMode(-1);
+                                                DownloadConfigUtil.setDayNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                                                 // 延迟0.5秒后重启
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
