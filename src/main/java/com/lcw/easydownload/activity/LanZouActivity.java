@@ -192,7 +192,7 @@ public class LanZouActivity extends EdActivity {
                                         public void onClick(View v) {
                                             // Hands the link to whatever app handles VIEW for that
                                             // URI; no handler is checked first.
-                                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlStr));
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
                                             startActivity(intent);
                                         }
                                     });

@@ -51,7 +51,7 @@ public class SplashActivity extends EdActivity {
             ProtocolActivity.start(this);
             finish();
         } else {
-            String json = (String) PreferenceUtil.get(MApplication.getInstance(), "PARAMS_SPLASH_CONTENT", "");
+            String json = PreferenceUtil.get(MApplication.getInstance(), "PARAMS_SPLASH_CONTENT", "");
             // VIP users and an empty cached splash config both go straight to the main screen.
             if (TextUtils.isEmpty(json) || LoginManager.isVip()) {
                 MainActivity.start(this);
@@ -128,7 +128,7 @@ public class SplashActivity extends EdActivity {
                     // target matches the picture shown.
                     String httpUrl = splashBean.getContent().get(randomIndex).getHttpUrl();
                     if (!TextUtils.isEmpty(httpUrl)) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(httpUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(httpUrl));
                         startActivity(intent);
                     }
                 }
