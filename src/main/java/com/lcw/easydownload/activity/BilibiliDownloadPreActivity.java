@@ -585,7 +585,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                         // An open-ended range asks for the whole file from byte 0.
                         requestHeaders.put("Range", "bytes=0-");
                         requestHeaders.put("User-Agent", "okhttp-okgo/jeasonlzy");
-                        requestHeaders.put("Cookie", (String) PreferenceUtil.get(MApplication.getInstance(), "B_Cookie", ""));
+                        requestHeaders.put("Cookie", PreferenceUtil.get(MApplication.getInstance(), "B_Cookie", ""));
                     }
                 });
             } else {

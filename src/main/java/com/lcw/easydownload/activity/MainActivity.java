@@ -112,7 +112,7 @@ public class MainActivity extends EdActivity {
     @Override
     protected void initView() {
         // 首次安装时首页功能列表使用默认配置，服务器配置到达后覆盖
-        if (TextUtils.isEmpty((String) PreferenceUtil.get(this, "PARAMS_SPECIAL_SHOW", ""))) {
+        if (TextUtils.isEmpty(PreferenceUtil.get(this, "PARAMS_SPECIAL_SHOW", ""))) {
             PreferenceUtil.put(this, "PARAMS_SPECIAL_SHOW",
                     JsonUtils.toJson(Arrays.asList(getResources().getStringArray(R.array.default_special_show))));
         }

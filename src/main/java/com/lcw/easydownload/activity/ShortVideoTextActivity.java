@@ -607,7 +607,7 @@ public class ShortVideoTextActivity extends EdActivity {
     }
 
     public void showVersionDialog() {
-        String res = (String) PreferenceUtil.get(this, "PARAMS_VERSION_INFO_HANDLE", "");
+        String res = PreferenceUtil.get(this, "PARAMS_VERSION_INFO_HANDLE", "");
         VersionEntity versionEntity = JsonUtils.fromJson(res, VersionEntity.class);
         if (versionEntity != null) {
             ActivityHelper helper = new ActivityHelper();

@@ -262,7 +262,7 @@ public class SnifferWebActivity extends EdActivity {
         DownloadConfigUtil.init();
 
         // 从SharedPreference加载图片过滤类型
-        String json = (String) PreferenceUtil.get(this, "PARAMS_SNIFFER_IMAGE", "");
+        String json = PreferenceUtil.get(this, "PARAMS_SNIFFER_IMAGE", "");
         // With no stored value (a new install) or one that fails to parse, the built-in defaults apply.
         {
             SnifferFilterEntity filterEntity = JsonUtils.fromJson(json, SnifferFilterEntity.class);
@@ -277,7 +277,7 @@ public class SnifferWebActivity extends EdActivity {
 
 
         // 从SharedPreference加载视频过滤类型
-        String json2 = (String) PreferenceUtil.get(this, "PARAMS_SNIFFER_VIDEO", "");
+        String json2 = PreferenceUtil.get(this, "PARAMS_SNIFFER_VIDEO", "");
         {
             SnifferFilterEntity filterEntity = JsonUtils.fromJson(json2, SnifferFilterEntity.class);
             videoFilters.clear();
@@ -290,7 +290,7 @@ public class SnifferWebActivity extends EdActivity {
         }
 
         // 从SharedPreference加载音频过滤类型
-        String json3 = (String) PreferenceUtil.get(this, "PARAMS_SNIFFER_AUDIO", "");
+        String json3 = PreferenceUtil.get(this, "PARAMS_SNIFFER_AUDIO", "");
         {
             SnifferFilterEntity filterEntity = JsonUtils.fromJson(json3, SnifferFilterEntity.class);
             audioFilters.clear();

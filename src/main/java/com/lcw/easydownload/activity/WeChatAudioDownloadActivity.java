@@ -459,7 +459,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
     @Override
     protected void initData() {
         //提示用户合并操作
-        boolean isShow = (boolean) PreferenceUtil.get(MApplication.getInstance(), "WECHAT_AUDIO_DOWNLOAD_TIP", true);
+        boolean isShow = PreferenceUtil.get(MApplication.getInstance(), "WECHAT_AUDIO_DOWNLOAD_TIP", true);
         if (isShow) {
             ActivityHelper helper = new ActivityHelper();
             helper.showConfirmDialog(this,

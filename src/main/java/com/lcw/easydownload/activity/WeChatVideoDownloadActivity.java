@@ -92,7 +92,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // 开关决定使用 MicroMsg 目录还是 cache 目录
-        boolean fit = (boolean) PreferenceUtil.get(MApplication.getInstance(), "WECHAT_VIDEO_VERSION_FIT", true);
+        boolean fit = PreferenceUtil.get(MApplication.getInstance(), "WECHAT_VIDEO_VERSION_FIT", true);
         versionSwitch = findViewById(R.id.switch_wechat_debug);
         versionSwitch.setChecked(fit);
         if (fit) {
