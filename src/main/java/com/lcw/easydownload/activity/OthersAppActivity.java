@@ -47,7 +47,7 @@ public class OthersAppActivity extends EdActivity {
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OtherAppListAdapter(R.layout.item_rv_other_app, apps);
-        adapter.setOnItemClickListener((a, view, position) ->
+        adapter.setOnItemClickListener((listAdapter, view, position) ->
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getUrl()))));
         recyclerView.setAdapter(adapter);
     }

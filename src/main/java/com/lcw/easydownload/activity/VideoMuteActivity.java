@@ -123,8 +123,8 @@ public class VideoMuteActivity extends EdActivity {
         // The input comes from the parameter but the output name from mVideoPath; the only caller
         // passes mVideoPath. Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4".
         String fileName = FileUtils.getFileName(mVideoPath);
-        String substring = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
-        final String outputPath = StoragePaths.getVideoDir() + File.separator + substring+"_.mp4";
+        String baseName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
+        final String outputPath = StoragePaths.getVideoDir() + File.separator + baseName+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();
         commandList.add("ffmpeg");
