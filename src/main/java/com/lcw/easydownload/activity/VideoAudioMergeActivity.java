@@ -347,8 +347,8 @@ public class VideoAudioMergeActivity extends EdActivity {
                 // PickiT resolves the content Uri to a file path, because ffmpeg needs a
                 // filesystem path rather than a Uri. The result arrives in
                 // PickiTonCompleteListener.
-                Uri selectedImage = data.getData();
-                PickiT pickImage = new PickiT(this, new PickiTCallbacks() {
+                Uri audioUri = data.getData();
+                PickiT pickiT = new PickiT(this, new PickiTCallbacks() {
 
                     @Override
                     public void lw() {
@@ -361,17 +361,17 @@ public class VideoAudioMergeActivity extends EdActivity {
                     }
 
                     @Override
-                    public void PickiTonProgressUpdate(int i) {
+                    public void PickiTonProgressUpdate(int progress) {
 
                     }
 
                     @Override
-                    public void PickiTonMultipleCompleteListener(ArrayList<String> arrayList, boolean b, String s) {
+                    public void PickiTonMultipleCompleteListener(ArrayList<String> paths, boolean wasSuccessful, String reason) {
 
                     }
 
                     @Override
-                    public void PickiTonCompleteListener(String path, boolean b, boolean b1, boolean b2, String s) {
+                    public void PickiTonCompleteListener(String path, boolean wasDriveFile, boolean wasUnknownProvider, boolean wasSuccessful, String reason) {
                         // Only audio paths are accepted. audioSourcePath keeps the picked file so
                         // it can be deleted after the merge if the user asks for that.
                         if(MediaStoreUtils.isAudio(path)) {
@@ -384,7 +384,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                         }
                     }
                 }, this);
-                pickImage.getPath(selectedImage, Build.VERSION.SDK_INT);
+                pickiT.getPath(audioUri, Build.VERSION.SDK_INT);
             }
         }
     }

@@ -240,12 +240,12 @@ public class VideoToolsActivity extends EdActivity {
             // picked.
             PickiT pickiT = new PickiT(this, new PickiTCallbacks() {
                 @Override
-                public void PickiTonCompleteListener(String fileName, boolean isFolder, boolean isImage, boolean isAudio, String filePath) {
+                public void PickiTonCompleteListener(String path, boolean wasDriveFile, boolean wasUnknownProvider, boolean wasSuccessful, String reason) {
 
-                    // The check runs on the name PickiT reports, and that same name is passed on,
+                    // The check runs on the path PickiT reports, and that same path is passed on,
                     // so any non-audio choice shows a toast instead of opening the converter.
-                    if (MediaStoreUtils.isAudio(fileName)) {
-                        AudioFormatActivity.start(VideoToolsActivity.this, fileName);
+                    if (MediaStoreUtils.isAudio(path)) {
+                        AudioFormatActivity.start(VideoToolsActivity.this, path);
                     } else {
                         ToastUtils.show(MApplication.getInstance(), "请选择正确的音频文件");
                     }
@@ -253,12 +253,12 @@ public class VideoToolsActivity extends EdActivity {
                 }
 
                 @Override
-                public void PickiTonMultipleCompleteListener(ArrayList<String> arrayList, boolean b, String s) {
+                public void PickiTonMultipleCompleteListener(ArrayList<String> paths, boolean wasSuccessful, String reason) {
 
                 }
 
                 @Override
-                public void PickiTonProgressUpdate(int i) {
+                public void PickiTonProgressUpdate(int progress) {
 
                 }
 
