@@ -170,13 +170,13 @@ public class BindActivity extends EdActivity {
 
         new HttpRequest().post(ApiUrls.getUrl(ApiUrls.BIND_USER), params, new HttpCallback() {
             @Override
-            public void onSuccess(String t) {
-                BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
+            public void onSuccess(String response) {
+                BaseResponse baseBean = JsonUtils.fromJson(response, BaseResponse.class);
                 if (baseBean != null) {
                     // Only code 200 saves the login, updates the VIP flag, posts LoginSuccessEvent
                     // and closes the screen; any other code just shows the server message.
                     if(baseBean.getCode() == 200) {
-                        LoginEntity loginEntity = JsonUtils.fromJson(t, LoginEntity.class);
+                        LoginEntity loginEntity = JsonUtils.fromJson(response, LoginEntity.class);
                         if (loginEntity != null) {
                             // getData() is dereferenced without a null check, so a 200 reply must
                             // carry a data object.
@@ -210,11 +210,11 @@ public class BindActivity extends EdActivity {
     /**
      * 验证邮箱格式是否正确
      */
-    private boolean isValidEmail(String email20) {
+    private boolean isValidEmail(String email) {
 
         String emailPattern = "[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?";
         Pattern pattern = Pattern.compile(emailPattern);
-        Matcher matcher = pattern.matcher(email20);
+        Matcher matcher = pattern.matcher(email);
 
         if (matcher.matches()) {
             return true;
@@ -272,11 +272,11 @@ public class BindActivity extends EdActivity {
             params.put("username", username);
             request.post(ApiUrls.getUrl(ApiUrls.FORGET_PASSWORD), params, new HttpCallback() {
                 @Override
-                public void onSuccess(String t) {
+                public void onSuccess(String response) {
                     //取消Loading对话框
                     LoadingDialog2.dismiss();
 
-                    BaseResponse baseBean = JsonUtils.fromJson(t, BaseResponse.class);
+                    BaseResponse baseBean = JsonUtils.fromJson(response, BaseResponse.class);
                     // fromJson is not null-checked on this path, unlike in login.
                     if (baseBean.getCode() == 200) {
                         ConfirmDialog.show(BindActivity.this, getString(R.string.dialog_forpwd_title), getString(R.string.dialog_forpwd_content))
