@@ -58,7 +58,7 @@ public class VideoEditMainActivity extends EdActivity {
      * Backing list handed to the adapter by reference, so it must be changed in place
      * (clear/addAll/remove) and only on the UI thread, followed by a notify call.
      */
-    private List<DraftInfo> mVideoEditDraftInfoList = new ArrayList<>();;
+    private List<DraftInfo> mVideoEditDraftInfoList = new ArrayList<>();
 
     public static void start(AppCompatActivity activity) {
         Intent intent = new Intent(activity, VideoEditMainActivity.class);
