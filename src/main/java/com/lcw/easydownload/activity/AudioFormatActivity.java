@@ -172,7 +172,6 @@ public class AudioFormatActivity extends EdActivity {
   /**
    * 保存切换的音频文件
    */
-  @Subscribe(threadMode = ThreadMode.MAIN)
   public void saveNewAudio(final int formatType, final boolean deleteOriginalFlag) {
     // Playback is paused so the player and ffmpeg do not read the same file at the same time.
     playerView.pause();
