@@ -135,11 +135,11 @@ public class DouYinUserDownloadActivity extends EdActivity {
         findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = urlEditText.getText().toString();
-                if (!TextUtils.isEmpty(str)) {
+                String input = urlEditText.getText().toString();
+                if (!TextUtils.isEmpty(input)) {
                     // A fresh search resets paging: hasMore true and max_cursor 0 request the
                     // first page again.
-                    shareUrl = UrlParser.extractUrl(str);
+                    shareUrl = UrlParser.extractUrl(input);
                     hasMore = true;
                     max_cursor = 0;
                     // Only extracted links containing "douyin" go on to the network step; anything
@@ -155,8 +155,8 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                 // Resolving the redirect is a blocking network call, so it runs on
                                 // the thread pool and hops back to the UI thread for every view or
                                 // dialog change.
-                                DouyinParser m = new DouyinParser();
-                                String apiUrl = m.resolveUrl(shareUrl);
+                                DouyinParser parser = new DouyinParser();
+                                String apiUrl = parser.resolveUrl(shareUrl);
                                 // The resolved link must be a user page; a single-video link is
                                 // rejected here.
                                 if (!apiUrl.contains("/user/")) {
@@ -367,13 +367,13 @@ public class DouYinUserDownloadActivity extends EdActivity {
                                     // still have a name.
                                     data.setTitle(FileUtils.createFileName());
                                 } else {
-                                    String tilte = nickName + "_" + douYinEntity.getData().getData().get(i).getTitle();
+                                    String title = nickName + "_" + douYinEntity.getData().getData().get(i).getTitle();
                                     // Caps "nickname_title" at 45 characters to keep file names
                                     // short.
-                                    if (tilte.length() > 45) {
-                                        tilte = tilte.substring(0, 45);
+                                    if (title.length() > 45) {
+                                        title = title.substring(0, 45);
                                     }
-                                    data.setTitle(tilte);
+                                    data.setTitle(title);
                                 }
                                 dataList.add(data);
                             }
