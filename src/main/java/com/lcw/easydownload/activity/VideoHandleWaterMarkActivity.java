@@ -125,13 +125,13 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Only the first layouts fit the crop frame to the video area
                 if(layoutChangeCount<=1 ){
-                    int left1 = videoView.getLeft();
-                    int top1 = videoView.getTop();
-                    int right1 = videoView.getRight();
-                    int bottom1 = videoView.getBottom();
+                    int videoLeft = videoView.getLeft();
+                    int videoTop = videoView.getTop();
+                    int videoRight = videoView.getRight();
+                    int videoBottom = videoView.getBottom();
                     // Right and bottom margins are measured from the screen edges. The bottom one
                     // also subtracts the toolbar, the status bar and a fixed 160dp.
-                    cutView.setMargins(left1,top1,DisplayUtils.getScreenWidth(MApplication.getInstance())-right1,DisplayUtils.getScreenHeight(MApplication.getInstance())-bottom1-mToolbar.getHeight()- DisplayUtils.getStatusBarHeight(MApplication.getInstance())-DisplayUtils.dp2px(MApplication.getInstance(),160));
+                    cutView.setMargins(videoLeft,videoTop,DisplayUtils.getScreenWidth(MApplication.getInstance())-videoRight,DisplayUtils.getScreenHeight(MApplication.getInstance())-videoBottom-mToolbar.getHeight()- DisplayUtils.getStatusBarHeight(MApplication.getInstance())-DisplayUtils.dp2px(MApplication.getInstance(),160));
                 }
                 layoutChangeCount++;
             }
@@ -285,10 +285,10 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             return;
         }
         String fileName = FileUtils.getFileName(mVideoPath);
-        // Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4" and a name with no
+        // Only the extension is dropped, so "clip.topRatio.mp4" gives "clip.v2_.mp4" and a name with no
         // dot is kept whole.
-        String substring = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
-        final String outputPath = StoragePaths.getVideoDir() + File.separator + substring+"_.mp4";
+        String baseName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
+        final String outputPath = StoragePaths.getVideoDir() + File.separator + baseName+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();
         commandList.add("ffmpeg");
@@ -414,14 +414,14 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
         int rectWidth = cutView.getRectWidth();
         int rectHeight = cutView.getRectHeight();
         // Cut values are divided by the frame size, then scaled by the video size. With videoWidth
-        // 1280, rectWidth 640, cutArr[0] 160 and cutArr[2] 480: v1 is 0.25, crop_w is
+        // 1280, rectWidth 640, cutArr[0] 160 and cutArr[2] 480: leftRatio is 0.25, crop_w is
         // 1280*(0.75-0.25)=640 and crop_x is 320.
-        float v1 = left / rectWidth;
-        float v2 = top / rectHeight;
-        int crop_w = (int) (videoWidth * (right / rectWidth-v1));
-        int crop_h = (int) (videoHeight * (bottom / rectHeight-v2));
-        int crop_x = (int) (videoWidth * v1);
-        int crop_y = (int) (videoHeight * v2);
+        float leftRatio = left / rectWidth;
+        float topRatio = top / rectHeight;
+        int crop_w = (int) (videoWidth * (right / rectWidth-leftRatio));
+        int crop_h = (int) (videoHeight * (bottom / rectHeight-topRatio));
+        int crop_x = (int) (videoWidth * leftRatio);
+        int crop_y = (int) (videoHeight * topRatio);
         // A frame on the left edge starts at x 1 instead, and its width steps back 2 and is
         // truncated to even, e.g. 5 becomes 2. The y branch does the same for the height.
         if(crop_x<=0){
