@@ -356,14 +356,14 @@ public class BackUpActivity extends EdActivity {
                                             continue;
                                         }
                                         client.put(syncPath + "/" + file.getName() + "/" + dirFile.getName(),
-                                                readFileBytes(new File(dirFile.getAbsolutePath())));
+                                                readFileBytes(dirFile));
                                     }
                                 } else {
                                     if(client.exists(syncPath + "/" + file.getName())){
                                         continue;
                                     }
                                     client.put(syncPath + "/" + file.getName(),
-                                            readFileBytes(new File(file.getAbsolutePath())));
+                                            readFileBytes(file));
                                 }
                             }
                             // The busy flag is cleared here and also in the catch below, so a
