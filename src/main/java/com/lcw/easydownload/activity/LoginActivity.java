@@ -175,8 +175,7 @@ public class LoginActivity extends EdActivity {
                     ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_username_empty));
                     return;
                 }
-                boolean flag = isEmailValid(username);
-                if (!flag) {
+                if (!isEmailValid(username)) {
                     ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
                     return;
                 }
@@ -284,8 +283,7 @@ public class LoginActivity extends EdActivity {
         // 6 to 50 characters inclusive. Each failure shows its own toast and sends nothing.
         if (!TextUtils.isEmpty(username)
                 && !TextUtils.isEmpty(password)) {
-            boolean flag = isEmailValid(username);
-            if (!flag) {
+            if (!isEmailValid(username)) {
                 ToastUtils.show(MApplication.getInstance(), MApplication.getInstance().getString(R.string.login_toast_error));
                 return;
             }
@@ -380,9 +378,9 @@ public class LoginActivity extends EdActivity {
     private boolean isEmailValid(String input) {
         // Android提供了一个Patterns类,里面定义了一些常用的正则表达式
         String emailPattern = "[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?";
-        Pattern p = Pattern.compile(emailPattern);
-        Matcher m = p.matcher(input.trim());
-        return m.matches();
+        Pattern pattern = Pattern.compile(emailPattern);
+        Matcher matcher = pattern.matcher(input.trim());
+        return matcher.matches();
     }
 
     private void startWechatLogin() {
