@@ -102,8 +102,7 @@ public class VideoAudioMergeActivity extends EdActivity {
         findViewById(R.id.cv_merge_audio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent;
-                intent = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("audio/*");
                 // EXTRA_LOCAL_ONLY asks the picker for files already on the device, since the path
                 // must be readable directly.
