@@ -229,23 +229,23 @@ public class Video2GifActivity extends EdActivity {
         findViewById(R.id.bt_frame_sub).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = (int) (frameRateSeekBar.getLeftSeekBar().getProgress() - 1);
+                int progress = (int) (frameRateSeekBar.getLeftSeekBar().getProgress() - 1);
                 // Clamped to 1 fps at the low end.
-                if (p < 1) {
-                    p = 1;
+                if (progress < 1) {
+                    progress = 1;
                 }
-                frameRateSeekBar.setProgress(p);
+                frameRateSeekBar.setProgress(progress);
             }
         });
         findViewById(R.id.bt_frame_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = (int) frameRateSeekBar.getLeftSeekBar().getProgress() + 1;
+                int progress = (int) frameRateSeekBar.getLeftSeekBar().getProgress() + 1;
                 // Clamped to 60 fps at the high end.
-                if (p > 60) {
-                    p = 60;
+                if (progress > 60) {
+                    progress = 60;
                 }
-                frameRateSeekBar.setProgress(p);
+                frameRateSeekBar.setProgress(progress);
             }
         });
 
@@ -255,22 +255,22 @@ public class Video2GifActivity extends EdActivity {
             public void onClick(View v) {
                 // Progress is a float, so it is rounded up before stepping. For example, 30.4
                 // becomes 31, minus 1 gives 30. The result is clamped to at least 1%.
-                int p = (int) (Math.ceil(sizeSeekBar.getLeftSeekBar().getProgress()) - 1);
-                if (p < 1) {
-                    p = 1;
+                int progress = (int) (Math.ceil(sizeSeekBar.getLeftSeekBar().getProgress()) - 1);
+                if (progress < 1) {
+                    progress = 1;
                 }
-                sizeSeekBar.setProgress(p);
+                sizeSeekBar.setProgress(progress);
             }
         });
         findViewById(R.id.bt_measure_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rounded up and then stepped, capped at 100%, which is the full source size.
-                int p = (int) (Math.ceil(sizeSeekBar.getLeftSeekBar().getProgress()) + 1);
-                if (p > 100) {
-                    p = 100;
+                int progress = (int) (Math.ceil(sizeSeekBar.getLeftSeekBar().getProgress()) + 1);
+                if (progress > 100) {
+                    progress = 100;
                 }
-                sizeSeekBar.setProgress(p);
+                sizeSeekBar.setProgress(progress);
             }
         });
 
