@@ -375,10 +375,10 @@ public class BilibiliDownloadPreActivity extends EdActivity {
             Pattern pattern = Pattern.compile("av[0-9]+");
             Matcher matcher = pattern.matcher(httpUrl);
             if (matcher.find()) {
-                String string = matcher.group().replace("av", "");
+                String avNumber = matcher.group().replace("av", "");
                 // Av numbers of 12 or more digits are rejected before conversion, so
                 // Long.parseLong in the next step is not reached with those values.
-                if (string.length() >= 12) {
+                if (avNumber.length() >= 12) {
                     BilibiliDownloadPreActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -389,7 +389,7 @@ public class BilibiliDownloadPreActivity extends EdActivity {
                     return;
                 }
                 // The API request below takes only a bvid, so av-style links are converted first.
-                bVideoId = BvidUtil.avToBv(Long.parseLong(string));
+                bVideoId = BvidUtil.avToBv(Long.parseLong(avNumber));
             }
         }
         if (TextUtils.isEmpty(bVideoId)) {

@@ -415,10 +415,10 @@ public class ShortVideoTextActivity extends EdActivity {
                                     // For weibo, a size segment such as "/orj360/" is rewritten to
                                     // "/large/", then switched between "/large/" and "/oslarge/"
                                     // by the original-image setting.
-                                    Pattern p = Pattern.compile("/orj[0-9]+/");
-                                    Matcher m = p.matcher(imgUrl);
-                                    if (m.find()) {
-                                        imgUrl = imgUrl.replace(m.group(), "/large/");
+                                    Pattern pattern = Pattern.compile("/orj[0-9]+/");
+                                    Matcher matcher = pattern.matcher(imgUrl);
+                                    if (matcher.find()) {
+                                        imgUrl = imgUrl.replace(matcher.group(), "/large/");
                                     }
                                     //用户选择原图下载
                                     if (UserConfig.getInstance().isWeiboOsImageEnabled()) {

@@ -262,10 +262,10 @@ public class SnifferWebActivity extends EdActivity {
         DownloadConfigUtil.init();
 
         // 从SharedPreference加载图片过滤类型
-        String json = PreferenceUtil.get(this, "PARAMS_SNIFFER_IMAGE", "");
+        String imageJson = PreferenceUtil.get(this, "PARAMS_SNIFFER_IMAGE", "");
         // With no stored value (a new install) or one that fails to parse, the built-in defaults apply.
         {
-            SnifferFilterEntity filterEntity = JsonUtils.fromJson(json, SnifferFilterEntity.class);
+            SnifferFilterEntity filterEntity = JsonUtils.fromJson(imageJson, SnifferFilterEntity.class);
             imageFilters.clear();
 
             if (filterEntity != null) {
@@ -277,9 +277,9 @@ public class SnifferWebActivity extends EdActivity {
 
 
         // 从SharedPreference加载视频过滤类型
-        String json2 = PreferenceUtil.get(this, "PARAMS_SNIFFER_VIDEO", "");
+        String videoJson = PreferenceUtil.get(this, "PARAMS_SNIFFER_VIDEO", "");
         {
-            SnifferFilterEntity filterEntity = JsonUtils.fromJson(json2, SnifferFilterEntity.class);
+            SnifferFilterEntity filterEntity = JsonUtils.fromJson(videoJson, SnifferFilterEntity.class);
             videoFilters.clear();
 
             if (filterEntity != null) {
@@ -290,9 +290,9 @@ public class SnifferWebActivity extends EdActivity {
         }
 
         // 从SharedPreference加载音频过滤类型
-        String json3 = PreferenceUtil.get(this, "PARAMS_SNIFFER_AUDIO", "");
+        String audioJson = PreferenceUtil.get(this, "PARAMS_SNIFFER_AUDIO", "");
         {
-            SnifferFilterEntity filterEntity = JsonUtils.fromJson(json3, SnifferFilterEntity.class);
+            SnifferFilterEntity filterEntity = JsonUtils.fromJson(audioJson, SnifferFilterEntity.class);
             audioFilters.clear();
             if (filterEntity != null) {
                 audioFilters.addAll(filterEntity.getSnifferFilter());

@@ -535,8 +535,8 @@ public class UserActivity extends EdActivity {
                     new ImageCompressor.Callback() {
                         @Override
                         public void onSuccess(File file, Bitmap bitmap) {
-                            Bitmap bitmap1 = ImageCompressor.resize(bitmap, size);
-                            if (BitmapUtils.saveBitmap(bitmap1, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
+                            Bitmap resized = ImageCompressor.resize(bitmap, size);
+                            if (BitmapUtils.saveBitmap(resized, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, 90)) {
                                 uploadHeader(file.getAbsolutePath());
                             } else {
                                 LoadingDialog2.dismiss();
