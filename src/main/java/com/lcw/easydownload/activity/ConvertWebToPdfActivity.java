@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.http.SslError;
 import android.os.Build;
@@ -115,7 +116,7 @@ public class ConvertWebToPdfActivity extends EdActivity {
 
     @Override
     protected int getLayoutId() {
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // Whole-document drawing has to be enabled before any WebView is created. getLayoutId
             // runs before the layout holding wv_content is inflated, so the call sits here.
             // Without it, drawing and printing may cover only the visible part of the page.
@@ -427,8 +428,8 @@ public class ConvertWebToPdfActivity extends EdActivity {
                                         if (LoginManager.isVip()) {
                                             String jobName = String.valueOf(System.currentTimeMillis());
                                             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(jobName);
-                                            PrintManager systemService = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-                                            systemService.print(jobName, printAdapter, null);
+                                            PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+                                            printManager.print(jobName, printAdapter, null);
                                         } else {
                                             PayCodeActivity.start(ConvertWebToPdfActivity.this);
                                             ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_get_pdf_need_pro));
@@ -585,12 +586,12 @@ public class ConvertWebToPdfActivity extends EdActivity {
         }, 200);
     }
 
-    public static PrintDocumentAdapter.LayoutResultCallback createLayoutResultCallback(InvocationHandler handler, File shell) throws IOException {
-        return (PrintDocumentAdapter.LayoutResultCallback) ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback.class).dexCache(shell).handler(handler).build();
+    public static PrintDocumentAdapter.LayoutResultCallback createLayoutResultCallback(InvocationHandler handler, File dexCacheDir) throws IOException {
+        return ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback.class).dexCache(dexCacheDir).handler(handler).build();
     }
 
-    public static PrintDocumentAdapter.WriteResultCallback createWriteResultCallback(InvocationHandler handler, File shell) throws IOException {
-        return (PrintDocumentAdapter.WriteResultCallback) ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class).dexCache(shell).handler(handler).build();
+    public static PrintDocumentAdapter.WriteResultCallback createWriteResultCallback(InvocationHandler handler, File dexCacheDir) throws IOException {
+        return ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class).dexCache(dexCacheDir).handler(handler).build();
     }
 
     // 展示UA选择弹框
@@ -650,50 +651,50 @@ public class ConvertWebToPdfActivity extends EdActivity {
     }
 
     //webView转换成Bitmap
-    public Bitmap captureViewBitmap(View v, float width, float height, boolean isListWebView, Bitmap.Config bitmapConfig) {
-        if (!v.isDrawingCacheEnabled()) {
-            v.setDrawingCacheEnabled(true);
+    public Bitmap captureViewBitmap(View view, float width, float height, boolean isListWebView, Bitmap.Config bitmapConfig) {
+        if (!view.isDrawingCacheEnabled()) {
+            view.setDrawingCacheEnabled(true);
         }
 
         int w = (int) width;
         int h = (int) height;
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         try {
-            bm = Bitmap.createBitmap(w, h, bitmapConfig);
+            bitmap = Bitmap.createBitmap(w, h, bitmapConfig);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        if (null != bm) {
-            // A value of -1 is opaque white. It fills areas the page leaves transparent, which
+        if (null != bitmap) {
+            // Opaque white fills areas the page leaves transparent, which
             // JPEG output and RGB_565 could not keep anyway.
-            bm.eraseColor(-1);
-            Canvas c = new Canvas(bm);
-            int left = v.getLeft();
-            int top = v.getTop();
+            bitmap.eraseColor(Color.WHITE);
+            Canvas canvas = new Canvas(bitmap);
+            int left = view.getLeft();
+            int top = view.getTop();
             // For a scrolled WebView, the scroll position is the origin of the visible content,
             // not the view's layout position.
             if (isListWebView) {
-                left = v.getScrollX();
-                top = v.getScrollY();
+                left = view.getScrollX();
+                top = view.getScrollY();
             }
-            int count = c.save();
-            c.translate((float) (-left), (float) (-top));
+            int count = canvas.save();
+            canvas.translate(-left, -top);
             // Scale is width divided by the view's width, which is 1 when the view's own size is
             // passed in, as convertToImage does.
-            float scale = width / (float) v.getWidth();
-            c.scale(scale, scale, (float) left, (float) top);
-            v.draw(c);
-            c.restoreToCount(count);
-            Paint p = new Paint();
-            p.setColor(0);
-            c.drawRect(0.0F, 0.0F, 1.0F, height, p);
-            c.drawRect(width - 1.0F, 0.0F, width, height, p);
-            c.drawRect(0.0F, 0.0F, width, 1.0F, p);
-            c.drawRect(0.0F, height - 1.0F, width, height, p);
+            float scale = width / view.getWidth();
+            canvas.scale(scale, scale, left, top);
+            view.draw(canvas);
+            canvas.restoreToCount(count);
+            Paint paint = new Paint();
+            paint.setColor(Color.TRANSPARENT);
+            canvas.drawRect(0.0F, 0.0F, 1.0F, height, paint);
+            canvas.drawRect(width - 1.0F, 0.0F, width, height, paint);
+            canvas.drawRect(0.0F, 0.0F, width, 1.0F, paint);
+            canvas.drawRect(0.0F, height - 1.0F, width, height, paint);
             // The bitmap is detached from the canvas so it can be saved and recycled later without
             // the canvas holding it.
-            c.setBitmap(null);
-            return bm;
+            canvas.setBitmap(null);
+            return bitmap;
         } else {
             return null;
         }

@@ -641,7 +641,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // 根据版本属性判断电池优化开启状态，低版本不显示开关
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PowerManager mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
                 boolean isIgnoring = mPowerManager.isIgnoringBatteryOptimizations(getPackageName());
