@@ -175,15 +175,15 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            String saveDir;
+                            String savePath;
                             for (int i = 0; i < selectedFiles.size(); i++) {
                                 // System.nanoTime keeps the names of files saved in the same loop
                                 // from colliding.
-                                saveDir = StoragePaths.getDownloadDir() + "/微信视频号_" + System.nanoTime() + ".mp4";
-                                FileUtils.copyFile(new File(selectedFiles.get(i).getPath()), new File(saveDir));
-                                MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{saveDir}, null);
+                                savePath = StoragePaths.getDownloadDir() + "/微信视频号_" + System.nanoTime() + ".mp4";
+                                FileUtils.copyFile(new File(selectedFiles.get(i).getPath()), new File(savePath));
+                                MediaStoreUtils.scanFiles(MApplication.getInstance(), new String[]{savePath}, null);
                                 List<MediaFile> files = new ArrayList<>();
-                                files.add(MediaStoreUtils.getMediaFile(saveDir));
+                                files.add(MediaStoreUtils.getMediaFile(savePath));
                                 EventBus.getDefault().post(new MediaFilesEvent(files));
 
                                 // Edit mode is reset inside the loop, so it happens once per saved
@@ -262,13 +262,13 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         // ".../Android/data/com.tencent.mm/cache" becomes
         // ".../document/primary%3AAndroid%2Fdata%2Fcom.tencent.mm%2Fcache". Empty segments from
         // leading or double slashes are skipped.
-        String[] split = filePath.replaceAll("/storage/emulated/0/Android/data", "").split("/");
+        String[] segments = filePath.replaceAll("/storage/emulated/0/Android/data", "").split("/");
         // The tree part always points at Android/data, so every document URI built here falls
         // under the single tree grant that hasTreeUriPermission looks for.
         StringBuilder uriBuild = new StringBuilder("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata");
-        for (String s : split) {
-            if (s.length() != 0) {
-                uriBuild.append("%2F").append(s);
+        for (String segment : segments) {
+            if (segment.length() != 0) {
+                uriBuild.append("%2F").append(segment);
             }
         }
         return Uri.parse(uriBuild.toString());
@@ -380,15 +380,15 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                     @Override
                     public void run() {
                         // 拷贝文件到临时目录
-                        String saveDir;
+                        String savePath;
                         List<MediaFile> loaded = new ArrayList<>();
                         for (int i = 0; i < wechatFilePaths.size(); i++) {
                             // The temp copy is named after the source file plus ".mp4", so the
                             // same source always maps to the same temp file and reloading
                             // overwrites it.
-                            saveDir = StoragePaths.getTempDir() + "/微信视频号_" + FileUtils.getFileName(wechatFilePaths.get(i)) + ".mp4";
-                            FileUtils.copyFile(new File(wechatFilePaths.get(i)), new File(saveDir));
-                            loaded.add(MediaStoreUtils.getMediaFile(saveDir));
+                            savePath = StoragePaths.getTempDir() + "/微信视频号_" + FileUtils.getFileName(wechatFilePaths.get(i)) + ".mp4";
+                            FileUtils.copyFile(new File(wechatFilePaths.get(i)), new File(savePath));
+                            loaded.add(MediaStoreUtils.getMediaFile(savePath));
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -472,13 +472,13 @@ public class WeChatVideoDownloadActivity extends EdActivity {
         if (!wechatVideoInfoList.isEmpty()) {
             try {
                 // 拷贝文件到临时目录
-                String saveDir;
+                String savePath;
                 List<MediaFile> loaded = new ArrayList<>();
                 for (int i = 0; i < wechatVideoInfoList.size(); i++) {
                     // The temp file is named after the document name plus ".mp4".
-                    saveDir = StoragePaths.getTempDir() + "/" + wechatVideoInfoList.get(i).getName() + ".mp4";
+                    savePath = StoragePaths.getTempDir() + "/" + wechatVideoInfoList.get(i).getName() + ".mp4";
                     try (InputStream inputStream = getContentResolver().openInputStream(wechatVideoInfoList.get(i).getUri());
-                         FileOutputStream outputStream = new FileOutputStream(saveDir)) {
+                         FileOutputStream outputStream = new FileOutputStream(savePath)) {
                         // The content is copied in 8 KB chunks from the document stream to the
                         // temp file.
                         byte[] buffer = new byte[8192];
@@ -487,7 +487,7 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                             outputStream.write(buffer, 0, length);
                         }
                     }
-                    loaded.add(MediaStoreUtils.getMediaFile(saveDir));
+                    loaded.add(MediaStoreUtils.getMediaFile(savePath));
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -520,13 +520,13 @@ public class WeChatVideoDownloadActivity extends EdActivity {
                     String path = "/com.tencent.mm/" + wechatDirName + "/" + legacyRootNames[i] + "/finder/video";
                     String[] legacyFiles = DocumentFileUtils.listFileNames(this, path);
                     if (legacyFiles != null && legacyFiles.length > 0) {
-                        for (String s : legacyFiles) {
-                            String saveDir = StoragePaths.getTempDir() + "/微信视频号_" + s + ".mp4";
-                            DocumentFileUtils.copyDocument(this, path, s, saveDir);
-                            loaded.add(MediaStoreUtils.getMediaFile(saveDir));
+                        for (String fileName : legacyFiles) {
+                            String savePath = StoragePaths.getTempDir() + "/微信视频号_" + fileName + ".mp4";
+                            DocumentFileUtils.copyDocument(this, path, fileName, savePath);
+                            loaded.add(MediaStoreUtils.getMediaFile(savePath));
                             // Each source path is recorded so that clearAllVideos can delete it
                             // through DocumentFileUtils.
-                            documentPaths.add(path + "/" + s);
+                            documentPaths.add(path + "/" + fileName);
                         }
                     }
                 }
