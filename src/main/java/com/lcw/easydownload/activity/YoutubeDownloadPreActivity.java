@@ -15,8 +15,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.DialogClickListener;
-
 import dialog.ConfirmDialog;
 import dialog.LoadingDialog2;
 
@@ -113,9 +111,9 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         toolbar.setTitle(R.string.youtube_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView viewById = findViewById(R.id.tv_page_tip);
-        viewById.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        viewById.requestFocus();
+        TextView pageTip = findViewById(R.id.tv_page_tip);
+        pageTip.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        pageTip.requestFocus();
         urlEditText = findViewById(R.id.et_download_content);
         audioLayout = findViewById(R.id.ll_download_audio);
         titleTextView = findViewById(R.id.tv_download_text);
@@ -125,10 +123,10 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         coverImage = findViewById(R.id.iv_youtube_cover);
         resultRecyclerView = findViewById(R.id.rv_list);
         findViewById(R.id.cv_download_text).setOnClickListener(v -> {
-            String s = titleTextView.getText().toString();
+            String text = titleTextView.getText().toString();
             // Copying is skipped when the text is empty or still equals the placeholder string.
-            if (!TextUtils.isEmpty(s) && !getString(R.string.toast_copy_empty).equals(s)) {
-                ClipboardUtil.copy(YoutubeDownloadPreActivity.this, s);
+            if (!TextUtils.isEmpty(text) && !getString(R.string.toast_copy_empty).equals(text)) {
+                ClipboardUtil.copy(YoutubeDownloadPreActivity.this, text);
                 ToastUtils.show(MApplication.getInstance(), getString(R.string.toast_copy_success));
             }
         });
@@ -238,12 +236,12 @@ public class YoutubeDownloadPreActivity extends EdActivity {
         }
         ActivityHelper activityHelper = new ActivityHelper();
         activityHelper.showConfirmDialog(YoutubeDownloadPreActivity.this, getString(R.string.dialog_title_tip), content,
-                getString(R.string.dialog_btn_go), (DialogClickListener) (dialog, v) -> {
+                getString(R.string.dialog_btn_go), (dialog, v) -> {
                     //跳转到下载中界面
                     DownloadListActivity.start(YoutubeDownloadPreActivity.this);
                     // Both buttons return false from the listener.
                     return false;
-                }, getString(R.string.dialog_btn_cancel), (DialogClickListener) (dialog, v) -> false
+                }, getString(R.string.dialog_btn_cancel), (dialog, v) -> false
         );
     }
 
@@ -387,19 +385,19 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                         }
                     }
                     for (int i = 0; i < parseEntity.getData().size(); i++) {
-                        Youtube2Entity.DataBean data1 = parseEntity.getData().get(i);
+                        Youtube2Entity.DataBean item = parseEntity.getData().get(i);
                         // Only entries whose video URL contains "videoplayback" become list rows.
                         // Other entries are skipped before any label is built.
-                        if (!data1.getVideo_url().contains("videoplayback")) {
+                        if (!item.getVideo_url().contains("videoplayback")) {
                             continue;
                         }
                         YouTubeVideoEntity videoEntity;
                         // The first constructor argument depends on whether the entry has an audio
                         // URL: "none" when it is empty, "audio" when it is present.
-                        if (TextUtils.isEmpty(data1.getAudio_url())) {
-                            videoEntity = new YouTubeVideoEntity("none", data1.getQuality_note(), FileUtils.formatSize(data1.getVideo_size()), data1.getVideo_url(), data1.getVideo_ext());
+                        if (TextUtils.isEmpty(item.getAudio_url())) {
+                            videoEntity = new YouTubeVideoEntity("none", item.getQuality_note(), FileUtils.formatSize(item.getVideo_size()), item.getVideo_url(), item.getVideo_ext());
                         } else {
-                            videoEntity = new YouTubeVideoEntity("audio", data1.getQuality_note(), FileUtils.formatSize(data1.getVideo_size()), data1.getVideo_url(), data1.getVideo_ext());
+                            videoEntity = new YouTubeVideoEntity("audio", item.getQuality_note(), FileUtils.formatSize(item.getVideo_size()), item.getVideo_url(), item.getVideo_ext());
                         }
                         videoList.add(videoEntity);
                     }
@@ -484,8 +482,8 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     videoTitle = "";
                     coverUrl = "";
                     audioUrl = "";
-                    Document parse = Jsoup.parse(entity.getData());
-                    videoTitle = parse.getElementsByClass("title").text();
+                    Document document = Jsoup.parse(entity.getData());
+                    videoTitle = document.getElementsByClass("title").text();
                     if (!TextUtils.isEmpty(videoTitle)) {
                         titleTextView.setText(FileUtils.sanitizeFileName(videoTitle));
                         textCard.setVisibility(View.VISIBLE);
@@ -527,7 +525,7 @@ public class YoutubeDownloadPreActivity extends EdActivity {
                     }
                     // Every row of every download table is scanned, and the results are collected
                     // before any filtering is applied.
-                    final Elements preElementList = parse.getElementsByClass("downloadsTable");
+                    final Elements preElementList = document.getElementsByClass("downloadsTable");
                     List<YouTubeVideoEntity> videoEntityList = new ArrayList<>();
                     //遍历所有的下载结果
                     for (int i = 0; i < preElementList.size(); i++) {
