@@ -273,7 +273,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                     public void run() {
                                         try {
                                             //1:将所有的amr文件复制后转换为mp3
-                                            List<String> txtFiles = new ArrayList<>();
+                                            List<String> mp3Files = new ArrayList<>();
                                             for (int i = 0; i < selectedEntries.size(); i++) {
                                                 WeChatAudioEntity audioEntity = selectedEntries.get(i);
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -291,7 +291,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         String mp3FilePath = filePath.replace(".amr", ".mp3");
                                                         boolean isOk = AmrConvertUtils.amr2Mp3(WeChatAudioDownloadActivity.this, filePath, mp3FilePath);
                                                         if (isOk) {
-                                                            txtFiles.add(mp3FilePath);
+                                                            mp3Files.add(mp3FilePath);
                                                         }
                                                     }
                                                 } else {
@@ -300,26 +300,26 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         String mp3FilePath = StoragePaths.getMergeCacheDir() + "/" + FileUtils.getFileName(filePath).replace(".amr", ".mp3");
                                                         boolean isOk = AmrConvertUtils.amr2Mp3(WeChatAudioDownloadActivity.this, filePath, mp3FilePath);
                                                         if (isOk) {
-                                                            txtFiles.add(mp3FilePath);
+                                                            mp3Files.add(mp3FilePath);
                                                         }
                                                     }
                                                 }
                                             }
                                             //2:确保有解析到有效的语音文件,再进行合并
-                                            if (!txtFiles.isEmpty()) {
+                                            if (!mp3Files.isEmpty()) {
                                                 //3:生成合并用的文件列表
                                                 File txtFile = new File(StoragePaths.getMergeCacheDir() + "/" + FileUtils.createFileName() + ".txt");
                                                 if (!txtFile.exists()) {
                                                     txtFile.createNewFile();
                                                 }
                                                 FileWriter fileWriter = new FileWriter(txtFile);
-                                                BufferedWriter bw = new BufferedWriter(fileWriter);
-                                                for (int i = 0; i < txtFiles.size(); i++) {
-                                                    bw.write("file '" + txtFiles.get(i) + "'");
-                                                    bw.newLine();// 换行
+                                                BufferedWriter writer = new BufferedWriter(fileWriter);
+                                                for (int i = 0; i < mp3Files.size(); i++) {
+                                                    writer.write("file '" + mp3Files.get(i) + "'");
+                                                    writer.newLine();// 换行
                                                 }
-                                                bw.flush();
-                                                bw.close();
+                                                writer.flush();
+                                                writer.close();
 
                                                 String completePath = StoragePaths.getDownloadDir() + "/微信语音合并" + "_" + FileUtils.createFileName() + ".mp3";
                                                 RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
@@ -345,10 +345,10 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                     if (stringEntity.getCode() == 200) {
                                                         List<String> commands = JsonUtils.fromJsonList(stringEntity.getData(), String.class);
                                                         if (commands != null && !commands.isEmpty()) {
-                                                            RxFFmpegCommandList cmdList2 = new RxFFmpegCommandList();
-                                                            cmdList2.clearCommands();
-                                                            cmdList2.addAll(commands);
-                                                            RxFFmpegInvoke.getInstance().runCommandAsync(cmdList2.build(), new RxFFmpegInvoke.IFFmpegListener() {
+                                                            RxFFmpegCommandList serverCmdList = new RxFFmpegCommandList();
+                                                            serverCmdList.clearCommands();
+                                                            serverCmdList.addAll(commands);
+                                                            RxFFmpegInvoke.getInstance().runCommandAsync(serverCmdList.build(), new RxFFmpegInvoke.IFFmpegListener() {
                                                                 @Override
                                                                 public void onFinish() {
                                                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
@@ -368,7 +368,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                 }
 
                                                                 @Override
-                                                                public void onProgress(int i, long l) {
+                                                                public void onProgress(int progress, long progressTime) {
 
                                                                 }
 
@@ -384,13 +384,13 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                                 }
 
                                                                 @Override
-                                                                public void onError(final String s) {
+                                                                public void onError(final String message) {
                                                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
                                                                             LoadingDialog2.dismiss();
                                                                             dismissProgress();
-                                                                            EventBus.getDefault().post(new MessageEvent(s));
+                                                                            EventBus.getDefault().post(new MessageEvent(message));
                                                                         }
                                                                     });
                                                                 }
@@ -579,15 +579,15 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                     continue;
                                                 }
                                                 for (File fileDirectory : fileDirectories) {
-                                                    File[] textFiles = fileDirectory.listFiles();
-                                                    if (textFiles == null) {
+                                                    File[] audioFiles = fileDirectory.listFiles();
+                                                    if (audioFiles == null) {
                                                         continue;
                                                     }
-                                                    for (File textFile : textFiles) {
-                                                        if (textFile.getAbsolutePath().contains("msg_")) {
+                                                    for (File audioFile : audioFiles) {
+                                                        if (audioFile.getAbsolutePath().contains("msg_")) {
                                                             total++;
                                                             //分析录制的语音
-                                                            parseAudioFile(textFile.getAbsolutePath());
+                                                            parseAudioFile(audioFile.getAbsolutePath());
                                                             updateProgressMessage(String.format(getString(R.string.dialog_loading_wechat_audio), total));
                                                         }
                                                     }
@@ -758,14 +758,14 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                     //2:对实体进行排序，根据语音ID降序排列
                     Collections.sort(entities, new Comparator() {
                         @Override
-                        public int compare(Object arg0, Object arg1) {
-                            return compareByAudioIdDesc((WeChatAudioEntity) arg0, (WeChatAudioEntity) arg1);
+                        public int compare(Object first, Object second) {
+                            return compareByAudioIdDesc((WeChatAudioEntity) first, (WeChatAudioEntity) second);
                         }
 
-                        public int compareByAudioIdDesc(WeChatAudioEntity arg0, WeChatAudioEntity arg1) {
-                            if (arg0.getAudioId() > arg1.getAudioId()) {
+                        public int compareByAudioIdDesc(WeChatAudioEntity first, WeChatAudioEntity second) {
+                            if (first.getAudioId() > second.getAudioId()) {
                                 return -1;
-                            } else if (arg0.getAudioId() < arg1.getAudioId()) {
+                            } else if (first.getAudioId() < second.getAudioId()) {
                                 return 1;
                             } else {
                                 return 0;
@@ -936,8 +936,8 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                 items,
                 new ListSelectListener() {
                     @Override
-                    public void onSelect(String text, final int options) {
-                        switch (options) {
+                    public void onSelect(String text, final int index) {
+                        switch (index) {
                             case 0:
                                 orderType = 0;
                                 break;
@@ -955,14 +955,14 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                         }
                         Collections.sort(entities, new Comparator() {
                             @Override
-                            public int compare(Object arg0, Object arg1) {
-                                return compareByAudioIdDesc((WeChatAudioEntity) arg0, (WeChatAudioEntity) arg1);
+                            public int compare(Object first, Object second) {
+                                return compareByAudioIdDesc((WeChatAudioEntity) first, (WeChatAudioEntity) second);
                             }
 
-                            public int compareByAudioIdDesc(WeChatAudioEntity arg0, WeChatAudioEntity arg1) {
-                                if (arg0.getAudioId() > arg1.getAudioId()) {
+                            public int compareByAudioIdDesc(WeChatAudioEntity first, WeChatAudioEntity second) {
+                                if (first.getAudioId() > second.getAudioId()) {
                                     return -1;
-                                } else if (arg0.getAudioId() < arg1.getAudioId()) {
+                                } else if (first.getAudioId() < second.getAudioId()) {
                                     return 1;
                                 } else {
                                     return 0;
@@ -1023,12 +1023,12 @@ public class WeChatAudioDownloadActivity extends EdActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null) {
-            int i = item.getItemId();
-            if (i == R.id.action_order) {
+            int itemId = item.getItemId();
+            if (itemId == R.id.action_order) {
                 showOrderDialog();
-            } else if (i == R.id.action_introduce) {
+            } else if (itemId == R.id.action_introduce) {
                 CommonWebActivity.start(WeChatAudioDownloadActivity.this, getString(R.string.action_introduce), ApiUrls.getUrl(ApiUrls.WECHAT_AUDIO_INTRODUCE_URL));
-            } else if (i == android.R.id.home) {// 处理toolbar返回事件
+            } else if (itemId == android.R.id.home) {// 处理toolbar返回事件
                 finish();
             }
         }
