@@ -246,10 +246,10 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
                                         .setOnOkButtonClickListener(new DialogClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
-                                                // -1 is stored as the "follow system" value; the
+                                                // MODE_NIGHT_FOLLOW_SYSTEM is stored as the "follow system" value; the
                                                 // label switch in initView shows any value other
                                                 // than NO or YES as the system option.
-                                                DownloadConfigUtil.setDayNightMode(-1);
+                                                DownloadConfigUtil.setDayNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                                                 // 延迟0.5秒后重启
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
@@ -641,7 +641,7 @@ public class SettingsActivity extends EdActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // 根据版本属性判断电池优化开启状态，低版本不显示开关
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PowerManager mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
                 boolean isIgnoring = mPowerManager.isIgnoringBatteryOptimizations(getPackageName());
