@@ -285,7 +285,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
             return;
         }
         String fileName = FileUtils.getFileName(mVideoPath);
-        // Only the extension is dropped, so "clip.topRatio.mp4" gives "clip.v2_.mp4" and a name with no
+        // Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4" and a name with no
         // dot is kept whole.
         String baseName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
         final String outputPath = StoragePaths.getVideoDir() + File.separator + baseName+"_.mp4";
