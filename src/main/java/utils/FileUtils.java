@@ -39,6 +39,13 @@ public class FileUtils {
     }
 
     /**
+     * The path without the extension that getExtension gives, so "a.b.mp3" becomes "a.b".
+     */
+    public static String removeExtension(String path) {
+        return path.substring(0, path.length() - getExtension(path).length());
+    }
+
+    /**
      * A byte count for people: "512B", "1.50KB", "2.00MB", "1.25GB".
      */
     public static String formatSize(long bytes) {

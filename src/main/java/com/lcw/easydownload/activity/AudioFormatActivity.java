@@ -194,7 +194,7 @@ public class AudioFormatActivity extends EdActivity {
           String inputFileName = FileUtils.getFileName(audioPath);
           // Only the extension is dropped, so "a.b.mp3" becomes "a.b" and a name with no dot is
           // kept whole.
-          String fileName = inputFileName.substring(0, inputFileName.length() - FileUtils.getExtension(inputFileName).length());
+          String fileName = FileUtils.removeExtension(inputFileName);
           // The format suffix keeps its dot after the underscore, so "song.mp3" converted to wav
           // becomes "song_.wav" in the audio directory.
           final String outPath =

@@ -276,7 +276,7 @@ public class UpdateVideoCoverActivity extends EdActivity {
                         // Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2" and the
                         // output becomes "clip.v2_.mp4". An earlier result with the same base
                         // name is overwritten.
-                        String preName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
+                        String preName = FileUtils.removeExtension(fileName);
                         String outputPath = StoragePaths.getVideoDir() + File.separator + preName + "_.mp4";
                         // The cover clip comes first so it becomes the opening frame. The
                         // aac_adtstoasc filter converts the TS audio back to the form that MP4

@@ -425,7 +425,7 @@ public class Video2GifActivity extends EdActivity {
 
                     String videoName = FileUtils.getFileName(mVideoPath);
                     // Only the extension is dropped. For example, "a.b.mp4" becomes "a.b".
-                    String noVideoExtensionName = videoName.substring(0, videoName.length() - FileUtils.getExtension(videoName).length());
+                    String noVideoExtensionName = FileUtils.removeExtension(videoName);
                     String outputPath = StoragePaths.getVideoDir() + File.separator + noVideoExtensionName + "_.gif";
 
                     RxFFmpegCommandList cmdList = new RxFFmpegCommandList();

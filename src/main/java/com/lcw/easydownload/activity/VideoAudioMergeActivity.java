@@ -144,7 +144,7 @@ public class VideoAudioMergeActivity extends EdActivity {
                 outputBaseName = FileUtils.getFileName(videoSourcePath);
                 // This drops the extension. For example, my.clip.mp4 gives "my.clip", and a name
                 // without a dot is kept whole.
-                outputBaseName = outputBaseName.substring(0, outputBaseName.length() - FileUtils.getExtension(outputBaseName).length());
+                outputBaseName = FileUtils.removeExtension(outputBaseName);
                 playerView.play(mVideoPath, true);
             } else {
                 ToastUtils.show(this, getString(R.string.toast_video_path_not_found));

@@ -122,7 +122,7 @@ public class VideoGetAudioActivity extends EdActivity {
                 String videoName = FileUtils.getFileName(mVideoPath);
                 // The output base name drops the extension, e.g. "clip.v2.mp4" gives "clip.v2"; a
                 // name with no dot is kept whole.
-                String audioName = videoName.substring(0, videoName.length() - FileUtils.getExtension(videoName).length());
+                String audioName = FileUtils.removeExtension(videoName);
                 switch (audioType) {
                     case 0:
                         // The trailing "_" keeps the output name apart from the source name. With

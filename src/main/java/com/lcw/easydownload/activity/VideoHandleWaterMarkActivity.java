@@ -287,7 +287,7 @@ public class VideoHandleWaterMarkActivity extends EdActivity {
         String fileName = FileUtils.getFileName(mVideoPath);
         // Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4" and a name with no
         // dot is kept whole.
-        String baseName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
+        String baseName = FileUtils.removeExtension(fileName);
         final String outputPath = StoragePaths.getVideoDir() + File.separator + baseName+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();

@@ -123,7 +123,7 @@ public class VideoMuteActivity extends EdActivity {
         // The input comes from the parameter but the output name from mVideoPath; the only caller
         // passes mVideoPath. Only the extension is dropped, so "clip.v2.mp4" gives "clip.v2_.mp4".
         String fileName = FileUtils.getFileName(mVideoPath);
-        String baseName = fileName.substring(0, fileName.length() - FileUtils.getExtension(fileName).length());
+        String baseName = FileUtils.removeExtension(fileName);
         final String outputPath = StoragePaths.getVideoDir() + File.separator + baseName+"_.mp4";
         final RxFFmpegCommandList commandList = new RxFFmpegCommandList();
         commandList.clearCommands();
