@@ -11,6 +11,7 @@ import android.provider.DocumentsContract;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -77,6 +78,18 @@ public class DocumentFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Copies the document into the file through a part file renamed once complete, so an
+     * interrupted copy leaves nothing under the file's name.
+     */
+    public static void copyToFile(Context context, Uri uri, File file) throws IOException {
+        File part = new File(file.getPath() + "." + System.nanoTime());
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            Files.copy(inputStream, part.toPath());
+        }
+        part.renameTo(file);
     }
 
     public static void deleteDocument(Context context, String path, String name) {

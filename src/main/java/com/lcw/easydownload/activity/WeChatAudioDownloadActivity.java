@@ -72,8 +72,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -136,11 +134,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                     String filePath = StoragePaths.getPlayCacheDir() + "/" + audioFile.getName();
                                     File file = new File(filePath);
                                     if (!file.exists()) {
-                                        File part = new File(filePath + "." + System.nanoTime());
-                                        try (InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri())) {
-                                            Files.copy(inputStream, part.toPath());
-                                        }
-                                        part.renameTo(file);
+                                        DocumentFileUtils.copyToFile(WeChatAudioDownloadActivity.this, audioFile.getUri(), file);
                                     }
                                     WeChatAudioDownloadActivity.this.runOnUiThread(new Runnable() {
                                         @Override
@@ -282,11 +276,7 @@ public class WeChatAudioDownloadActivity extends EdActivity {
                                                         String filePath = StoragePaths.getMergeCacheDir() + "/" + audioFile.getName();
                                                         File file = new File(filePath);
                                                         if (!file.exists()) {
-                                                            File part = new File(filePath + "." + System.nanoTime());
-                                                            try (InputStream inputStream = getContentResolver().openInputStream(audioFile.getUri())) {
-                                                                Files.copy(inputStream, part.toPath());
-                                                            }
-                                                            part.renameTo(file);
+                                                            DocumentFileUtils.copyToFile(WeChatAudioDownloadActivity.this, audioFile.getUri(), file);
                                                         }
                                                         String mp3FilePath = filePath.replace(".amr", ".mp3");
                                                         boolean isOk = AmrConvertUtils.amr2Mp3(WeChatAudioDownloadActivity.this, filePath, mp3FilePath);
@@ -1063,5 +1053,4 @@ public class WeChatAudioDownloadActivity extends EdActivity {
         }
         super.onDestroy();
     }
-
 }

@@ -56,8 +56,6 @@ import event.MessageEvent;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -223,11 +221,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                 // copied again. A copy is written under a name of its own and
                                 // renamed once complete, so a partial copy is never reused.
                                 if (!file.exists()) {
-                                    File part = new File(filePath + "." + System.nanoTime());
-                                    try (InputStream inputStream = mContext.getContentResolver().openInputStream(docFile.getUri())) {
-                                        Files.copy(inputStream, part.toPath());
-                                    }
-                                    part.renameTo(file);
+                                    DocumentFileUtils.copyToFile(mContext, docFile.getUri(), file);
                                 }
                                 audio.setDuration(MediaStoreUtils.getDuration(new File(filePath)));
                             } catch (IOException e) {
@@ -353,11 +347,7 @@ public class WeChatAudioListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                 if (!file.exists()) {
                                     // Written under a name of its own and renamed once complete,
                                     // so a partial copy is never sent.
-                                    File part = new File(fileName + "." + System.nanoTime());
-                                    try (InputStream inputStream = mContext.getContentResolver().openInputStream(docFile.getUri())) {
-                                        Files.copy(inputStream, part.toPath());
-                                    }
-                                    part.renameTo(file);
+                                    DocumentFileUtils.copyToFile(mContext, docFile.getUri(), file);
                                 }
                                 filePathList.add(fileName);
                             } catch (IOException e) {
