@@ -277,8 +277,7 @@ public class BindActivity extends EdActivity {
                     LoadingDialog.dismiss();
 
                     BaseResponse baseBean = JsonUtils.fromJson(response, BaseResponse.class);
-                    // fromJson is not null-checked on this path, unlike in login.
-                    if (baseBean.getCode() == 200) {
+                    if (baseBean != null && baseBean.getCode() == 200) {
                         ConfirmDialog.show(BindActivity.this, getString(R.string.dialog_forpwd_title), getString(R.string.dialog_forpwd_content))
                                 .setOkButton(R.string.dialog_forpwd_ok)
                                 .setOnOkButtonClickListener(new DialogClickListener() {
@@ -295,7 +294,10 @@ public class BindActivity extends EdActivity {
                                 });
                     }
 
-                    ToastUtils.show(MApplication.getInstance(), baseBean.getMessage());
+                    // A reply that does not parse shows no message.
+                    if (baseBean != null) {
+                        ToastUtils.show(MApplication.getInstance(), baseBean.getMessage());
+                    }
                 }
 
                 @Override

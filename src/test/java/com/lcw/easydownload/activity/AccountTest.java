@@ -206,6 +206,10 @@ public class AccountTest {
         System.setProperty("easydownload.host", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + busy.getAddress().getPort());
         again.findViewById(R.id.tv_login_forget_pwd).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BindActivity bind = open(BindActivity.class, null);
+        ((EditText) bind.findViewById(R.id.et_login_username)).setText("lost@user.cn");
+        bind.findViewById(R.id.tv_login_forget_pwd).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         busy.stop(0);
 
         PreferenceUtil.put(again, "forget_pwd_count_limit", "{\"date\":\""
